@@ -1,0 +1,75 @@
+package com.hikvision.common.util;
+
+import g.a.a.e.a;
+import g.a.a.e.b;
+import g.a.a.e.c_2;
+
+/**
+ * All methods share the static buffer sb, so concurrent calls overwrite each other's output.
+ */
+public class Cn2Spell {
+    public static StringBuffer sb = new StringBuffer();
+
+    public static String getPinYin(String inputString) {
+        sb.setLength(0);
+        char[] input = inputString.toCharArray();
+        b format = new b();
+        format.e(a.b);
+        format.f(c_2.b);
+
+        for(int i = 0; i < input.length; ++i) {
+            // Characters up to 128 are copied unchanged. Any other character whose lookup fails is
+            // logged and dropped from the result.
+            if (input[i] <= 128) {
+                sb.append(input[i]);
+            } else {
+                try {
+                    String[] temp = g.a.a.c_2.d(input[i], format);
+                    // Only the first reading is used when a character has several.
+                    sb.append(temp[0]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return sb.toString();
+    }
+
+    public static String getPinYinFirstLetter(String chinese) {
+        sb.setLength(0);
+        // Only the first character is converted. An empty string throws.
+        char srcChar = chinese.charAt(0);
+        String[] temp = g.a.a.c_2.c(srcChar);
+        // When no reading is found, the character itself is returned.
+        if(temp != null){
+            sb.append(temp[0].charAt(0));
+        }else{
+            sb.append(srcChar);
+        }
+        return sb.toString();
+    }
+
+    public static String getPinYinHeadChar(String str) {
+        sb.setLength(0);
+        char[] input = str.toCharArray();
+        b format = new b();
+        format.e(a.b);
+        format.f(c_2.b);
+
+        for(int i = 0; i < input.length; ++i) {
+            if (input[i] <= 128) {
+                sb.append(input[i]);
+            } else {
+                try {
+                    String[] temp = g.a.a.c_2.d(input[i], format);
+                    sb.append(temp[0].charAt(0));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return sb.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.hikvision.park.park;
+
+import com.hikvision.park.common.permission.PermissionHelper2;
+import com.hikvision.park.common.permission.PermissionCallback;
+
+/**
+ * Holds the plate number across the asynchronous permission request so the call can go ahead once
+ * it is granted.
+ */
+public final class RecordDetailPermissionCallback implements PermissionCallback {
+    public final ParkRecordDetailFragment fragment;
+    public final String plateNo;
+
+    public RecordDetailPermissionCallback(ParkRecordDetailFragment fragment, String plateNo) {
+        this.fragment = fragment;
+        this.plateNo = plateNo;
+    }
+
+    @Override
+    public void onDenied() {
+        // Denial handling is passed to the shared helper with this callback as context.
+        PermissionHelper2.handleDenied(this);
+    }
+
+    @Override
+    public void onGranted() {
+        // Runs only after permission is granted, using the plate number captured at construction.
+        fragment.callPhone(plateNo);
+    }
+}

@@ -1,0 +1,33 @@
+package com.hikvision.park.setting;
+
+import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.common.base.BasePresenter;
+import com.hikvision.park.upgrade.UpgradeApi;
+
+import e.a.a0.b.a;
+
+public class SettingPresenter extends BasePresenter<SettingView> {
+
+    public void checkUpdate() {
+        // Empty string when no branch sign was saved; passed to the update query as is.
+        String branchSign = (String) SPUtils.get(getContext(), "branch_sign", "");
+        // Any error in the update request shows the check-failed toast.
+        requestWithErrorHandler(
+                UpgradeApi.getUpdateInfo(getContext(), branchSign).t(e.a.j0.a.b()).n(a.a()),
+                appUpdateInfo -> {
+                    if (appUpdateInfo.isNeedUpdate()) {
+                        getViewOrNull().showAppUpdate(appUpdateInfo);
+                    } else {
+                        getViewOrNull().showLatestVersion();
+                    }
+                },
+                throwable -> getViewOrNull().showVersionCheckFail());
+    }
+
+
+    public void logout() {
+        // Login state is cleared locally and success reported at once, without a server request.
+        userSession.clearLoginState();
+        getViewOrNull().onLogoutSuccess();
+    }
+}

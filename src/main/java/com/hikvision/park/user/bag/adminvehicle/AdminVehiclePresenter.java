@@ -1,0 +1,72 @@
+package com.hikvision.park.user.bag.adminvehicle;
+
+import com.cloud.api.bean.PlateInfo;
+import com.hikvision.park.common.base.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * plateNos follows the row order of the list shown, so a row position indexes it directly.
+ */
+public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
+
+    /**
+     * 车牌号列表，与车列表的顺序对应
+     */
+    private List<String> plateNos;
+
+    /**
+     * 卡编号
+     */
+    private String bagId;
+
+    public AdminVehiclePresenter() {
+        plateNos = new ArrayList<>();
+    }
+
+    /**
+     * Numbers and colors go as parallel lists, so index i in both describes the same plate. This
+     * uses the bagId stored by loadBagVehicles, so a load must run first.
+     */
+    public void addPlates(List<PlateInfo> infos) {
+        List<String> ids = new ArrayList<>();
+        List<String> colors = new ArrayList<>();
+        for (PlateInfo info : infos) {
+            ids.add(info.getPlateNo());
+            colors.add(String.valueOf(info.getPlateColor()));
+        }
+        request(apiClient.addBagVehicles(ids, colors,bagId),
+                baseBean -> {
+                    ((AdminVehicleView) getViewOrNull()).showAddSuccess();
+                    loadBagVehicles(bagId);
+                });
+    }
+
+    public void deletePlate(int index) {
+        // An out-of-range position sends no request.
+        if (index < 0 || index >= plateNos.size()) {
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        ids.add(plateNos.get(index));
+        request(apiClient.deleteBagVehicles(ids, bagId), baseBean -> {
+            ((AdminVehicleView) getViewOrNull()).showDeleteSuccess();
+            loadBagVehicles(bagId);
+        });
+    }
+
+    public void loadBagVehicles(String id) {
+        // Remembered here for later add and delete requests.
+        bagId = id;
+        request(apiClient.getBagVehicles(id), result -> {
+            // Refilled in place rather than replaced, because the fragment's adapter holds this
+            // same list.
+            plateNos.clear();
+            for (PlateInfo info : result.getList()) {
+                plateNos.add(info.getPlateNo());
+            }
+            ((AdminVehicleView) getViewOrNull()).showVehicles(plateNos);
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package lock.ble;
+
+public interface Callback {
+    void onResult(boolean success, LinkStatus status, Object response);
+}
