@@ -149,7 +149,7 @@ public class BleLink {
         }
         Log.i("BLELink", "接受到信息..........");
         if(buffer == null){
-            int frameLength = 4 + (int)data[1];
+            int frameLength = 4 + ((int)data[1] & 0x0ff);
             if(frameLength > data.length) {
                 buffer = new byte[frameLength];
                 System.arraycopy(data, 0, buffer, 0, data.length);

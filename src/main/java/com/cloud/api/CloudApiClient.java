@@ -68,11 +68,11 @@ import com.cloud.api.bean.ZigbeeState;
 import com.cloud.api.response.ApiCallback;
 import com.cloud.api.security.RequestSigner;
 
-import e.a.u;
+import io.reactivex.Single;
 
-import h.MultipartBody;
-import h.RequestBody;
-import h.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.HashMap;
@@ -116,419 +116,419 @@ public class CloudApiClient extends RxApiClient {
      * for the SMS login below. The constant 2 and "default" are sent the same way by every login
      * variant, and the options parameter is not forwarded.
      */
-    public u<LoginInfo> loginByAccount(String account, String smsVCode, String rid, Integer bizType, String registerKey, String options) {
-    	return this.api.login(2, account, null, null, smsVCode, null, null, null, null, rid, bizType, 2, registerKey, "default").e(getRxApiCall());
+    public Single<LoginInfo> loginByAccount(String account, String smsVCode, String rid, Integer bizType, String registerKey, String options) {
+    	return this.api.login(2, account, null, null, smsVCode, null, null, null, null, rid, bizType, 2, registerKey, "default").compose(getRxApiCall());
     }
 
     /**
      * Mode 3 passes the package code and version in the account and code positions, and the phone
      * and SMS code further along.
      */
-    public u<LoginInfo> loginWithSms(Integer registerType, String phone, String pckCode, String pckVersion, String smsVcode, String registerKey, String openId, Integer source, String bizType, String options) {
-    	return this.api.login(3, pckCode, null, null, pckVersion, registerType, phone, smsVcode, registerKey, openId, source, 2, bizType, "default").e(getRxApiCall());
+    public Single<LoginInfo> loginWithSms(Integer registerType, String phone, String pckCode, String pckVersion, String smsVcode, String registerKey, String openId, Integer source, String bizType, String options) {
+    	return this.api.login(3, pckCode, null, null, pckVersion, registerType, phone, smsVcode, registerKey, openId, source, 2, bizType, "default").compose(getRxApiCall());
     }
 
     /**
      * Mode 1 is the only mode that fills the password and loginType positions.
      */
-    public u<LoginInfo> loginByPassword(String account, String password, Integer loginType, String rid, Integer bizType, String registerKey, String options) {
-    	return this.api.login(1, account, password, loginType, null, null, null, null, null, rid, bizType, 2, registerKey, "default").e(getRxApiCall());
+    public Single<LoginInfo> loginByPassword(String account, String password, Integer loginType, String rid, Integer bizType, String registerKey, String options) {
+    	return this.api.login(1, account, password, loginType, null, null, null, null, null, rid, bizType, 2, registerKey, "default").compose(getRxApiCall());
     }
     
-    public u<BaseBean> updateVehicleBinding(String carCode, long lineId, String ticket, int type) {
+    public Single<BaseBean> updateVehicleBinding(String carCode, long lineId, String ticket, int type) {
         // The token is read fresh on each call, so a login or logout takes effect on the next
         // request without rebuilding this client.
-        return api.unlock(getToken(), carCode, lineId, ticket, type).e(getRxApiCall());
+        return api.unlock(getToken(), carCode, lineId, ticket, type).compose(getRxApiCall());
     }
 
-    public u<BaseBean> updateProfile(String auid, String token) {
-        return api.changePassword(getToken(), auid, token).e(getRxApiCall());
+    public Single<BaseBean> updateProfile(String auid, String token) {
+        return api.changePassword(getToken(), auid, token).compose(getRxApiCall());
     }
 
-    public u<OrderBean> queryOrders(Integer startpage, Integer pagesize) {
-        return api.createCouponOrder(getToken(), startpage, pagesize).e(getRxApiCall());
+    public Single<OrderBean> queryOrders(Integer startpage, Integer pagesize) {
+        return api.createCouponOrder(getToken(), startpage, pagesize).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<BagOrderInfo>> listBagOrders(Integer state) {
-        return api.getUserBagList(getToken(), state).e(getRxApiCall());
+    public Single<ApiCallback<BagOrderInfo>> listBagOrders(Integer state) {
+        return api.getUserBagList(getToken(), state).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<InvoiceMerchantCouponOrder>> listMerchantCouponOrderInvoices(Integer state, Integer type) {
-        return api.getMerchantCouponOrderListForInvoice(getToken(), state, type).e(getRxApiCall());
+    public Single<ApiCallback<InvoiceMerchantCouponOrder>> listMerchantCouponOrderInvoices(Integer state, Integer type) {
+        return api.getMerchantCouponOrderListForInvoice(getToken(), state, type).compose(getRxApiCall());
     }
 
-    public u<BerthBusiCapacity> getBerthBusiCapacity(Long parkId, Integer vehicleType) {
-        return api.getParkingBerthBusiCapacity(getToken(), parkId, vehicleType).e(getRxApiCall());
+    public Single<BerthBusiCapacity> getBerthBusiCapacity(Long parkId, Integer vehicleType) {
+        return api.getParkingBerthBusiCapacity(getToken(), parkId, vehicleType).compose(getRxApiCall());
     }
 
-    public u<BaseBean> resetPassword(String purpose, String username, String captchaText) {
+    public Single<BaseBean> resetPassword(String purpose, String username, String captchaText) {
         // Sent without a token, so it works before the user has logged in.
-        return api.register(purpose, username, captchaText).e(getRxApiCall());
+        return api.register(purpose, username, captchaText).compose(getRxApiCall());
     }
 
-    public u<DeductionSortInfo> getDeductionSort(Integer deductionCapacity) {
-        return api.getOrderedDeductionList(getToken(), deductionCapacity).e(getRxApiCall());
+    public Single<DeductionSortInfo> getDeductionSort(Integer deductionCapacity) {
+        return api.getOrderedDeductionList(getToken(), deductionCapacity).compose(getRxApiCall());
     }
 
-    public u<AccountDeleteCheckList> listAccountDeleteCheck() {
-        return api.accountDeleteCheckList(getToken()).e(getRxApiCall());
+    public Single<AccountDeleteCheckList> listAccountDeleteCheck() {
+        return api.accountDeleteCheckList(getToken()).compose(getRxApiCall());
     }
 
-    public u<RegisteredState> getRegisteredState(String username) {
+    public Single<RegisteredState> getRegisteredState(String username) {
         // No token is sent, so this can be checked before any login.
-        return api.isAccountRegistered(username).e(getRxApiCall());
+        return api.isAccountRegistered(username).compose(getRxApiCall());
     }
 
-    public u<BaseBean> changeNickname(String token, String nickname) {
+    public Single<BaseBean> changeNickname(String token, String nickname) {
         // The token argument is sent in addition to the client's own token, not instead of it.
-        return api.changePhone(getToken(), token, nickname).e(getRxApiCall());
+        return api.changePhone(getToken(), token, nickname).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkRecordInfo>> listParkRecords(Integer timeRange, Integer startpage, Integer pagesize) {
-        return api.getParkRecordList(getToken(), timeRange, startpage, pagesize).e(getRxApiCall());
+    public Single<ApiCallback<ParkRecordInfo>> listParkRecords(Integer timeRange, Integer startpage, Integer pagesize) {
+        return api.getParkRecordList(getToken(), timeRange, startpage, pagesize).compose(getRxApiCall());
     }
 
-    public u<BaseBean> submitBillComplain(String plateNo, Long recordId, int timeRange, String feedbackContent, String extra, String imageUrl) {
-        return api.submitBillComplain(getToken(), plateNo, recordId, timeRange, feedbackContent, extra, imageUrl).e(getRxApiCall());
+    public Single<BaseBean> submitBillComplain(String plateNo, Long recordId, int timeRange, String feedbackContent, String extra, String imageUrl) {
+        return api.submitBillComplain(getToken(), plateNo, recordId, timeRange, feedbackContent, extra, imageUrl).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<PlateInfo>> listPlatesByNumber(String plateNo) {
-        return api.getBagOrderPlateList(getToken(), plateNo).e(getRxApiCall());
+    public Single<ApiCallback<PlateInfo>> listPlatesByNumber(String plateNo) {
+        return api.getBagOrderPlateList(getToken(), plateNo).compose(getRxApiCall());
     }
 
-    public u<ParkingInfo> getParkingInfo(Long parkingId) {
-        return api.getParkingDetailInfo(getToken(), parkingId).e(getRxApiCall());
+    public Single<ParkingInfo> getParkingInfo(Long parkingId) {
+        return api.getParkingDetailInfo(getToken(), parkingId).compose(getRxApiCall());
     }
 
-    public u<AutoDeductionState> listAutoDeductions(String plateNo, Integer enableAutoDeduction) {
-        return api.changeBalanceAutoDeductionState(getToken(), plateNo, enableAutoDeduction).e(getRxApiCall());
+    public Single<AutoDeductionState> listAutoDeductions(String plateNo, Integer enableAutoDeduction) {
+        return api.changeBalanceAutoDeductionState(getToken(), plateNo, enableAutoDeduction).compose(getRxApiCall());
     }
 
-    public u<QRCodeResultBean> getQrCodeResult(String payload) {
-        return api.extractQRCode(getToken(), payload).e(getRxApiCall());
+    public Single<QRCodeResultBean> getQrCodeResult(String payload) {
+        return api.extractQRCode(getToken(), payload).compose(getRxApiCall());
     }
 
-    public u<PlateInfo> updatePlate(String plateNo, Integer vehicleType) {
-        return api.bindLicensePlate(getToken(), plateNo, vehicleType).e(getRxApiCall());
+    public Single<PlateInfo> updatePlate(String plateNo, Integer vehicleType) {
+        return api.bindLicensePlate(getToken(), plateNo, vehicleType).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<PlateInfo>> listPlates(int enableAutoDeduction) {
-        return api.getAllPlateInfo(getToken(), enableAutoDeduction).e(getRxApiCall());
+    public Single<ApiCallback<PlateInfo>> listPlates(int enableAutoDeduction) {
+        return api.getAllPlateInfo(getToken(), enableAutoDeduction).compose(getRxApiCall());
     }
 
-    public u<BaseBean> checkAccount(String captchaText, String tickType) {
+    public Single<BaseBean> checkAccount(String captchaText, String tickType) {
         // No token is sent, so this works before login.
-        return api.submitVerificationCode(captchaText, tickType).e(getRxApiCall());
+        return api.submitVerificationCode(captchaText, tickType).compose(getRxApiCall());
     }
 
-    public u<BillComplainInfo> queryBillComplain(String plateNo, Long complainId) {
-        return api.getBillComplainInfo(getToken(), plateNo, complainId).e(getRxApiCall());
+    public Single<BillComplainInfo> queryBillComplain(String plateNo, Long complainId) {
+        return api.getBillComplainInfo(getToken(), plateNo, complainId).compose(getRxApiCall());
     }
 
-    public u<BaseBean> sendVerificationCode(String boResultLockResult, String benefitOrderNo) {
-        return api.cancelBookOrder(getToken(), boResultLockResult, benefitOrderNo).e(getRxApiCall());
+    public Single<BaseBean> sendVerificationCode(String boResultLockResult, String benefitOrderNo) {
+        return api.cancelBookOrder(getToken(), boResultLockResult, benefitOrderNo).compose(getRxApiCall());
     }
 
-    public u<BaseBean> bindVehicle(String plateNo, Long expire, String sign) {
-        return api.cancelBagOrder(getToken(), plateNo, expire, sign).e(getRxApiCall());
+    public Single<BaseBean> bindVehicle(String plateNo, Long expire, String sign) {
+        return api.cancelBagOrder(getToken(), plateNo, expire, sign).compose(getRxApiCall());
     }
 
-    public u<BaseBean> addVehicle(String carCode, Integer carState, String featureCode, String longitude) {
-        return api.addLock(getToken(), carCode, carState, featureCode, longitude).e(getRxApiCall());
+    public Single<BaseBean> addVehicle(String carCode, Integer carState, String featureCode, String longitude) {
+        return api.addLock(getToken(), carCode, carState, featureCode, longitude).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkingInfo>> listParkingInfos() {
-        return api.getRecommendBookableParkingList(getToken()).e(getRxApiCall());
+    public Single<ApiCallback<ParkingInfo>> listParkingInfos() {
+        return api.getRecommendBookableParkingList(getToken()).compose(getRxApiCall());
     }
 
-    public u<BookOrderInfo> getBookOrder(String benefitOrderNo) {
-        return api.getBookOrderDetailInfo(getToken(), benefitOrderNo).e(getRxApiCall());
+    public Single<BookOrderInfo> getBookOrder(String benefitOrderNo) {
+        return api.getBookOrderDetailInfo(getToken(), benefitOrderNo).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkingInfo>> listParkingsByName(String keyword) {
+    public Single<ApiCallback<ParkingInfo>> listParkingsByName(String keyword) {
         // Public lookup with no token.
-        return api.getLeftParkingSpaceNum(keyword).e(getRxApiCall());
+        return api.getLeftParkingSpaceNum(keyword).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<BasePackage>> listBasePackages(Long parkId) {
-        return api.getBookPackageInfo(getToken(), parkId).e(getRxApiCall());
+    public Single<ApiCallback<BasePackage>> listBasePackages(Long parkId) {
+        return api.getBookPackageInfo(getToken(), parkId).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<Coupon>> listCoupons(String phone, Integer pageNo, Integer pageSize) {
-        return api.getUserCouponList(getToken(), phone, pageNo, pageSize).e(getRxApiCall());
+    public Single<ApiCallback<Coupon>> listCoupons(String phone, Integer pageNo, Integer pageSize) {
+        return api.getUserCouponList(getToken(), phone, pageNo, pageSize).compose(getRxApiCall());
     }
 
-    public u<OrderState> getOrderState(String orderNo, Integer orderType) {
-        return api.isOrderEffect(getToken(), orderNo, orderType).e(getRxApiCall());
+    public Single<OrderState> getOrderState(String orderNo, Integer orderType) {
+        return api.isOrderEffect(getToken(), orderNo, orderType).compose(getRxApiCall());
     }
 
-    public u<WxMiniProgramReqParam> getWxMiniProgramParam(String app, String subAppId, String orderNo) {
-        return api.getWXCarServiceMiniProgramReqParams(getToken(), app, subAppId, orderNo).e(getRxApiCall());
+    public Single<WxMiniProgramReqParam> getWxMiniProgramParam(String app, String subAppId, String orderNo) {
+        return api.getWXCarServiceMiniProgramReqParams(getToken(), app, subAppId, orderNo).compose(getRxApiCall());
     }
 
-    public u<BalanceRechargeInfo> getBalanceRecharge() {
-        return api.getRechargePackageInfo(getToken()).e(getRxApiCall());
+    public Single<BalanceRechargeInfo> getBalanceRecharge() {
+        return api.getRechargePackageInfo(getToken()).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<InvoiceParkBillOrder>> listParkBillInvoices(Integer rewardIncomeType, Integer region) {
-        return api.getParkRecordListForInvoice(getToken(), rewardIncomeType, region).e(getRxApiCall());
+    public Single<ApiCallback<InvoiceParkBillOrder>> listParkBillInvoices(Integer rewardIncomeType, Integer region) {
+        return api.getParkRecordListForInvoice(getToken(), rewardIncomeType, region).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkingInfo>> listParkingsByLocation(String latitide, String longitude) {
+    public Single<ApiCallback<ParkingInfo>> listParkingsByLocation(String latitide, String longitude) {
         // Public lookup with no token. The coordinates go as strings exactly as the caller formats
         // them.
-        return api.mapNearbySearch(latitide, longitude).e(getRxApiCall());
+        return api.mapNearbySearch(latitide, longitude).compose(getRxApiCall());
     }
 
-    public u<OrderBean> queryOrderByPlate(Long parkingLotId, String deductionCapacity, Integer deductionOrderId, Integer parkId, Integer startpage, Integer pagesize, String parkName) {
-        return api.createBookOrder(getToken(), parkingLotId, deductionCapacity, deductionOrderId, parkId, startpage, pagesize, parkName).e(getRxApiCall());
+    public Single<OrderBean> queryOrderByPlate(Long parkingLotId, String deductionCapacity, Integer deductionOrderId, Integer parkId, Integer startpage, Integer pagesize, String parkName) {
+        return api.createBookOrder(getToken(), parkingLotId, deductionCapacity, deductionOrderId, parkId, startpage, pagesize, parkName).compose(getRxApiCall());
     }
 
-    public u<BaseBean> unbindPlate(String cpuserInput, Long benefitOrderNo, Integer cpuserinputtype) {
+    public Single<BaseBean> unbindPlate(String cpuserInput, Long benefitOrderNo, Integer cpuserinputtype) {
         // No token is sent for this request. The last two arguments are swapped relative to this
         // method's parameter order.
-        return api.feedback(cpuserInput, cpuserinputtype, benefitOrderNo).e(getRxApiCall());
+        return api.feedback(cpuserInput, cpuserinputtype, benefitOrderNo).compose(getRxApiCall());
     }
 
-    public u<ParkingBookOrBagCapacity> getParkingBookOrBagCapacity(Long parkId, List<String> ids, int targetCapacity) {
+    public Single<ParkingBookOrBagCapacity> getParkingBookOrBagCapacity(Long parkId, List<String> ids, int targetCapacity) {
         // The id list is passed through as given; an empty or null list reaches the request
         // unchanged.
-        return api.getParkingBerthType(getToken(), parkId, ids, targetCapacity).e(getRxApiCall());
+        return api.getParkingBerthType(getToken(), parkId, ids, targetCapacity).compose(getRxApiCall());
     }
 
-    public u<Feedback> getFeedback(Long feedbackId) {
-        return api.getFeedBackRecordDetailInfo(getToken(), feedbackId).e(getRxApiCall());
+    public Single<Feedback> getFeedback(Long feedbackId) {
+        return api.getFeedBackRecordDetailInfo(getToken(), feedbackId).compose(getRxApiCall());
     }
 
-    public u<BaseBean> saveAddress(String carCode, Integer lineId, Integer bizType, String dateStart) {
-        return api.setLockShareConfiguration(getToken(), carCode, lineId, bizType, dateStart).e(getRxApiCall());
+    public Single<BaseBean> saveAddress(String carCode, Integer lineId, Integer bizType, String dateStart) {
+        return api.setLockShareConfiguration(getToken(), carCode, lineId, bizType, dateStart).compose(getRxApiCall());
     }
 
-    public u<ParkRecordInfo> queryParkRecords(String tenantId, Long carSpaceId, Long carSpaceState, Integer pageNo, String keyword, String tenantIds, int pageSize) {
+    public Single<ParkRecordInfo> queryParkRecords(String tenantId, Long carSpaceId, Long carSpaceState, Integer pageNo, String keyword, String tenantIds, int pageSize) {
         // pageSize is sent only when tenantIds is non-empty; otherwise null goes in its place. For
         // example, tenantIds "" with pageSize 20 sends null, while "7" with 20 sends 20. Note that
         // carSpaceId is passed before tenantId, the reverse of the parameter order.
-        return api.getParkRecordDetailInfo(getToken(), carSpaceId, tenantId, carSpaceState, pageNo, keyword, tenantIds, TextUtils.isEmpty(tenantIds) ? null : Integer.valueOf(pageSize)).e(getRxApiCall());
+        return api.getParkRecordDetailInfo(getToken(), carSpaceId, tenantId, carSpaceState, pageNo, keyword, tenantIds, TextUtils.isEmpty(tenantIds) ? null : Integer.valueOf(pageSize)).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkingInfo>> listParkings(Long amount, Integer reqType) {
-        return api.getAssociatedParkingList(getToken(), amount, reqType).e(getRxApiCall());
+    public Single<ApiCallback<ParkingInfo>> listParkings(Long amount, Integer reqType) {
+        return api.getAssociatedParkingList(getToken(), amount, reqType).compose(getRxApiCall());
     }
 
-    public u<BookOrderCancelPreviewInfo> getBookOrderCancelPreview(String benefitOrderNo) {
-        return api.previewBookOrderCancelResult(getToken(), benefitOrderNo).e(getRxApiCall());
+    public Single<BookOrderCancelPreviewInfo> getBookOrderCancelPreview(String benefitOrderNo) {
+        return api.previewBookOrderCancelResult(getToken(), benefitOrderNo).compose(getRxApiCall());
     }
 
-    public u<WithdrawableAmountInfo> getWithdrawableAmount() {
-        return api.getWithdrawableAmount(getToken()).e(getRxApiCall());
+    public Single<WithdrawableAmountInfo> getWithdrawableAmount() {
+        return api.getWithdrawableAmountInfo(getToken()).compose(getRxApiCall());
     }
 
-    public u<BaseBean> bindAccount(String user, String alipay) {
-        return api.resendInvoice(getToken(), user, alipay).e(getRxApiCall());
+    public Single<BaseBean> bindAccount(String user, String alipay) {
+        return api.resendInvoice(getToken(), user, alipay).compose(getRxApiCall());
     }
 
-    public u<BaseBean> queryParkingBill(Long id, String serialNumber, Integer bizType) {
-        return api.controlZigbeeLock(getToken(), id, serialNumber, bizType).e(getRxApiCall());
+    public Single<BaseBean> queryParkingBill(Long id, String serialNumber, Integer bizType) {
+        return api.controlZigbeeLock(getToken(), id, serialNumber, bizType).compose(getRxApiCall());
     }
 
-    public u<VehicleInfo> getVehicle(Integer cpType) {
-        return api.getUserVehicleDetailInfo(getToken(), cpType).e(getRxApiCall());
+    public Single<VehicleInfo> getVehicle(Integer cpType) {
+        return api.getUserVehicleDetailInfo(getToken(), cpType).compose(getRxApiCall());
     }
 
-    public u<HikLock> getHikLockInfo(String orderId) {
-        return api.getLockInfoByCode(getToken(), orderId).e(getRxApiCall());
+    public Single<HikLock> getHikLockInfo(String orderId) {
+        return api.getLockInfoByCode(getToken(), orderId).compose(getRxApiCall());
     }
 
-    public u<MerchantCoupon> applyMerchantCoupon(Integer id, String userInput, Integer giftNumber, String landlordConfirmOrderNo) {
-        return api.giveCoupon(getToken(), id, userInput, giftNumber, landlordConfirmOrderNo).e(getRxApiCall());
+    public Single<MerchantCoupon> applyMerchantCoupon(Integer id, String userInput, Integer giftNumber, String landlordConfirmOrderNo) {
+        return api.giveCoupon(getToken(), id, userInput, giftNumber, landlordConfirmOrderNo).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<HikLock>> getHikLockList(String carCode) {
-        return api.getUserLockList(getToken(), carCode).e(getRxApiCall());
+    public Single<ApiCallback<HikLock>> getHikLockList(String carCode) {
+        return api.getUserLockList(getToken(), carCode).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<AdvertisingInfo>> listAdvertisements(String id) {
+    public Single<ApiCallback<AdvertisingInfo>> listAdvertisements(String id) {
         // Public request with no token.
-        return api.getAdvertisingList(id).e(getRxApiCall());
+        return api.getAdvertisingList(id).compose(getRxApiCall());
     }
 
-    public u<BaseBean> reportIssue(String lineId, String carCode, String carUserId) {
-        return api.changeLockInfo(getToken(), lineId, carCode, carUserId).e(getRxApiCall());
+    public Single<BaseBean> reportIssue(String lineId, String carCode, String carUserId) {
+        return api.changeLockInfo(getToken(), lineId, carCode, carUserId).compose(getRxApiCall());
     }
 
-    public u<BagOrderCancelPreviewInfo> getBagOrderCancelPreview(String clickTime, Long purpose) {
-        return api.previewBagOrderCancelResult(getToken(), clickTime, purpose).e(getRxApiCall());
+    public Single<BagOrderCancelPreviewInfo> getBagOrderCancelPreview(String clickTime, Long purpose) {
+        return api.previewBagOrderCancelResult(getToken(), clickTime, purpose).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<CityInfo>> listCities(Integer pageNo) {
+    public Single<ApiCallback<CityInfo>> listCities(Integer pageNo) {
         // City paging needs no token.
-        return api.getCityList(pageNo).e(getRxApiCall());
+        return api.getCityList(pageNo).compose(getRxApiCall());
     }
 
-    public u<OrderBean> createOrder(String amount, Long lockId, Integer benefitAmount, String carCode, Integer carProfileId, String carNum, int businessAmount, int carInfoLineAmount) {
+    public Single<OrderBean> createOrder(String amount, Long lockId, Integer benefitAmount, String carCode, Integer carProfileId, String carNum, int businessAmount, int carInfoLineAmount) {
         // businessAmount and carInfoLineAmount are primitives and are always sent, while the boxed
         // arguments may be null.
-        return api.createBillPayOrder(getToken(), amount, lockId, benefitAmount, carCode, carProfileId, carNum, businessAmount, carInfoLineAmount).e(getRxApiCall());
+        return api.createBillPayOrder(getToken(), amount, lockId, benefitAmount, carCode, carProfileId, carNum, businessAmount, carInfoLineAmount).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<BagPlateInfo>> listBagPlates(Long updateType) {
-        return api.getBagPlateSelectionList(getToken(), updateType).e(getRxApiCall());
+    public Single<ApiCallback<BagPlateInfo>> listBagPlates(Long updateType) {
+        return api.getBagPlateSelectionList(getToken(), updateType).compose(getRxApiCall());
     }
 
-    public u<ParkRecordInfo> getParkRecordDetail(String carProfileId) {
-        return api.getBillByBerth(getToken(), carProfileId).e(getRxApiCall());
+    public Single<ParkRecordInfo> getParkRecordDetail(String carProfileId) {
+        return api.getBillByBerth(getToken(), carProfileId).compose(getRxApiCall());
     }
 
-    public u<CustomerServiceInfo> getCustomerService() {
+    public Single<CustomerServiceInfo> getCustomerService() {
         // The fixed key "wingMan" is sent with no token. getWingManConfig uses the same key, so
         // change both together.
-        return api.getCustomerServiceInfo("wingMan").e(getRxApiCall());
+        return api.getCustomerServiceInfo("wingMan").compose(getRxApiCall());
     }
 
-    public u<FeedbackParkRecordList<ParkRecordInfo>> listFeedbackParkRecords(Integer timeRange, Integer startpage, Integer pagesize) {
-        return api.getParkRecordListForFeedback(getToken(), timeRange, startpage, pagesize).e(getRxApiCall());
+    public Single<FeedbackParkRecordList<ParkRecordInfo>> listFeedbackParkRecords(Integer timeRange, Integer startpage, Integer pagesize) {
+        return api.getParkRecordListForFeedback(getToken(), timeRange, startpage, pagesize).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<MerchantCoupon>> listMerchantCoupons(Integer timeRange, Integer pageSize) {
-        return api.getMerchantCouponPurchaseableList(getToken(), timeRange, pageSize).e(getRxApiCall());
+    public Single<ApiCallback<MerchantCoupon>> listMerchantCoupons(Integer timeRange, Integer pageSize) {
+        return api.getMerchantCouponPurchaseableList(getToken(), timeRange, pageSize).compose(getRxApiCall());
     }
 
-    public u<BaseBean> cancelBookOrders(List<String> plateNos, List<String> operationTime, String orderNum) {
+    public Single<BaseBean> cancelBookOrders(List<String> plateNos, List<String> operationTime, String orderNum) {
         // Both lists are forwarded as given. Any pairing between plate numbers and times is up to
         // the caller.
-        return api.addBagPlate(getToken(), plateNos, operationTime, orderNum).e(getRxApiCall());
+        return api.addBagPlate(getToken(), plateNos, operationTime, orderNum).compose(getRxApiCall());
     }
 
-    public u<UnusableMerchantCouponList<MerchantCoupon>> listUnusableMerchantCoupons(Integer couponStatus, Integer timeRange, Integer pageSize) {
-        return api.getMerchantCouponBatchList(getToken(), couponStatus, timeRange, pageSize).e(getRxApiCall());
+    public Single<UnusableMerchantCouponList<MerchantCoupon>> listUnusableMerchantCoupons(Integer couponStatus, Integer timeRange, Integer pageSize) {
+        return api.getMerchantCouponBatchList(getToken(), couponStatus, timeRange, pageSize).compose(getRxApiCall());
     }
 
-    public u<BagOrderDetail> getBagOrderDetail(Integer businessPurpose, String benefitOrderNo) {
-        return api.getUserBagDetailInfo(getToken(), businessPurpose, benefitOrderNo).e(getRxApiCall());
+    public Single<BagOrderDetail> getBagOrderDetail(Integer businessPurpose, String benefitOrderNo) {
+        return api.getUserBagDetailInfo(getToken(), businessPurpose, benefitOrderNo).compose(getRxApiCall());
     }
 
-    public u<BaseBean> createFeedback(String operation, String condition, String gpsInfo, Integer timeRange) {
-        return api.changeUserInfo(getToken(), operation, condition, gpsInfo, timeRange).e(getRxApiCall());
+    public Single<BaseBean> createFeedback(String operation, String condition, String gpsInfo, Integer timeRange) {
+        return api.changeUserInfo(getToken(), operation, condition, gpsInfo, timeRange).compose(getRxApiCall());
     }
 
-    public u<BaseBean> bindWechat(String dateTime, String gpsInfo) {
-        return api.addLockBeneficiaryByPhone(getToken(), dateTime, gpsInfo).e(getRxApiCall());
+    public Single<BaseBean> bindWechat(String dateTime, String gpsInfo) {
+        return api.addLockBeneficiaryByPhone(getToken(), dateTime, gpsInfo).compose(getRxApiCall());
     }
 
-    public u<PlateInfo> createMonthlyCard(Integer parkId, String plateNo, Integer parkName, Integer discountId) {
-        return api.changeLicensePlate(getToken(), parkId, plateNo, parkName, discountId).e(getRxApiCall());
+    public Single<PlateInfo> createMonthlyCard(Integer parkId, String plateNo, Integer parkName, Integer discountId) {
+        return api.changeLicensePlate(getToken(), parkId, plateNo, parkName, discountId).compose(getRxApiCall());
     }
 
-    public u<PlateInfo> getPlateInfo(Integer parkId, String parkName, Integer couponId, String dispatchOrderNo, String carProfileId, String landlordConfirmOrderNo, String gpsInfo, String token, String couponIds) {
+    public Single<PlateInfo> getPlateInfo(Integer parkId, String parkName, Integer couponId, String dispatchOrderNo, String carProfileId, String landlordConfirmOrderNo, String gpsInfo, String token, String couponIds) {
         // Nine string and integer arguments go through in the same order. The token parameter here
         // is a separate value sent alongside the client's own token from getToken.
-        return api.submitVehicleCertification(getToken(), parkId, parkName, couponId, dispatchOrderNo, carProfileId, landlordConfirmOrderNo, gpsInfo, token, couponIds).e(getRxApiCall());
+        return api.submitVehicleCertification(getToken(), parkId, parkName, couponId, dispatchOrderNo, carProfileId, landlordConfirmOrderNo, gpsInfo, token, couponIds).compose(getRxApiCall());
     }
 
-    public u<BaseBean> removeCollection(String openId) {
-        return api.deleteLock(getToken(), openId).e(getRxApiCall());
+    public Single<BaseBean> removeCollection(String openId) {
+        return api.deleteLock(getToken(), openId).compose(getRxApiCall());
     }
 
-    public u<RegisteredBerthInfo> getRegisteredBerth() {
-        return api.hasRegisteredBerth(getToken()).e(getRxApiCall());
+    public Single<RegisteredBerthInfo> getRegisteredBerth() {
+        return api.hasRegisteredBerth(getToken()).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<MonitoredVehicleInfo>> listMonitoredVehicles(Integer type, Integer timeRange, Integer cpuserinputtype, Integer couponIds, String gpsInfo) {
-        return api.getMonitoredPlateList(getToken(), type, timeRange, cpuserinputtype, couponIds, gpsInfo).e(getRxApiCall());
+    public Single<ApiCallback<MonitoredVehicleInfo>> listMonitoredVehicles(Integer type, Integer timeRange, Integer cpuserinputtype, Integer couponIds, String gpsInfo) {
+        return api.getMonitoredPlateList(getToken(), type, timeRange, cpuserinputtype, couponIds, gpsInfo).compose(getRxApiCall());
     }
 
-    public u<Berth> getBerth(Long parkId, List<String> bizIds, int bizType) {
-        return api.getRecommendBerthInfo(getToken(), parkId, bizIds, bizType).e(getRxApiCall());
+    public Single<Berth> getBerth(Long parkId, List<String> bizIds, int bizType) {
+        return api.getRecommendBerthInfo(getToken(), parkId, bizIds, bizType).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<BargainInfo>> listBargains(Integer status, Integer timeRange, Integer pageSize) {
-        return api.getUserBargainList(getToken(), status, timeRange, pageSize).e(getRxApiCall());
+    public Single<ApiCallback<BargainInfo>> listBargains(Integer status, Integer timeRange, Integer pageSize) {
+        return api.getUserBargainList(getToken(), status, timeRange, pageSize).compose(getRxApiCall());
     }
 
-    public u<BaseBean> updateVehicle(Integer operation, String condition, Long benefitOrderNo, String gpsInfo) {
-        return api.feedbackForBussiness(getToken(), operation, condition, benefitOrderNo, gpsInfo).e(getRxApiCall());
+    public Single<BaseBean> updateVehicle(Integer operation, String condition, Long benefitOrderNo, String gpsInfo) {
+        return api.feedbackForBussiness(getToken(), operation, condition, benefitOrderNo, gpsInfo).compose(getRxApiCall());
     }
 
-    public u<PaymentCapacity> getPaymentCapacity(Long parkId, Integer paymentCapacity) {
-        return api.getPaymentCapacity(getToken(), parkId, paymentCapacity).e(getRxApiCall());
+    public Single<PaymentCapacity> getPaymentCapacity(Long parkId, Integer paymentCapacity) {
+        return api.getPaymentCapacity(getToken(), parkId, paymentCapacity).compose(getRxApiCall());
     }
 
-    public u<VariousInfo> getVariousInfo() {
-        return api.getUserVariousInfo(getToken()).e(getRxApiCall());
+    public Single<VariousInfo> getVariousInfo() {
+        return api.getUserVariousInfo(getToken()).compose(getRxApiCall());
     }
 
-    public u<BaseBean> updateAccountInfo(Integer adid, String accountName, String bankId, String accountId, Integer bindType) {
-        return api.requestWithdrawal(getToken(), adid, accountName, bankId, accountId, bindType).e(getRxApiCall());
+    public Single<BaseBean> updateAccountInfo(Integer adid, String accountName, String bankId, String accountId, Integer bindType) {
+        return api.requestWithdrawal(getToken(), adid, accountName, bankId, accountId, bindType).compose(getRxApiCall());
     }
 
-    public u<ZigbeeState> getZigbeeState(Long id, String serialNumber) {
-        return api.getZigbeeLockState(getToken(), id, serialNumber).e(getRxApiCall());
+    public Single<ZigbeeState> getZigbeeState(Long id, String serialNumber) {
+        return api.getZigbeeLockState(getToken(), id, serialNumber).compose(getRxApiCall());
     }
 
-    public u<ChooseCouponListInfo> listChooseCoupons(String carCode, Long settlementOrderNo, Integer dispatchOrderNo) {
-        return api.getBillUsableCouponList(getToken(), carCode, settlementOrderNo, dispatchOrderNo).e(getRxApiCall());
+    public Single<ChooseCouponListInfo> listChooseCoupons(String carCode, Long settlementOrderNo, Integer dispatchOrderNo) {
+        return api.getBillUsableCouponList(getToken(), carCode, settlementOrderNo, dispatchOrderNo).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ChargePlateInfo>> getChargePlate() {
-        return api.chooseBillPlates(getToken()).e(getRxApiCall());
+    public Single<ApiCallback<ChargePlateInfo>> getChargePlate() {
+        return api.chooseBillPlates(getToken()).compose(getRxApiCall());
     }
 
-    public u<BaseBean> removeCoupon(Long purpose) {
-        return api.deleteParkingLotCollection(getToken(), purpose).e(getRxApiCall());
+    public Single<BaseBean> removeCoupon(Long purpose) {
+        return api.deleteParkingLotCollection(getToken(), purpose).compose(getRxApiCall());
     }
 
-    public u<InvoiceInfo> getInvoice(String alipay) {
-        return api.getInvoiceDetailInfo(getToken(), alipay).e(getRxApiCall());
+    public Single<InvoiceInfo> getInvoice(String alipay) {
+        return api.getInvoiceDetailInfo(getToken(), alipay).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkingFloorInfo>> listParkingFloors(Long reqType, Integer berthSource, List<String> couponIds, int parkId) {
-        return api.getBerthInfo(getToken(), reqType, berthSource, couponIds, parkId).e(getRxApiCall());
+    public Single<ApiCallback<ParkingFloorInfo>> listParkingFloors(Long reqType, Integer berthSource, List<String> couponIds, int parkId) {
+        return api.getBerthInfo(getToken(), reqType, berthSource, couponIds, parkId).compose(getRxApiCall());
     }
 
-    public u<BaseBean> updateOrderStatus(String ts, Integer code, Integer messageCode) {
-        return api.changeAuthBindState(getToken(), ts, code, messageCode).e(getRxApiCall());
+    public Single<BaseBean> updateOrderStatus(String ts, Integer code, Integer messageCode) {
+        return api.changeAuthBindState(getToken(), ts, code, messageCode).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<BagPackage>> getBagOrderAmount(String clickTime, Long modifyTime, Integer parkTime, List<String> idList, List<String> userFeedback) {
+    public Single<ApiCallback<BagPackage>> getBagOrderAmount(String clickTime, Long modifyTime, Integer parkTime, List<String> idList, List<String> userFeedback) {
         // The two lists are forwarded unchanged. This method does not check or trim their lengths.
-        return api.getBagPackageInfo(getToken(), clickTime, modifyTime, parkTime, idList, userFeedback).e(getRxApiCall());
+        return api.getBagPackageInfo(getToken(), clickTime, modifyTime, parkTime, idList, userFeedback).compose(getRxApiCall());
     }
 
-    public u<InvoiceURL> getInvoiceUrl(String userId, Integer invoiceType, String loginTime, String gpsInfo) {
-        return api.getInvoiceURL(getToken(), userId, invoiceType, loginTime, gpsInfo).e(getRxApiCall());
+    public Single<InvoiceURL> getInvoiceUrl(String userId, Integer invoiceType, String loginTime, String gpsInfo) {
+        return api.getInvoiceURL(getToken(), userId, invoiceType, loginTime, gpsInfo).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<Feedback>> listFeedbacks(long type, int uid) {
-        return api.getFeedbackRecordList(getToken(), type, uid).e(getRxApiCall());
+    public Single<ApiCallback<Feedback>> listFeedbacks(long type, int uid) {
+        return api.getFeedbackRecordList(getToken(), type, uid).compose(getRxApiCall());
     }
 
-    public u<BaseBean> changePassword(String newPassword, String oldPassword) {
+    public Single<BaseBean> changePassword(String newPassword, String oldPassword) {
         // Sent without a token. The new password comes first in the request.
-        return api.resetPassword(newPassword, oldPassword).e(getRxApiCall());
+        return api.resetPassword(newPassword, oldPassword).compose(getRxApiCall());
     }
 
-    public u<BerthState> getBerthState(String bizId, String userId, int berthId, long amount, int metaVersion) {
-        return api.registerBerthByLocate(getToken(), bizId, userId, berthId, amount, metaVersion).e(getRxApiCall());
+    public Single<BerthState> getBerthState(String bizId, String userId, int berthId, long amount, int metaVersion) {
+        return api.registerBerthByLocate(getToken(), bizId, userId, berthId, amount, metaVersion).compose(getRxApiCall());
     }
 
-    public u<BaseBean> cancelOrder(String nickname) {
-        return api.deleteLicensePlate(getToken(), nickname).e(getRxApiCall());
+    public Single<BaseBean> cancelOrder(String nickname) {
+        return api.deleteLicensePlate(getToken(), nickname).compose(getRxApiCall());
     }
 
-    public u<MerchantCoupon> getMerchantCouponDetail(Integer merchantCouponId) {
-        return api.getMerchantCouponRemainingQty(getToken(), merchantCouponId).e(getRxApiCall());
+    public Single<MerchantCoupon> getMerchantCouponDetail(Integer merchantCouponId) {
+        return api.getMerchantCouponRemainingQty(getToken(), merchantCouponId).compose(getRxApiCall());
     }
 
-    public u<OrderBean> queryCompletedOrders(Integer startpage, Integer pagesize) {
-        return api.rechargeOrder(getToken(), startpage, pagesize).e(getRxApiCall());
+    public Single<OrderBean> queryCompletedOrders(Integer startpage, Integer pagesize) {
+        return api.rechargeOrder(getToken(), startpage, pagesize).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<AuthAccountInfo>> checkAuthAccount() {
-        return api.getAuthBindInfo(getToken()).e(getRxApiCall());
+    public Single<ApiCallback<AuthAccountInfo>> checkAuthAccount() {
+        return api.getAuthBindInfo(getToken()).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkingInfo>> listParkingsByPlate(String plateNo, String gpsInfo, String userId) {
-        return api.getParkingListByBerthNum(getToken(), plateNo, gpsInfo, userId).e(getRxApiCall());
+    public Single<ApiCallback<ParkingInfo>> listParkingsByPlate(String plateNo, String gpsInfo, String userId) {
+        return api.getParkingListByBerthNum(getToken(), plateNo, gpsInfo, userId).compose(getRxApiCall());
     }
 
     /**
@@ -540,55 +540,55 @@ public class CloudApiClient extends RxApiClient {
         return TextUtils.isEmpty(token) ? "" : token;
     }
 
-    public u<ApiCallback<InvoiceInfo>> listElectronicInvoices(int timeRange, int startpage) {
-        return api.getUserInvoiceList(getToken(), timeRange, startpage).e(getRxApiCall());
+    public Single<ApiCallback<InvoiceInfo>> listElectronicInvoices(int timeRange, int startpage) {
+        return api.getUserInvoiceList(getToken(), timeRange, startpage).compose(getRxApiCall());
     }
 
-    public u<OrderBean> queryOrderSummary(Integer carCode, Integer lineId, Integer bizType) {
-        return api.createMerchantCouponOrder(getToken(), carCode, lineId, bizType).e(getRxApiCall());
+    public Single<OrderBean> queryOrderSummary(Integer carCode, Integer lineId, Integer bizType) {
+        return api.createMerchantCouponOrder(getToken(), carCode, lineId, bizType).compose(getRxApiCall());
     }
 
-    public u<HikLockConfigureInfo> getHikLockConfigure(String openId) {
-        return api.getLockShareConfiguration(getToken(), openId).e(getRxApiCall());
+    public Single<HikLockConfigureInfo> getHikLockConfigure(String openId) {
+        return api.getLockShareConfiguration(getToken(), openId).compose(getRxApiCall());
     }
 
-    public u<AppConfigInfo> getWingManConfig() {
+    public Single<AppConfigInfo> getWingManConfig() {
         // Same fixed key as getCustomerService, and also sent without a token.
-        return api.getAppConfigInfo("wingMan").e(getRxApiCall());
+        return api.getAppConfigInfo("wingMan").compose(getRxApiCall());
     }
 
-    public u<HikLock> getHikLockDetail(String billNo) {
-        return api.getLockDetailInfo(getToken(), billNo).e(getRxApiCall());
+    public Single<HikLock> getHikLockDetail(String billNo) {
+        return api.getLockDetailInfo(getToken(), billNo).compose(getRxApiCall());
     }
 
-    public u<MerchantCoupon> getCouponById(Integer couponId) {
-        return api.getMerchantCouponPurchaseableQty(getToken(), couponId).e(getRxApiCall());
+    public Single<MerchantCoupon> getCouponById(Integer couponId) {
+        return api.getMerchantCouponPurchaseableQty(getToken(), couponId).compose(getRxApiCall());
     }
 
-    public u<MerchantCoupon> getMerchantCoupon(Integer merchantCouponId) {
-        return api.getMerchantCouponIssueInfo(getToken(), merchantCouponId).e(getRxApiCall());
+    public Single<MerchantCoupon> getMerchantCoupon(Integer merchantCouponId) {
+        return api.getMerchantCouponIssueInfo(getToken(), merchantCouponId).compose(getRxApiCall());
     }
 
-    public u<BaseBean> submitRating(Integer entranceDateTime, Integer pickupDateTime, String operation) {
-        return api.setCustomDeductionOrder(getToken(), entranceDateTime, pickupDateTime, operation).e(getRxApiCall());
+    public Single<BaseBean> submitRating(Integer entranceDateTime, Integer pickupDateTime, String operation) {
+        return api.setCustomDeductionOrder(getToken(), entranceDateTime, pickupDateTime, operation).compose(getRxApiCall());
     }
 
-    public u<BillComplainInfo> getBillComplain(String plateNo, Long complainId) {
-        return api.getBillComplainDetailInfo(getToken(), plateNo, complainId).e(getRxApiCall());
+    public Single<BillComplainInfo> getBillComplain(String plateNo, Long complainId) {
+        return api.getBillComplainDetailInfo(getToken(), plateNo, complainId).compose(getRxApiCall());
     }
 
-    public u<BaseBean> cancelMonthlyCard(Long messageDetail, String cardNum) {
-        return api.cancelMonitored(getToken(), messageDetail, cardNum).e(getRxApiCall());
+    public Single<BaseBean> cancelMonthlyCard(Long messageDetail, String cardNum) {
+        return api.cancelMonitored(getToken(), messageDetail, cardNum).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkingInfo>> createBookOrder(String keyword, String appKey, Integer latitude, String longitude, Integer geoType, Integer pageSize) {
+    public Single<ApiCallback<ParkingInfo>> createBookOrder(String keyword, String appKey, Integer latitude, String longitude, Integer geoType, Integer pageSize) {
         // No token is sent. latitude is an Integer here while longitude is a String, and both are
         // passed through as given.
-        return api.mapNearbySearchPro(keyword, appKey, latitude, longitude, geoType, pageSize).e(getRxApiCall());
+        return api.mapNearbySearchPro(keyword, appKey, latitude, longitude, geoType, pageSize).compose(getRxApiCall());
     }
 
-    public u<InvoiceInfo> getInvoiceByCode(String qrcode, String itemNo) {
-        return api.getInvoiceDetailByNo(getToken(), qrcode, itemNo).e(getRxApiCall());
+    public Single<InvoiceInfo> getInvoiceByCode(String qrcode, String itemNo) {
+        return api.getInvoiceDetailByNo(getToken(), qrcode, itemNo).compose(getRxApiCall());
     }
 
     /**
@@ -596,92 +596,96 @@ public class CloudApiClient extends RxApiClient {
      * the result uses getRxApiCallWithSession instead of getRxApiCall. Keep the two in step if the
      * login argument order changes.
      */
-    public u<LoginInfo> loginByPasswordWithSession(String account, String session, Integer loginType, String rid, Integer bizType, String registerKey, String options) {
-        return api.login(1, account, session, loginType, null, null, null, null, null, rid, bizType, 2, registerKey, "default").e(getRxApiCallWithSession());
+    public Single<LoginInfo> loginByPasswordWithSession(String account, String session, Integer loginType, String rid, Integer bizType, String registerKey, String options) {
+        return api.login(1, account, session, loginType, null, null, null, null, null, rid, bizType, 2, registerKey, "default").compose(getRxApiCallWithSession());
     }
 
-    public u<BaseBean> deleteAccount(String tickType) {
+    public Single<BaseBean> deleteAccount() {
+        return api.deleteAccount(getToken()).compose(getRxApiCall());
+    }
+
+    public Single<BaseBean> deleteAccount(String tickType) {
         // No token is sent. Only the tick type reaches the server.
-        return api.getVerificationCode(tickType).e(getRxApiCall());
+        return api.getVerificationCode(tickType).compose(getRxApiCall());
     }
 
-    public u<HikLockShareCodeInfo> getHikLockShareCode(String bizId, Integer bizType) {
-        return api.getLockShareCode(getToken(), bizId, bizType).e(getRxApiCall());
+    public Single<HikLockShareCodeInfo> getHikLockShareCode(String bizId, Integer bizType) {
+        return api.getLockShareCode(getToken(), bizId, bizType).compose(getRxApiCall());
     }
 
-    public u<BaseBean> deleteItems(List<String> modifyTime, String ids) {
-        return api.deleteBagPlate(getToken(), modifyTime, ids).e(getRxApiCall());
+    public Single<BaseBean> deleteItems(List<String> modifyTime, String ids) {
+        return api.deleteBagPlate(getToken(), modifyTime, ids).compose(getRxApiCall());
     }
 
-    public u<HikLockBeneficiaryShareInfo> getHikLockBeneficiaryShare(String carCode) {
-        return api.getLockShareInfo(getToken(), carCode).e(getRxApiCall());
+    public Single<HikLockBeneficiaryShareInfo> getHikLockBeneficiaryShare(String carCode) {
+        return api.getLockShareInfo(getToken(), carCode).compose(getRxApiCall());
     }
 
-    public u<BaseBean> listDeductionRecords(String carCode, Integer lineId) {
-        return api.deleteLockBeneficiary(getToken(), carCode, lineId).e(getRxApiCall());
+    public Single<BaseBean> listDeductionRecords(String carCode, Integer lineId) {
+        return api.deleteLockBeneficiary(getToken(), carCode, lineId).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<InvoiceBagOrder>> listBagOrderInvoices(Integer pageNo, Integer pageSize) {
-        return api.getBagOrderListForInvoice(getToken(), pageNo, pageSize).e(getRxApiCall());
+    public Single<ApiCallback<InvoiceBagOrder>> listBagOrderInvoices(Integer pageNo, Integer pageSize) {
+        return api.getBagOrderListForInvoice(getToken(), pageNo, pageSize).compose(getRxApiCall());
     }
 
-    public u<OrderBean> listOrdersByIds(List<String> cpuserinputtype, Integer couponTime, String couponOrderNo, Integer couponOrderType) {
-        return api.createBatchBillPayOrder(getToken(), cpuserinputtype, couponTime, couponOrderNo, couponOrderType).e(getRxApiCall());
+    public Single<OrderBean> listOrdersByIds(List<String> cpuserinputtype, Integer couponTime, String couponOrderNo, Integer couponOrderType) {
+        return api.createBatchBillPayOrder(getToken(), cpuserinputtype, couponTime, couponOrderNo, couponOrderType).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<PlateDeductionInfo>> listPlateDeductions(String plateNo, Integer timeRange) {
-        return api.getAllPlateDeductionInfo(getToken(), plateNo, timeRange).e(getRxApiCall());
+    public Single<ApiCallback<PlateDeductionInfo>> listPlateDeductions(String plateNo, Integer timeRange) {
+        return api.getAllPlateDeductionInfo(getToken(), plateNo, timeRange).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<BookOrderInfo>> listBookOrders(Integer timeRange, Integer pageNo, Integer pageSize) {
-        return api.getBookOrderList(getToken(), timeRange, pageNo, pageSize).e(getRxApiCall());
+    public Single<ApiCallback<BookOrderInfo>> listBookOrders(Integer timeRange, Integer pageNo, Integer pageSize) {
+        return api.getBookOrderList(getToken(), timeRange, pageNo, pageSize).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<InvoiceBookOrder>> listBookOrderInvoices(Integer pageNo, Integer pageSize) {
-        return api.getBookOrderListForInvoice(getToken(), pageNo, pageSize).e(getRxApiCall());
+    public Single<ApiCallback<InvoiceBookOrder>> listBookOrderInvoices(Integer pageNo, Integer pageSize) {
+        return api.getBookOrderListForInvoice(getToken(), pageNo, pageSize).compose(getRxApiCall());
     }
 
-    public u<BaseBean> getCouponCount(Long id) {
-        return api.collectParkingLot(getToken(), id).e(getRxApiCall());
+    public Single<BaseBean> getCouponCount(Long id) {
+        return api.collectParkingLot(getToken(), id).compose(getRxApiCall());
     }
 
-    public u<BaseBean> getUnlockResult(String bagOrderClickTime, long id, String ticket, int feedbackId, String repeatIds) {
-        return api.getUnlockResult(getToken(), bagOrderClickTime, id, ticket, feedbackId, repeatIds).e(getRxApiCall());
+    public Single<BaseBean> getUnlockResult(String bagOrderClickTime, long id, String ticket, int feedbackId, String repeatIds) {
+        return api.getUnlockResult(getToken(), bagOrderClickTime, id, ticket, feedbackId, repeatIds).compose(getRxApiCall());
     }
 
-    public u<OrderBean> queryOrderList(Long bagOrderModifyTime, List<String> bagIds, List<String> returnIds, Integer benefitOrderNo, String pickupPlaceName, String pickupPlaceCode, Integer pickupPlaceType, Integer zoneType, Integer benefitOrderType, String operType) {
+    public Single<OrderBean> queryOrderList(Long bagOrderModifyTime, List<String> bagIds, List<String> returnIds, Integer benefitOrderNo, String pickupPlaceName, String pickupPlaceCode, Integer pickupPlaceType, Integer zoneType, Integer benefitOrderType, String operType) {
         // All arguments are forwarded positionally, and the order must match the interface method
         // exactly, since several neighbouring parameters share a type.
-        return api.createBagOrder(getToken(), bagOrderModifyTime, bagIds, returnIds, benefitOrderNo, pickupPlaceName, pickupPlaceCode, pickupPlaceType, zoneType, benefitOrderType, operType).e(getRxApiCall());
+        return api.createBagOrder(getToken(), bagOrderModifyTime, bagIds, returnIds, benefitOrderNo, pickupPlaceName, pickupPlaceCode, pickupPlaceType, zoneType, benefitOrderType, operType).compose(getRxApiCall());
     }
 
-    public u<ParkInResult> parkIn(long parkId, String plateNo, String berthNum, int vehicleType, int source) {
-        return api.parkIn(getToken(), parkId, plateNo, berthNum, vehicleType, source).e(getRxApiCall());
+    public Single<ParkInResult> parkIn(long parkId, String plateNo, String berthNum, int vehicleType, int source) {
+        return api.registerBerthByInput(getToken(), parkId, plateNo, berthNum, vehicleType, source).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<ParkingInfo>> searchParkings(String keyword, String latitude, String longitude, Integer pageNo, Integer pageSize) {
+    public Single<ApiCallback<ParkingInfo>> searchParkings(String keyword, String latitude, String longitude, Integer pageNo, Integer pageSize) {
         // Public search with no token. The keyword and coordinates are passed through unchanged.
-        return api.searchParkings(keyword, latitude, longitude, pageNo, pageSize).e(getRxApiCall());
+        return api.searchParkingListByKeyword(keyword, latitude, longitude, pageNo, pageSize).compose(getRxApiCall());
     }
 
-    public u<BaseBean> logout() {
-        return api.logout(getToken()).e(getRxApiCall());
+    public Single<BaseBean> logout() {
+        return api.logout(getToken()).compose(getRxApiCall());
     }
 
-    public u<AccountDeleteCheckList> checkAccountDeleteState() {
-        return api.accountDeleteState(getToken()).e(getRxApiCall());
+    public Single<AccountDeleteCheckList> checkAccountDeleteState() {
+        return api.accountDeleteCheckResult(getToken()).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<Collection>> listCollections(Integer pageNo, Integer pageSize) {
-        return api.getCollectionList(getToken(), pageNo, pageSize).e(getRxApiCall());
+    public Single<ApiCallback<Collection>> listCollections(Integer pageNo, Integer pageSize) {
+        return api.getParkingLotCollectionList(getToken(), pageNo, pageSize).compose(getRxApiCall());
     }
 
-    public u<ApiCallback<InvoiceInfo>> listInvoiceRecords(int pageNo, int pageSize) {
-        return api.getInvoiceRecordList(getToken(), pageNo, pageSize).e(getRxApiCall());
+    public Single<ApiCallback<InvoiceInfo>> listInvoiceRecords(int pageNo, int pageSize) {
+        return api.getMerchantInvoiceList(getToken(), pageNo, pageSize).compose(getRxApiCall());
     }
 
-    public u<ParkRecordInfo> getParkRecord(String orderNo) {
-        return api.getParkRecordInfo(getToken(), orderNo).e(getRxApiCall());
+    public Single<ParkRecordInfo> getParkRecord(String orderNo) {
+        return api.getBillByQRCode(getToken(), orderNo).compose(getRxApiCall());
     }
 
     // Builds the signed token, ts, sr and sign parts for multipart requests.
@@ -705,22 +709,22 @@ public class CloudApiClient extends RxApiClient {
         // The signature is computed after all entries are in the map, so anything added to params
         // after this line is not covered by it.
         String sign = RequestSigner.sign(getContext(), params);
-        RequestBody p_token = RequestBody.create(MediaType.f("multipart/form-data"), token);
-        RequestBody p_ts = RequestBody.create(MediaType.f("multipart/form-data"), ts);
-        RequestBody p_sr = RequestBody.create(MediaType.f("multipart/form-data"), sr);
-        RequestBody p_sign = RequestBody.create(MediaType.f("multipart/form-data"), sign);
+        RequestBody p_token = RequestBody.create(MediaType.parse("multipart/form-data"), token);
+        RequestBody p_ts = RequestBody.create(MediaType.parse("multipart/form-data"), ts);
+        RequestBody p_sr = RequestBody.create(MediaType.parse("multipart/form-data"), sr);
+        RequestBody p_sign = RequestBody.create(MediaType.parse("multipart/form-data"), sign);
         // The order is fixed at token, ts, sr, sign. Callers such as uploadPicture read the parts
         // by index, so changing this order breaks them.
         RequestBody[] requests = new RequestBody[]{p_token, p_ts, p_sr, p_sign};
         return requests;
     }
 
-    public u<PicInfo> uploadPicture(File file) {
+    public Single<PicInfo> uploadPicture(File file) {
         // No extra fields are passed, so the signature covers only sr, ts and token. The file part
         // is not part of what is signed.
         RequestBody[] requests = buildMultipartParts(new String[0], new String[0]);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), RequestBody.create(file, MediaType.f("image/*")));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         // Indexes 0 to 3 map to token, ts, sr and sign, in the order built by buildMultipartParts.
-        return api.uploadPicture(requests[0], requests[1], requests[2], requests[3], body).e(getRxApiCall());
+        return api.uploadPicture(requests[0], requests[1], requests[2], requests[3], body).compose(getRxApiCall());
     }
 }

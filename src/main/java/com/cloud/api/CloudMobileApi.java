@@ -65,7 +65,7 @@ import com.cloud.api.bean.ZigbeeState;
 import com.cloud.api.response.ApiCallback;
 import com.cloud.api.response.ApiResult;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -84,28 +84,28 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getVerificationCode")
-    u<ApiResult<BaseBean>> getVerificationCode(@Field("phone") String phone);
+    Single<ApiResult<BaseBean>> getVerificationCode(@Field("phone") String phone);
 
     /**
      * 账户注册
      */
     @FormUrlEncoded
     @POST("v1/mobile/register")
-    u<ApiResult<BaseBean>> register(@Field("phone") String phone, @Field("password") String password, @Field("verificationCode") String verificationCode);
+    Single<ApiResult<BaseBean>> register(@Field("phone") String phone, @Field("password") String password, @Field("verificationCode") String verificationCode);
 
     /**
      * 重置账户密码
      */
     @FormUrlEncoded
     @POST("v1/mobile/resetPassword")
-    u<ApiResult<BaseBean>> resetPassword(@Field("account") String account, @Field("newPassword") String newPassword);
+    Single<ApiResult<BaseBean>> resetPassword(@Field("account") String account, @Field("newPassword") String newPassword);
 
     /**
      * 账户登录
      */
     @FormUrlEncoded
     @POST("v1/mobile/login")
-    u<ApiResult<LoginInfo>> login(@Field("loginChannel") Integer loginChannel, @Field("account") String account,
+    Single<ApiResult<LoginInfo>> login(@Field("loginChannel") Integer loginChannel, @Field("account") String account,
                                   @Field("password") String password, @Field("passwordType") Integer passwordType,
                                   @Field("verificationCode") String verificationCode, @Field("authType") Integer authType,
                                   @Field("authId") String authId, @Field("avatarUrl") String avatarUrl,
@@ -118,14 +118,14 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitVerificationCode")
-    u<ApiResult<BaseBean>> submitVerificationCode(@Field("phone") String phone, @Field("verificationCode") String verificationCode);
+    Single<ApiResult<BaseBean>> submitVerificationCode(@Field("phone") String phone, @Field("verificationCode") String verificationCode);
 
     /**
      * 验证账户是否已注册
      */
     @FormUrlEncoded
     @POST("v1/mobile/isAccountRegistered")
-    u<ApiResult<RegisteredState>> isAccountRegistered(@Field("account") String account);
+    Single<ApiResult<RegisteredState>> isAccountRegistered(@Field("account") String account);
 
 
     //----------------------------------------------------------------------------------------------
@@ -135,35 +135,35 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAppConfigInfo")
-    u<ApiResult<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
+    Single<ApiResult<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
 
     /**
      * 获取客服信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getCustomerServiceInfo")
-    u<ApiResult<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
+    Single<ApiResult<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
 
     /**
      * 获取城市列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getCityList")
-    u<ApiResult<ApiCallback<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
+    Single<ApiResult<ApiCallback<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
 
     /**
      * 获取广告列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAdvertisingList")
-    u<ApiResult<ApiCallback<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
+    Single<ApiResult<ApiCallback<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
 
     /**
      * 意见反馈
      */
     @FormUrlEncoded
     @POST("v1/mobile/feedback")
-    u<ApiResult<BaseBean>> feedback(@Field("content") String content, @Field("advisor") Integer advisor, @Field("userId") Long userId);
+    Single<ApiResult<BaseBean>> feedback(@Field("content") String content, @Field("advisor") Integer advisor, @Field("userId") Long userId);
 
     //----------------------------------------------------------------------------------------------
 
@@ -172,21 +172,21 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changePhone")
-    u<ApiResult<BaseBean>> changePhone(@Field("token") String token, @Field("phone") String phone, @Field("verificationCode") String verificationCode);
+    Single<ApiResult<BaseBean>> changePhone(@Field("token") String token, @Field("phone") String phone, @Field("verificationCode") String verificationCode);
 
     /**
      * 修改账户密码
      */
     @FormUrlEncoded
     @POST("v1/mobile/changePassword")
-    u<ApiResult<BaseBean>> changePassword(@Field("token") String token, @Field("originalPassword") String originalPassword, @Field("newPassword") String newPassword);
+    Single<ApiResult<BaseBean>> changePassword(@Field("token") String token, @Field("originalPassword") String originalPassword, @Field("newPassword") String newPassword);
 
     /**
      * 修改用户个人信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeUserInfo")
-    u<ApiResult<BaseBean>> changeUserInfo(@Field("token") String token, @Field("nickName") String nickName, @Field("userName") String userName,
+    Single<ApiResult<BaseBean>> changeUserInfo(@Field("token") String token, @Field("nickName") String nickName, @Field("userName") String userName,
                                           @Field("birthday") String birthday, @Field("gender") Integer gender);
 
     /**
@@ -194,14 +194,14 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserVariousInfo")
-    u<ApiResult<VariousInfo>> getUserVariousInfo(@Field("token") String token);
+    Single<ApiResult<VariousInfo>> getUserVariousInfo(@Field("token") String token);
 
     /**
      * 更改第三方帐号绑定状态
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeAuthBindState")
-    u<ApiResult<BaseBean>> changeAuthBindState(@Field("token") String token, @Field("authId") String authId,
+    Single<ApiResult<BaseBean>> changeAuthBindState(@Field("token") String token, @Field("authId") String authId,
                                                @Field("authType") Integer authType, @Field("bindState") Integer bindState);
 
     /**
@@ -209,35 +209,42 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteAccount")
-    u<ApiResult<BaseBean>> deleteAccount(@Field("token") String token);
+    Single<ApiResult<BaseBean>> deleteAccount(@Field("token") String token);
+
+    /**
+     * 退出登录
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/logout")
+    Single<ApiResult<BaseBean>> logout(@Field("token") String token);
 
     /**
      * 获取第三方帐号绑定信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAuthBindInfo")
-    u<ApiResult<ApiCallback<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
+    Single<ApiResult<ApiCallback<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
 
     /**
      * 获取账号注销校验列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/accountDeleteCheckList")
-    u<ApiResult<AccountDeleteCheckList>> accountDeleteCheckList(@Field("token") String token);
+    Single<ApiResult<AccountDeleteCheckList>> accountDeleteCheckList(@Field("token") String token);
 
     /**
      * 获取账号注销校验结果
      */
     @FormUrlEncoded
     @POST("v1/mobile/accountDeleteCheckResult")
-    u<ApiResult<AccountDeleteCheckList>> accountDeleteCheckResult(@Field("token") String token);
+    Single<ApiResult<AccountDeleteCheckList>> accountDeleteCheckResult(@Field("token") String token);
 
     /**
      * 上传用户头像或图片
      */
     @Multipart
     @POST("v1/mobile/uploadPicture")
-    u<ApiResult<PicInfo>> uploadPicture(@Part("token") RequestBody token, @Part("ts") RequestBody ts, @Part("sr") RequestBody sr,
+    Single<ApiResult<PicInfo>> uploadPicture(@Part("token") RequestBody token, @Part("ts") RequestBody ts, @Part("sr") RequestBody sr,
                                         @Part("sign") RequestBody sign, @Part MultipartBody.Part part);
 
     //----------------------------------------------------------------------------------------------
@@ -248,7 +255,7 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/feedbackForBussiness")
-    u<ApiResult<BaseBean>> feedbackForBussiness(@Field("token") String token, @Field("feedbackType") Integer feedbackType,
+    Single<ApiResult<BaseBean>> feedbackForBussiness(@Field("token") String token, @Field("feedbackType") Integer feedbackType,
                                                 @Field("feedbackId") String feedbackId, @Field("parkId") Long parkId, @Field("content") String content);
     //----------------------------------------------------------------------------------------------
 
@@ -257,14 +264,14 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/bindLicensePlate")
-    u<ApiResult<PlateInfo>> bindLicensePlate(@Field("token") String token, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor);
+    Single<ApiResult<PlateInfo>> bindLicensePlate(@Field("token") String token, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor);
 
     /**
      * 修改车牌号及车牌类型
      */
     @FormUrlEncoded
     @POST("v2/mobile/changeLicensePlate")
-    u<ApiResult<PlateInfo>> changeLicensePlate(@Field("token") String token, @Field("plateId") Integer plateId,
+    Single<ApiResult<PlateInfo>> changeLicensePlate(@Field("token") String token, @Field("plateId") Integer plateId,
                                                @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor,
                                                @Field("isDefault") Integer isDefault);
 
@@ -273,28 +280,28 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getAllPlateInfo")
-    u<ApiResult<ApiCallback<PlateInfo>>> getAllPlateInfo(@Field("token") String token, @Field("type") Integer type);
+    Single<ApiResult<ApiCallback<PlateInfo>>> getAllPlateInfo(@Field("token") String token, @Field("type") Integer type);
 
     /**
      * 删除车牌
      */
     @FormUrlEncoded
     @POST("v2/mobile/deleteLicensePlate")
-    u<ApiResult<BaseBean>> deleteLicensePlate(@Field("token") String token, @Field("plateIds") String plateIds);
+    Single<ApiResult<BaseBean>> deleteLicensePlate(@Field("token") String token, @Field("plateIds") String plateIds);
 
     /**
      * 获取车辆详细信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserVehicleDetailInfo")
-    u<ApiResult<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token, @Field("plateId") Integer plateId);
+    Single<ApiResult<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token, @Field("plateId") Integer plateId);
 
     /**
      * 车辆认证信息提交
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitVehicleCertification")
-    u<ApiResult<PlateInfo>> submitVehicleCertification(@Field("token") String token, @Field("plateId") Integer plateId,
+    Single<ApiResult<PlateInfo>> submitVehicleCertification(@Field("token") String token, @Field("plateId") Integer plateId,
                                                        @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("name") String name,
                                                        @Field("phone") String phone, @Field("idCardNum") String idCardNum, @Field("drivingLicenseFrontUrl") String drivingLicenseFrontUrl,
                                                        @Field("drivingLicenseBackUrl") String drivingLicenseBackUrl, @Field("carHeadUrl") String carHeadUrl);
@@ -304,7 +311,7 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMonitoredPlateList")
-    u<ApiResult<ApiCallback<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token, @Field("lastId") Integer lastId,
+    Single<ApiResult<ApiCallback<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token, @Field("lastId") Integer lastId,
                                                                           @Field("lastPlateState") Integer lastPlateState, @Field("pageSize") Integer pageSize,
                                                                           @Field("requestType") Integer requestType, @Field("searchKey") String searchKey);
 
@@ -313,14 +320,14 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelMonitored")
-    u<ApiResult<BaseBean>> cancelMonitored(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo);
+    Single<ApiResult<BaseBean>> cancelMonitored(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo);
 
     /**
      * 获取车位信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBerthInfo")
-    u<ApiResult<ApiCallback<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResult<ApiCallback<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token, @Field("parkId") Long parkId,
                                                              @Field("berthType") Integer berthType, @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
 
     /**
@@ -328,7 +335,7 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingBerthBusiCapacity")
-    u<ApiResult<BerthBusiCapacity>> getParkingBerthBusiCapacity(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResult<BerthBusiCapacity>> getParkingBerthBusiCapacity(@Field("token") String token, @Field("parkId") Long parkId,
                                                                 @Field("busiType") Integer busiType);
 
     /**
@@ -336,7 +343,7 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBerthInfo")
-    u<ApiResult<Berth>> getRecommendBerthInfo(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResult<Berth>> getRecommendBerthInfo(@Field("token") String token, @Field("parkId") Long parkId,
                                               @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
 
     /**
@@ -344,7 +351,7 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingBerthType")
-    u<ApiResult<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResult<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token, @Field("parkId") Long parkId,
                                                                @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
 
     /**
@@ -352,7 +359,7 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/registerBerthByInput")
-    u<ApiResult<ParkInResult>> registerBerthByInput(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResult<ParkInResult>> registerBerthByInput(@Field("token") String token, @Field("parkId") Long parkId,
                                                     @Field("berthNo") String berthNo, @Field("plateNo") String plateNo,
                                                     @Field("plateColor") Integer plateColor, @Field("alarmType") Integer alarmType);
 
@@ -361,14 +368,14 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/hasRegisteredBerth")
-    u<ApiResult<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
+    Single<ApiResult<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
 
     /**
      * 获取可反馈的入场记录列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordListForFeedback")
-    u<ApiResult<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordListForFeedback(@Field("token") String token,
+    Single<ApiResult<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordListForFeedback(@Field("token") String token,
                                                                                       @Field("requestType") Integer requestType, @Field("lastId") Integer lastId,
                                                                                       @Field("pageSize") Integer pageSize);
 
@@ -381,98 +388,98 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addLock")
-    u<ApiResult<BaseBean>> addLock(@Field("token") String token, @Field("lockCode") String lockCode, @Field("roleType") Integer roleType, @Field("lockAddr") String lockAddr, @Field("lockAlias") String lockAlias);
+    Single<ApiResult<BaseBean>> addLock(@Field("token") String token, @Field("lockCode") String lockCode, @Field("roleType") Integer roleType, @Field("lockAddr") String lockAddr, @Field("lockAlias") String lockAlias);
 
     /**
      * 删除智能锁
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLock")
-    u<ApiResult<BaseBean>> deleteLock(@Field("token") String token, @Field("lockCode") String lockCode);
+    Single<ApiResult<BaseBean>> deleteLock(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * 更改锁具信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeLockInfo")
-    u<ApiResult<BaseBean>> changeLockInfo(@Field("token") String token, @Field("lockCode") String lockCode, @Field("lockAlias") String lockAlias, @Field("lockAddr") String lockAddr);
+    Single<ApiResult<BaseBean>> changeLockInfo(@Field("token") String token, @Field("lockCode") String lockCode, @Field("lockAlias") String lockAlias, @Field("lockAddr") String lockAddr);
 
     /**
      * 获取智能锁列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserLockList")
-    u<ApiResult<ApiCallback<HikLock>>> getUserLockList(@Field("token") String token, @Field("requestType") String requestType);
+    Single<ApiResult<ApiCallback<HikLock>>> getUserLockList(@Field("token") String token, @Field("requestType") String requestType);
 
     /**
      * 获取智能锁详情
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockDetailInfo")
-    u<ApiResult<HikLock>> getLockDetailInfo(@Field("token") String token, @Field("lockCode") String lockCode);
+    Single<ApiResult<HikLock>> getLockDetailInfo(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * 根据锁编码获取锁信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockInfoByCode")
-    u<ApiResult<HikLock>> getLockInfoByCode(@Field("token") String token, @Field("code") String code);
+    Single<ApiResult<HikLock>> getLockInfoByCode(@Field("token") String token, @Field("code") String code);
 
     /**
      * 添加受益人
      */
     @FormUrlEncoded
     @POST("v1/mobile/addLockBeneficiaryByPhone")
-    u<ApiResult<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token, @Field("phone") String phone, @Field("lockCode") String lockCode);
+    Single<ApiResult<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token, @Field("phone") String phone, @Field("lockCode") String lockCode);
 
     /**
      * 移除智能锁受益人
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLockBeneficiary")
-    u<ApiResult<BaseBean>> deleteLockBeneficiary(@Field("token") String token, @Field("lockCode") String lockCode, @Field("beneficinayId") Integer beneficinayId);
+    Single<ApiResult<BaseBean>> deleteLockBeneficiary(@Field("token") String token, @Field("lockCode") String lockCode, @Field("beneficinayId") Integer beneficinayId);
 
     /**
      * 配置锁共享
      */
     @FormUrlEncoded
     @POST("v1/mobile/setLockShareConfiguration")
-    u<ApiResult<BaseBean>> setLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode, @Field("shareLimit") Integer shareLimit, @Field("shareState") Integer shareState, @Field("endValidDate") String endValidDate);
+    Single<ApiResult<BaseBean>> setLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode, @Field("shareLimit") Integer shareLimit, @Field("shareState") Integer shareState, @Field("endValidDate") String endValidDate);
 
     /**
      * 获取配置锁共享信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareConfiguration")
-    u<ApiResult<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode);
+    Single<ApiResult<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * App 获取锁共享二维码
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareCode")
-    u<ApiResult<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token, @Field("lockCode") String lockCode, @Field("reset") Integer reset);
+    Single<ApiResult<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token, @Field("lockCode") String lockCode, @Field("reset") Integer reset);
 
     /**
      * App 获取锁共享信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareInfo")
-    u<ApiResult<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token, @Field("lockCode") String lockCode);
+    Single<ApiResult<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * 控制Zigbee车位锁
      */
     @FormUrlEncoded
     @POST("v1/mobile/controlZigbeeLock")
-    u<ApiResult<BaseBean>> controlZigbeeLock(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo, @Field("cmd") Integer cmd);
+    Single<ApiResult<BaseBean>> controlZigbeeLock(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo, @Field("cmd") Integer cmd);
 
     /**
      * 获取Zigbee车位锁状态
      */
     @FormUrlEncoded
     @POST("v1/mobile/getZigbeeLockState")
-    u<ApiResult<ZigbeeState>> getZigbeeLockState(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo);
+    Single<ApiResult<ZigbeeState>> getZigbeeLockState(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo);
 
 
     //----------------------------------------------------------------------------------------------
@@ -484,14 +491,14 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingDetailInfo")
-    u<ApiResult<ParkingInfo>> getParkingDetailInfo(@Field("token") String token, @Field("parkId") Long parkId);
+    Single<ApiResult<ParkingInfo>> getParkingDetailInfo(@Field("token") String token, @Field("parkId") Long parkId);
 
     /**
      * 根据车位号获取停车场列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingListByBerthNum")
-    u<ApiResult<ApiCallback<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token, @Field("berthNo") String berthNo,
+    Single<ApiResult<ApiCallback<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token, @Field("berthNo") String berthNo,
                                                                     @Field("latitude") String latitude, @Field("longitude") String longitude);
 
     /**
@@ -499,49 +506,49 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingLotCollectionList")
-    u<ApiResult<ApiCallback<Collection>>> getParkingLotCollectionList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<Collection>>> getParkingLotCollectionList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 删除停车场收藏
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteParkingLotCollection")
-    u<ApiResult<BaseBean>> deleteParkingLotCollection(@Field("token") String token, @Field("parkIds") Long parkIds);
+    Single<ApiResult<BaseBean>> deleteParkingLotCollection(@Field("token") String token, @Field("parkIds") Long parkIds);
 
     /**
      * App 收藏停车场
      */
     @FormUrlEncoded
     @POST("v1/mobile/collectParkingLot")
-    u<ApiResult<BaseBean>> collectParkingLot(@Field("token") String token, @Field("parkId") Long parkId);
+    Single<ApiResult<BaseBean>> collectParkingLot(@Field("token") String token, @Field("parkId") Long parkId);
 
     /**
      * App-获取推荐可预约停车场列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBookableParkingList")
-    u<ApiResult<ApiCallback<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
+    Single<ApiResult<ApiCallback<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
 
     /**
      * 获取停车场支付能力信息
      */
     @FormUrlEncoded
     @POST("v2/mobile/getPaymentCapacity")
-    u<ApiResult<PaymentCapacity>> getPaymentCapacity(@Field("token") String token, @Field("parkId") Long parkId, @Field("orderType") Integer orderType);
+    Single<ApiResult<PaymentCapacity>> getPaymentCapacity(@Field("token") String token, @Field("parkId") Long parkId, @Field("orderType") Integer orderType);
 
     /**
      * 获取预约套餐类型信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookPackageInfo")
-    u<ApiResult<ApiCallback<BasePackage>>> getBookPackageInfo(@Field("token") String token, @Field("parkId") Long parkId);
+    Single<ApiResult<ApiCallback<BasePackage>>> getBookPackageInfo(@Field("token") String token, @Field("parkId") Long parkId);
 
     /**
      * 创建预约订单
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBookOrder")
-    u<ApiResult<OrderBean>> createBookOrder(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo,
+    Single<ApiResult<OrderBean>> createBookOrder(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo,
                                             @Field("plateColor") Integer plateColor, @Field("duration") Integer duration, @Field("payType") Integer payType,
                                             @Field("berthType") Integer berthType, @Field("berthNo") String berthNo);
 
@@ -550,7 +557,7 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getBagPackageInfo")
-    u<ApiResult<ApiCallback<BagPackage>>> getBagPackageInfo(@Field("token") String token, @Field("bagId") String bagId,
+    Single<ApiResult<ApiCallback<BagPackage>>> getBagPackageInfo(@Field("token") String token, @Field("bagId") String bagId,
                                                             @Field("parkId") Long parkId, @Field("hasLock") Integer hasLock,
                                                             @Field("plateNoList") List<String> plateNoList, @Field("plateColorList") List<String> plateColorList);
 
@@ -559,77 +566,77 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/previewBagOrderCancelResult")
-    u<ApiResult<BagOrderCancelPreviewInfo>> previewBagOrderCancelResult(@Field("token") String token, @Field("bagId") String bagId, @Field("parkId") Long parkId);
+    Single<ApiResult<BagOrderCancelPreviewInfo>> previewBagOrderCancelResult(@Field("token") String token, @Field("bagId") String bagId, @Field("parkId") Long parkId);
 
     /**
      * 预览取消订单结果
      */
     @FormUrlEncoded
     @POST("v1/mobile/previewBookOrderCancelResult")
-    u<ApiResult<BookOrderCancelPreviewInfo>> previewBookOrderCancelResult(@Field("token") String token, @Field("orderNo") String orderNo);
+    Single<ApiResult<BookOrderCancelPreviewInfo>> previewBookOrderCancelResult(@Field("token") String token, @Field("orderNo") String orderNo);
 
     /**
      * 预约取消订单
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelBookOrder")
-    u<ApiResult<BaseBean>> cancelBookOrder(@Field("token") String token, @Field("orderNo") String orderNo, @Field("cancelTime") String cancelTime);
+    Single<ApiResult<BaseBean>> cancelBookOrder(@Field("token") String token, @Field("orderNo") String orderNo, @Field("cancelTime") String cancelTime);
 
     /**
      * 获取预约订单列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderList")
-    u<ApiResult<ApiCallback<BookOrderInfo>>> getBookOrderList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Single<ApiResult<ApiCallback<BookOrderInfo>>> getBookOrderList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     /**
      * 获取预约订单详情
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderDetailInfo")
-    u<ApiResult<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token, @Field("orderNo") String orderNo);
+    Single<ApiResult<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token, @Field("orderNo") String orderNo);
 
     /**
      * 查询订单是否生效
      */
     @FormUrlEncoded
     @POST("v1/mobile/isOrderEffect")
-    u<ApiResult<OrderState>> isOrderEffect(@Field("token") String token, @Field("orderNo") String orderNo, @Field("orderType") Integer orderType);
+    Single<ApiResult<OrderState>> isOrderEffect(@Field("token") String token, @Field("orderNo") String orderNo, @Field("orderType") Integer orderType);
 
     /**
      * 轻松寄车-获取所有寄车列表
      */
     @FormUrlEncoded
     @POST("v2/mobile/getUserBagList")
-    u<ApiResult<ApiCallback<BagOrderInfo>>> getUserBagList(@Field("token") String token, @Field("listType") Integer listType);
+    Single<ApiResult<ApiCallback<BagOrderInfo>>> getUserBagList(@Field("token") String token, @Field("listType") Integer listType);
 
     /**
      * 轻松寄车-获取寄车详情
      */
     @FormUrlEncoded
     @POST("v2/mobile/getUserBagDetailInfo")
-    u<ApiResult<BagOrderDetail>> getUserBagDetailInfo(@Field("token") String token, @Field("bagType") Integer bagType, @Field("bagId") String bagId);
+    Single<ApiResult<BagOrderDetail>> getUserBagDetailInfo(@Field("token") String token, @Field("bagType") Integer bagType, @Field("bagId") String bagId);
 
     /**
      * 获取关联停车场列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAssociatedParkingList")
-    u<ApiResult<ApiCallback<ParkingInfo>>> getAssociatedParkingList(@Field("token") String token, @Field("parkId") Long parkId, @Field("busiType") Integer busiType);
+    Single<ApiResult<ApiCallback<ParkingInfo>>> getAssociatedParkingList(@Field("token") String token, @Field("parkId") Long parkId, @Field("busiType") Integer busiType);
 
     /**
      * App 取消指定寄车订单
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelBagOrder")
-    u<ApiResult<BaseBean>> cancelBagOrder(@Field("token") String token, @Field("bagId") String bagId, @Field("parkId") Long parkId, @Field("cancelTime") String cancelTime);
+    Single<ApiResult<BaseBean>> cancelBagOrder(@Field("token") String token, @Field("bagId") String bagId, @Field("parkId") Long parkId, @Field("cancelTime") String cancelTime);
 
     /**
      * 创建普通寄车订单
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBagOrder")
-    u<ApiResult<OrderBean>> createBagOrder(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNoList") List<String> plateNoList,
+    Single<ApiResult<OrderBean>> createBagOrder(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNoList") List<String> plateNoList,
                                            @Field("plateColorList") List<String> plateColorList, @Field("berthType") Integer berthType,
                                            @Field("berthNo") String berthNo, @Field("startTime") String startTime, @Field("pkgType") Integer pkgType,
                                            @Field("duration") Integer duration, @Field("payType") Integer payType, @Field("bagId") String bagId);
@@ -640,21 +647,21 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagPlateSelectionList")
-    u<ApiResult<ApiCallback<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token, @Field("parkId") Long parkId);
+    Single<ApiResult<ApiCallback<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token, @Field("parkId") Long parkId);
 
     /**
      * 轻松寄车-获取订单车牌列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagOrderPlateList")
-    u<ApiResult<ApiCallback<PlateInfo>>> getBagOrderPlateList(@Field("token") String token, @Field("bagId") String bagId);
+    Single<ApiResult<ApiCallback<PlateInfo>>> getBagOrderPlateList(@Field("token") String token, @Field("bagId") String bagId);
 
     /**
      * 批量添加车牌号至指定订单
      */
     @FormUrlEncoded
     @POST("v1/mobile/addBagPlate")
-    u<ApiResult<BaseBean>> addBagPlate(@Field("token") String token, @Field("plateNoList") List<String> plateNoList,
+    Single<ApiResult<BaseBean>> addBagPlate(@Field("token") String token, @Field("plateNoList") List<String> plateNoList,
                                        @Field("plateColorList") List<String> plateColorList, @Field("bagId") String bagId);
 
     /**
@@ -662,140 +669,140 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteBagPlate")
-    u<ApiResult<BaseBean>> deleteBagPlate(@Field("token") String token, @Field("plateNoList") List<String> plateNoList, @Field("bagId") String bagId);
+    Single<ApiResult<BaseBean>> deleteBagPlate(@Field("token") String token, @Field("plateNoList") List<String> plateNoList, @Field("bagId") String bagId);
 
     /**
      * 获取商家优惠券批次列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponBatchList")
-    u<ApiResult<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Single<ApiResult<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     /**
      * 获取可购买商家优惠券列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponPurchaseableList")
-    u<ApiResult<ApiCallback<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * App-购买商家优惠券(创建平台商家优惠券订单)
      */
     @FormUrlEncoded
     @POST("v1/mobile/createMerchantCouponOrder")
-    u<ApiResult<OrderBean>> createMerchantCouponOrder(@Field("token") String token, @Field("batchId") Integer batchId, @Field("count") Integer count, @Field("payType") Integer payType);
+    Single<ApiResult<OrderBean>> createMerchantCouponOrder(@Field("token") String token, @Field("batchId") Integer batchId, @Field("count") Integer count, @Field("payType") Integer payType);
 
     /**
      * App-获取商家优惠券可购买数量
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponPurchaseableQty")
-    u<ApiResult<MerchantCoupon>> getMerchantCouponPurchaseableQty(@Field("token") String token, @Field("batchId") Integer batchId);
+    Single<ApiResult<MerchantCoupon>> getMerchantCouponPurchaseableQty(@Field("token") String token, @Field("batchId") Integer batchId);
 
     /**
      * App-获取商家优惠券剩余数量
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponRemainingQty")
-    u<ApiResult<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token, @Field("batchId") Integer batchId);
+    Single<ApiResult<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token, @Field("batchId") Integer batchId);
 
     /**
      * 获取用户优惠券列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserCouponList")
-    u<ApiResult<ApiCallback<Coupon>>> getUserCouponList(@Field("token") String token, @Field("lastCode") String lastCode, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Single<ApiResult<ApiCallback<Coupon>>> getUserCouponList(@Field("token") String token, @Field("lastCode") String lastCode, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     /**
      * 二维码解析
      */
     @FormUrlEncoded
     @POST("v1/mobile/extractQRCode")
-    u<ApiResult<QRCodeResultBean>> extractQRCode(@Field("token") String token, @Field("qrCode") String qrCode);
+    Single<ApiResult<QRCodeResultBean>> extractQRCode(@Field("token") String token, @Field("qrCode") String qrCode);
 
     /**
      * 根据二维码获取账单
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillByQRCode")
-    u<ApiResult<ParkRecordInfo>> getBillByQRCode(@Field("token") String token, @Field("qrcode") String qrcode);
+    Single<ApiResult<ParkRecordInfo>> getBillByQRCode(@Field("token") String token, @Field("qrcode") String qrcode);
 
     /**
      * 反馈历史记录
      */
     @FormUrlEncoded
     @POST("v1/mobile/getFeedbackRecordList")
-    u<ApiResult<ApiCallback<Feedback>>> getFeedbackRecordList(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<Feedback>>> getFeedbackRecordList(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 获取反馈记录详情
      */
     @FormUrlEncoded
     @POST("v1/mobile/getFeedBackRecordDetailInfo")
-    u<ApiResult<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId);
+    Single<ApiResult<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId);
 
     /**
      * 根据车位号获取账单
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillByBerth")
-    u<ApiResult<ParkRecordInfo>> getBillByBerth(@Field("token") String token, @Field("berthNo") String berthNo);
+    Single<ApiResult<ParkRecordInfo>> getBillByBerth(@Field("token") String token, @Field("berthNo") String berthNo);
 
     /**
      * 调整自动扣费优先级
      */
     @FormUrlEncoded
     @POST("v1/mobile/setCustomDeductionOrder")
-    u<ApiResult<BaseBean>> setCustomDeductionOrder(@Field("token") String token, @Field("plateId") Integer plateId, @Field("isActive") Integer isActive, @Field("order") String order);
+    Single<ApiResult<BaseBean>> setCustomDeductionOrder(@Field("token") String token, @Field("plateId") Integer plateId, @Field("isActive") Integer isActive, @Field("order") String order);
 
     /**
      * 获取扣费排序列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getOrderedDeductionList")
-    u<ApiResult<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token, @Field("plateId") Integer plateId);
+    Single<ApiResult<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token, @Field("plateId") Integer plateId);
 
     /**
      * App-车牌余额自动扣费状态更改
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeBalanceAutoDeductionState")
-    u<ApiResult<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token, @Field("plateNo") String plateNo, @Field("deductionState") Integer deductionState);
+    Single<ApiResult<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token, @Field("plateNo") String plateNo, @Field("deductionState") Integer deductionState);
 
     /**
      * 根据开通类型获取所有关联车牌自动扣费信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAllPlateDeductionInfo")
-    u<ApiResult<ApiCallback<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token, @Field("openId") String openId, @Field("deductionType") Integer deductionType);
+    Single<ApiResult<ApiCallback<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token, @Field("openId") String openId, @Field("deductionType") Integer deductionType);
 
     /**
      * 获取微信车主服务小程序请求参数
      */
     @FormUrlEncoded
     @POST("v1/mobile/getWXCarServiceMiniProgramReqParams")
-    u<ApiResult<WxMiniProgramReqParam>> getWXCarServiceMiniProgramReqParams(@Field("token") String token, @Field("accessToken") String accessToken, @Field("openId") String openId, @Field("plateNo") String plateNo);
+    Single<ApiResult<WxMiniProgramReqParam>> getWXCarServiceMiniProgramReqParams(@Field("token") String token, @Field("accessToken") String accessToken, @Field("openId") String openId, @Field("plateNo") String plateNo);
 
     /**
      * 发票-获取可开票预约订单列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderListForInvoice")
-    u<ApiResult<ApiCallback<InvoiceBookOrder>>> getBookOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<InvoiceBookOrder>>> getBookOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 发票-获取可开票寄车订单列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagOrderListForInvoice")
-    u<ApiResult<ApiCallback<InvoiceBagOrder>>> getBagOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<InvoiceBagOrder>>> getBagOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 获取开票链接
      */
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceURL")
-    u<ApiResult<InvoiceURL>> getInvoiceURL(@Field("token") String token, @Field("orderNos") String orderNos,
+    Single<ApiResult<InvoiceURL>> getInvoiceURL(@Field("token") String token, @Field("orderNos") String orderNos,
                                            @Field("orderType") Integer orderType, @Field("merchantId") String merchantId,
                                            @Field("groupIdStr") String groupIdStr);
 
@@ -804,84 +811,84 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordListForInvoice")
-    u<ApiResult<ApiCallback<InvoiceParkBillOrder>>> getParkRecordListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<InvoiceParkBillOrder>>> getParkRecordListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 发票-获取可开票商家优惠券订单列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponOrderListForInvoice")
-    u<ApiResult<ApiCallback<InvoiceMerchantCouponOrder>>> getMerchantCouponOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<InvoiceMerchantCouponOrder>>> getMerchantCouponOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 获取已开发票列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserInvoiceList")
-    u<ApiResult<ApiCallback<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 获取商户已开发票列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantInvoiceList")
-    u<ApiResult<ApiCallback<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 根据发票id 获取发票详情
      */
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceDetailInfo")
-    u<ApiResult<InvoiceInfo>> getInvoiceDetailInfo(@Field("token") String token, @Field("invoiceId") String invoiceId);
+    Single<ApiResult<InvoiceInfo>> getInvoiceDetailInfo(@Field("token") String token, @Field("invoiceId") String invoiceId);
 
     /**
      * 根据发票id及发票号 获取发票详情
      */
     @FormUrlEncoded
     @POST("v2/mobile/getInvoiceDetailInfo")
-    u<ApiResult<InvoiceInfo>> getInvoiceDetailByNo(@Field("token") String token, @Field("invoiceId") String invoiceId, @Field("invoiceNo") String invoiceNo);
+    Single<ApiResult<InvoiceInfo>> getInvoiceDetailByNo(@Field("token") String token, @Field("invoiceId") String invoiceId, @Field("invoiceNo") String invoiceNo);
 
     /**
      * 重发发票邮件
      */
     @FormUrlEncoded
     @POST("v1/mobile/resendInvoice")
-    u<ApiResult<BaseBean>> resendInvoice(@Field("token") String token, @Field("eMail") String eMail, @Field("invoiceId") String invoiceId);
+    Single<ApiResult<BaseBean>> resendInvoice(@Field("token") String token, @Field("eMail") String eMail, @Field("invoiceId") String invoiceId);
 
     /**
      * 获取商家优惠券发放信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponIssueInfo")
-    u<ApiResult<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token, @Field("batchId") Integer batchId);
+    Single<ApiResult<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token, @Field("batchId") Integer batchId);
 
     /**
      * 优惠券支付
      */
     @FormUrlEncoded
     @POST("v1/mobile/createCouponOrder")
-    u<ApiResult<OrderBean>> createCouponOrder(@Field("token") String token, @Field("couponId") Integer couponId, @Field("payType") Integer payType);
+    Single<ApiResult<OrderBean>> createCouponOrder(@Field("token") String token, @Field("couponId") Integer couponId, @Field("payType") Integer payType);
 
     /**
      * 转赠优惠券
      */
     @FormUrlEncoded
     @POST("v1/mobile/giveCoupon")
-    u<ApiResult<MerchantCoupon>> giveCoupon(@Field("token") String token, @Field("batchId") Integer batchId, @Field("giveTarget") String giveTarget, @Field("giveNumber") Integer giveNumber, @Field("remark") String remark);
+    Single<ApiResult<MerchantCoupon>> giveCoupon(@Field("token") String token, @Field("batchId") Integer batchId, @Field("giveTarget") String giveTarget, @Field("giveNumber") Integer giveNumber, @Field("remark") String remark);
 
     /**
      * 账户充值
      */
     @FormUrlEncoded
     @POST("v1/mobile/rechargeOrder")
-    u<ApiResult<OrderBean>> rechargeOrder(@Field("token") String token, @Field("amount") Integer amount, @Field("payType") Integer payType);
+    Single<ApiResult<OrderBean>> rechargeOrder(@Field("token") String token, @Field("amount") Integer amount, @Field("payType") Integer payType);
 
     /**
      * 余额提现
      */
     @FormUrlEncoded
     @POST("v1/mobile/requestWithdrawal")
-    u<ApiResult<BaseBean>> requestWithdrawal(@Field("token") String token, @Field("amount") Integer amount, @Field("account") String account,
+    Single<ApiResult<BaseBean>> requestWithdrawal(@Field("token") String token, @Field("amount") Integer amount, @Field("account") String account,
                                              @Field("realName") String realName, @Field("password") String password, @Field("requestType") Integer requestType);
 
     /**
@@ -889,42 +896,42 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getWithdrawableAmountInfo")
-    u<ApiResult<WithdrawableAmountInfo>> getWithdrawableAmountInfo(@Field("token") String token);
+    Single<ApiResult<WithdrawableAmountInfo>> getWithdrawableAmountInfo(@Field("token") String token);
 
     /**
      * 获取充值套餐信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRechargePackageInfo")
-    u<ApiResult<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
+    Single<ApiResult<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
 
     /**
      * 获取账单可用优惠券列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillUsableCouponList")
-    u<ApiResult<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("busiType") Integer busiType);
+    Single<ApiResult<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("busiType") Integer busiType);
 
     /**
      * 获取停车场剩余车位数
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLeftParkingSpaceNum")
-    u<ApiResult<ApiCallback<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
+    Single<ApiResult<ApiCallback<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
 
     /**
      * 获取目的地附近停车场列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/mapNearbySearch")
-    u<ApiResult<ApiCallback<ParkingInfo>>> mapNearbySearch(@Field("destLat") String destLat, @Field("destLng") String destLng);
+    Single<ApiResult<ApiCallback<ParkingInfo>>> mapNearbySearch(@Field("destLat") String destLat, @Field("destLng") String destLng);
 
     /**
      * 按半径及筛选条件获取目的地附近停车场列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/mapNearbySearchPro")
-    u<ApiResult<ApiCallback<ParkingInfo>>> mapNearbySearchPro(@Field("destLat") String destLat, @Field("destLng") String destLng,
+    Single<ApiResult<ApiCallback<ParkingInfo>>> mapNearbySearchPro(@Field("destLat") String destLat, @Field("destLng") String destLng,
                                                               @Field("radius") Integer radius, @Field("filter") String filter,
                                                               @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
 
@@ -933,56 +940,56 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/searchParkingListByKeyword")
-    u<ApiResult<ApiCallback<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName, @Field("keyword") String queryText, @Field("requestType") String queryTypeArrays, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
+    Single<ApiResult<ApiCallback<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName, @Field("keyword") String queryText, @Field("requestType") String queryTypeArrays, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
 
     /**
      * 获取开锁结果
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUnlockResult")
-    u<ApiResult<BaseBean>> getUnlockResult(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("orderNo") String orderNo);
+    Single<ApiResult<BaseBean>> getUnlockResult(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("orderNo") String orderNo);
 
     /**
      * 开锁抬杆接口
      */
     @FormUrlEncoded
     @POST("v1/mobile/unlock")
-    u<ApiResult<BaseBean>> unlock(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor);
+    Single<ApiResult<BaseBean>> unlock(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor);
 
     /**
      * 通过定位登记车位
      */
     @FormUrlEncoded
     @POST("v1/mobile/registerBerthByLocate")
-    u<ApiResult<BerthState>> registerBerthByLocate(@Field("token") String token, @Field("berthNo") String berthNo, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("parkId") Long parkId, @Field("isForce") Integer isForce);
+    Single<ApiResult<BerthState>> registerBerthByLocate(@Field("token") String token, @Field("berthNo") String berthNo, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("parkId") Long parkId, @Field("isForce") Integer isForce);
 
     /**
      * 提交账单投诉
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitBillComplain")
-    u<ApiResult<BaseBean>> submitBillComplain(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("complainType") Integer complainType, @Field("parkStartTime") String parkStartTime, @Field("parkEndTime") String parkEndTime, @Field("complainContent") String complainContent);
+    Single<ApiResult<BaseBean>> submitBillComplain(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("complainType") Integer complainType, @Field("parkStartTime") String parkStartTime, @Field("parkEndTime") String parkEndTime, @Field("complainContent") String complainContent);
 
     /**
      * 获取账单投诉信息
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillComplainInfo")
-    u<ApiResult<BillComplainInfo>> getBillComplainInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
+    Single<ApiResult<BillComplainInfo>> getBillComplainInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
 
     /**
      * 获取账单投诉详情
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillComplainDetailInfo")
-    u<ApiResult<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
+    Single<ApiResult<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
 
     /**
      * 创建账单支付订单
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBillPayOrder")
-    u<ApiResult<OrderBean>> createBillPayOrder(@Field("token") String token, @Field("uniqueId") String uniqueId,
+    Single<ApiResult<OrderBean>> createBillPayOrder(@Field("token") String token, @Field("uniqueId") String uniqueId,
                                                @Field("parkId") Long parkId, @Field("payType") Integer payType,
                                                @Field("couponCode") String couponCode, @Field("busiType") Integer busiType,
                                                @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor,
@@ -993,21 +1000,21 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordList")
-    u<ApiResult<ApiCallback<ParkRecordInfo>>> getParkRecordList(@Field("token") String token, @Field("requestType") Integer requestType, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<ApiCallback<ParkRecordInfo>>> getParkRecordList(@Field("token") String token, @Field("requestType") Integer requestType, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 创建批量账单支付订单
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBatchBillPayOrder")
-    u<ApiResult<OrderBean>> createBatchBillPayOrder(@Field("token") String token, @Field("arrearsIds") List<String> arrearsIds, @Field("payType") Integer payType, @Field("couponCode") String couponCode, @Field("busiType") Integer busiType);
+    Single<ApiResult<OrderBean>> createBatchBillPayOrder(@Field("token") String token, @Field("arrearsIds") List<String> arrearsIds, @Field("payType") Integer payType, @Field("couponCode") String couponCode, @Field("busiType") Integer busiType);
 
     /**
      * 停车账单详情
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordDetailInfo")
-    u<ApiResult<ParkRecordInfo>> getParkRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId,
+    Single<ApiResult<ParkRecordInfo>> getParkRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId,
                                                          @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId,
                                                          @Field("couponState") Integer couponState, @Field("couponCode") String couponCode, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor);
 
@@ -1018,13 +1025,13 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/chooseBillPlates")
-    u<ApiResult<ApiCallback<ChargePlateInfo>>> chooseBillPlates(@Field("token") String token);
+    Single<ApiResult<ApiCallback<ChargePlateInfo>>> chooseBillPlates(@Field("token") String token);
 
     /**
      * 获取用户议价列表
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserBargainList")
-    u<ApiResult<ApiCallback<BargainInfo>>> getUserBargainList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Single<ApiResult<ApiCallback<BargainInfo>>> getUserBargainList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
 }

@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment order answer; which of the Alipay or WeChat fields are filled depends on the response,
@@ -11,10 +11,10 @@ public class OrderBean extends BaseBean {
     private String alipayUrl;
     private String orderNo;
     /**
-     * The c_2 annotation binds this field to the "wxOrderStr" key, so the field name and the wire
+     * The SerializedName annotation binds this field to the "wxOrderStr" key, so the field name and the wire
      * name differ.
      */
-    @c_2("wxOrderStr")
+    @SerializedName("wxOrderStr")
     private WxPayReq wxPayReq;
     private String wxUrl;
 

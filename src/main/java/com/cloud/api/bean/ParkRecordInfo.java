@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ParkRecordInfo extends BaseBean {
      * Bound to the lower-case "precharge" key; renaming the annotation value breaks reading the
      * prepaid amount.
      */
-    @c_2("precharge")
+    @SerializedName("precharge")
     private Integer preCharge; //预付费
     private String parkingAddr;
     private String parkingCode;
@@ -57,7 +57,7 @@ public class ParkRecordInfo extends BaseBean {
     /**
      * Bound to the "delayTime" key, so the field name differs from the wire name.
      */
-    @c_2("delayTime")
+    @SerializedName("delayTime")
     private Integer lingerDuration;
     private String stopPicture;
     private String uniqueId;

@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ParkingInfo extends BaseBean {
     /**
      * Bound to the "isMostNearest" key, so the field name differs from the wire name.
      */
-    @c_2("isMostNearest")
+    @SerializedName("isMostNearest")
     private Integer isNearest;
     private Integer isOnline;
     private Integer isOperating;
@@ -38,7 +38,7 @@ public class ParkingInfo extends BaseBean {
     /**
      * The device list arrives under the "deviceList" key and is stored as monitors.
      */
-    @c_2("deviceList")
+    @SerializedName("deviceList")
     private List<Monitor> monitors;
     private Integer monthRevenue;
     private Long parkId;

@@ -1,12 +1,12 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "amount" key fills balance; it is a primitive int, so it reads as 0 when absent.
  */
 public class PaymentCapacity extends BaseBean {
-    @c_2("amount")
+    @SerializedName("amount")
     private int balance;
     private String capacity;
 

@@ -1,8 +1,9 @@
 package com.hikvision.common.util;
 
-import g.a.a.e.a;
-import g.a.a.e.b;
-import g.a.a.e.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * All methods share the static buffer sb, so concurrent calls overwrite each other's output.
@@ -13,9 +14,9 @@ public class Cn2Spell {
     public static String getPinYin(String inputString) {
         sb.setLength(0);
         char[] input = inputString.toCharArray();
-        b format = new b();
-        format.e(a.b);
-        format.f(c_2.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for(int i = 0; i < input.length; ++i) {
             // Characters up to 128 are copied unchanged. Any other character whose lookup fails is
@@ -24,7 +25,7 @@ public class Cn2Spell {
                 sb.append(input[i]);
             } else {
                 try {
-                    String[] temp = g.a.a.c_2.d(input[i], format);
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                     // Only the first reading is used when a character has several.
                     sb.append(temp[0]);
                 } catch (Exception e) {
@@ -40,7 +41,7 @@ public class Cn2Spell {
         sb.setLength(0);
         // Only the first character is converted. An empty string throws.
         char srcChar = chinese.charAt(0);
-        String[] temp = g.a.a.c_2.c(srcChar);
+        String[] temp = PinyinHelper.toHanyuPinyinStringArray(srcChar);
         // When no reading is found, the character itself is returned.
         if(temp != null){
             sb.append(temp[0].charAt(0));
@@ -53,16 +54,16 @@ public class Cn2Spell {
     public static String getPinYinHeadChar(String str) {
         sb.setLength(0);
         char[] input = str.toCharArray();
-        b format = new b();
-        format.e(a.b);
-        format.f(c_2.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for(int i = 0; i < input.length; ++i) {
             if (input[i] <= 128) {
                 sb.append(input[i]);
             } else {
                 try {
-                    String[] temp = g.a.a.c_2.d(input[i], format);
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                     sb.append(temp[0].charAt(0));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -38,7 +38,7 @@ public class DialUtil {
         // Only one denial dialog is kept: a visible earlier one is dismissed before a new one
         // replaces it, so repeated denials don't stack dialogs.
         Fragment currentDialog = mPermissionDeniedDialog;
-        if (currentDialog != null && !currentDialog.isHidden()) {
+        if (currentDialog != null && currentDialog.isAdded()) {
             mPermissionDeniedDialog.dismiss();
         }
         mPermissionDeniedDialog = new PermissionDeniedDialog(Manifest.permission.CALL_PHONE);

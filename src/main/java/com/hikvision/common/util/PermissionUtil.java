@@ -50,9 +50,10 @@ public class PermissionUtil extends Fragment {
                 requestPermissions.add(permission);
             }
         }
-        // When nothing is missing, or on a pre-M runtime, onGranted is called right away. In that
-        // case the fragment stays attached and is never removed.
+        // When nothing is missing, or on a pre-M runtime, onGranted is called right away and the
+        // fragment is removed again.
         if(requestPermissions.isEmpty()||Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
+            activity.getSupportFragmentManager().beginTransaction().remove(permissionRequestFragment).commitNow();
             callback.onGranted();
         }else{
             permissionRequestFragment.requestPermissions(requestPermissions.toArray(new String[]{}),0);

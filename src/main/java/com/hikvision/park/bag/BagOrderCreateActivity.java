@@ -32,6 +32,6 @@ public class BagOrderCreateActivity extends BaseActivity {
     }
 
     @Override
-    protected void requestData() {
+    protected void initListener() {
     }
 }

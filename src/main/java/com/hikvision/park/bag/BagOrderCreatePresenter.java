@@ -50,7 +50,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         } else {
             plateColors.add(String.valueOf(1));
         }
-        request(apiClient.listBagPackages("", parkId, hasBerth() ? 1 : 0, plateNos, plateColors),
+        request(apiClient.getBagOrderAmount("", parkId, hasBerth() ? 1 : 0, plateNos, plateColors),
                 listBagPackagesResponse -> {
             packageList.clear();
             packageList.addAll(listBagPackagesResponse.getList());
@@ -75,7 +75,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
                 getPlateColors(), 1), listParkingFloorsResponse -> {
             List<ParkingFloorInfo> floorInfos = listParkingFloorsResponse.getList();
             if (floorInfos == null || floorInfos.isEmpty()) {
-                getView().showNoFloorInfo();
+                getViewOrNull().showNoFloorInfo();
             } else {
                 boolean hasValidImg = false;
                 for (int i = 0; i < floorInfos.size(); i++) {
@@ -85,9 +85,9 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
                     }
                 }
                 if (hasValidImg) {
-                    getView().showBerthChooserWithPic(floorInfos, berth);
+                    getViewOrNull().showBerthChooserWithPic(floorInfos, berth);
                 } else {
-                    getView().showBerthChooser(floorInfos, berth);
+                    getViewOrNull().showBerthChooser(floorInfos, berth);
                 }
             }
         });
@@ -123,7 +123,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         request(apiClient.getBerth(parkId, getPlateColors(), 1),
                 bag -> {
             berth = bag;
-            getView().showDefaultBerth(getBerthNoOf(bag), canAutoLift(bag));
+            getViewOrNull().showDefaultBerth(getBerthNoOf(bag), canAutoLift(bag));
             if (requestPackage) {
                 requestPackages(2);
             }
@@ -148,11 +148,11 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
                     ++pos;
                 }
             }
-            getView().showPackageChooser(packageList, selectedPos);
+            getViewOrNull().showPackageChooser(packageList, selectedPos);
         } else if (op == 2) {
             BagPackage pack = packageList.get(0);
             selectPackage(pack);
-            getView().showPackages(packageList);
+            getViewOrNull().showPackages(packageList);
         }
     }
 
@@ -167,7 +167,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         } else {
             plateColors.add(String.valueOf(1));
         }
-        request(apiClient.listBagPackages("", parkId, hasLock, plateNos, plateColors),
+        request(apiClient.getBagOrderAmount("", parkId, hasLock, plateNos, plateColors),
                 listBagPackagesResponse -> {
             List<BagPackage> packagesList = listBagPackagesResponse.getList();
             if (packagesList.isEmpty()) {
@@ -175,11 +175,11 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
                 return;
             }
             packageList.addAll(packagesList);
-            getView().showPlates(plateInfoList);
+            getViewOrNull().showPlates(plateInfoList);
             updateLockCapacityView();
             BagPackage bagPackage = packageList.get(0);
             selectPackage(bagPackage);
-            getView().showPackages(packageList);
+            getViewOrNull().showPackages(packageList);
             if (berthCapacity.getLockCapacity() == 2) {
                 loadBerth(false);
             }
@@ -205,7 +205,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
                 normal = true;
                 break;
         }
-        getView().showBerthTypes(normal, extended);
+        getViewOrNull().showBerthTypes(normal, extended);
     }
 
     private boolean hasStartTimeRange() {
@@ -230,23 +230,23 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
                     PlateInfo plateInfo = plateInfoList.get(0);
                     plateInfoList.clear();
                     plateInfoList.add(plateInfo);
-                    getView().showPlates(plateInfoList);
+                    getViewOrNull().showPlates(plateInfoList);
                 } else {
-                    getView().showSinglePlateConfirm(pack);
+                    getViewOrNull().showSinglePlateConfirm(pack);
+                    return;
                 }
-                return;
             }
         }
         selectedPackage = pack;
-        getView().showSelectedPackage(pack);
+        getViewOrNull().showSelectedPackage(pack);
         // 只有在没选车位、寄包类型不为 2 或 3 且套餐有开始时间范围时，才显示自定义的开始时间和结束时间
         if (hasBerth() || pack.getPkgType() == 2 || pack.getPkgType() == 3 || !hasStartTimeRange()) {
             startTime = null;
-            getView().showBagTime(pack.getDefaultStartTime(), pack.getDefaultEndTime(), false);
+            getViewOrNull().showBagTime(pack.getDefaultStartTime(), pack.getDefaultEndTime(), false);
         } else {
             startTime = getSelectedStartTime();
-            getView().showBagTime(startTime, DateOffsetUtil.shiftDate(startTime, selectedPackage.getDuration()), true);
-            getView().setStartTimeRange(selectedPackage.getMinStartTime(), selectedPackage.getMaxStartTime(), startTime);
+            getViewOrNull().showBagTime(startTime, DateOffsetUtil.shiftDate(startTime, selectedPackage.getDuration()), true);
+            getViewOrNull().setStartTimeRange(selectedPackage.getMinStartTime(), selectedPackage.getMaxStartTime(), startTime);
         }
     }
 
@@ -260,7 +260,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
                 hasOther = true;
             }
         }
-        getView().showNoPackageAvailable(hasNewEnergy && !hasOther);
+        getViewOrNull().showNoPackageAvailable(hasNewEnergy && !hasOther);
     }
 
     private boolean canAutoLift(Berth bag) {
@@ -273,8 +273,8 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
     private void resetSelection() {
         selectedPackage = null;
         startTime = null;
-        getView().clearSelectedPackage();
-        getView().showBagTime("", "", false);
+        getViewOrNull().clearSelectedPackage();
+        getViewOrNull().showBagTime("", "", false);
     }
 
     public void refreshPackages() {
@@ -282,7 +282,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
     }
 
     public void showParkingRules() {
-        getView().showParkingRules(parkId);
+        getViewOrNull().showParkingRules(parkId);
     }
 
     /**
@@ -305,7 +305,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
 
     public void loadInitialData() {
         request(apiClient.listParkings(parkId, 1), listParkingsResponse -> {
-            getView().showParkingInfo(locateCity, businessType, listParkingsResponse.getList().size() > 1);
+            getViewOrNull().showParkingInfo(locateCity, businessType, listParkingsResponse.getList().size() > 1);
         });
         request(apiClient.getBerthBusiCapacity(parkId, 1), berthBusiCapacity -> {
             berthCapacity = berthBusiCapacity;
@@ -340,7 +340,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         if (startTime.compareTo(selectedPackage.getMinStartTime()) >= 0
                 && startTime.compareTo(selectedPackage.getMaxStartTime()) <= 0) {
             this.startTime = startTime;
-            getView().showBagTime(this.startTime,
+            getViewOrNull().showBagTime(this.startTime,
                     DateOffsetUtil.shiftDate(this.startTime, selectedPackage.getDuration()),
                     hasStartTimeRange());
         } else {
@@ -350,7 +350,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
 
     public void setBerth(Berth bag) {
         boolean hasBerth = isBerthValid(bag);
-        getView().showSelectedBerth(getBerthNoOf(bag), hasBerth, canAutoLift(bag));
+        getViewOrNull().showSelectedBerth(getBerthNoOf(bag), hasBerth, canAutoLift(bag));
         if (isBerthValid(berth) != hasBerth) {
             resetSelection();
         }
@@ -366,7 +366,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         if (plateInfos != null && !plateInfos.isEmpty()) {
             plateInfoList.addAll(plateInfos);
         }
-        getView().showPlates(plateInfoList);
+        getViewOrNull().showPlates(plateInfoList);
     }
 
     public void submitOrder(int payType) {
@@ -375,10 +375,10 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
             return;
         }
         if (plateInfoList.isEmpty()) {
-            getView().showNoPlateTip();
+            getViewOrNull().showNoPlateTip();
             return;
         }
-        getView().createOrder(payType, parkId, plateInfoList, getBerthNo(), getBerthType(),
+        getViewOrNull().createOrder(payType, parkId, plateInfoList, getBerthNo(), getBerthType(),
                 selectedPackage.getPkgType(), selectedPackage.getDuration(), selectedPackage.getPrice(),
                 getSelectedStartTime(), getPackageEndTime());
     }

@@ -25,7 +25,7 @@ public class BagableParkingListActivity extends BaseActivity {
     }
 
     @Override
-    protected void requestData() {
+    protected void initListener() {
     }
 
 }

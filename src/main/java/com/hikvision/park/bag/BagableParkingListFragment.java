@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.api.ApiClient;
 import com.cloud.api.bean.ParkingInfo;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.common.util.DistanceConverter;
@@ -49,7 +48,7 @@ public class BagableParkingListFragment extends BaseMvpFragment<BagableParkingLi
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean loadData() {
         return false;
     }
 
@@ -86,8 +85,7 @@ public class BagableParkingListFragment extends BaseMvpFragment<BagableParkingLi
         commonAdapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                AnalyticsUtils.onCategoryEvent(getActivity(), "", "");
-                ApiClient.getInstance(getActivity()).getUserInfo().getPlateInfo();
+                AnalyticsUtils.onEventWithLabel(getActivity(), "", "");
                 ParkingInfo parkingInfo = parkingList.get(position);
                 Bundle b = createBundle(parkingInfo);
                 ParkingDetailDialog dialog = new ParkingDetailDialog(getActivity(), b);
@@ -136,8 +134,8 @@ public class BagableParkingListFragment extends BaseMvpFragment<BagableParkingLi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.search) {
-            AnalyticsUtils.onEvent(getActivity(), "home_bag_search");
-            mPresenter.searchParking();
+            AnalyticsUtils.recordEvent(getActivity(), "home_bag_search");
+            presenter.searchParking();
             return true;
         }
         return false;

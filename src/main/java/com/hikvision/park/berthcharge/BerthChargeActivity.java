@@ -13,14 +13,14 @@ import com.hikvision.park.hongya.R;
 public class BerthChargeActivity extends BaseActivity {
 
     @Override
-    protected void createFragment() {
+    protected void initData() {
 
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        // A new fragment is added each time initView runs; createFragment is left empty.
+        // A new fragment is added each time initView runs; initData is left empty.
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                 new BerthChargeFragment(), R.id.ui_container);
     }

@@ -31,7 +31,7 @@ public class BerthChargeFragment extends BaseMvpFragment<BerthChargePresenter> i
     private Button enterChargeButton;
 
     @Override
-    public boolean isLoadingEnabled() {
+    public boolean loadData() {
         return false;
     }
 
@@ -62,6 +62,7 @@ public class BerthChargeFragment extends BaseMvpFragment<BerthChargePresenter> i
                     // 移除监听，修改内容，完成后加回来
                     berthNumberEt.removeTextChangedListener(this);
                     berthNumberEt.setText(s.toString().toUpperCase());
+                    berthNumberEt.setSelection(s.length());
                     berthNumberEt.addTextChangedListener(this);
                 }
 

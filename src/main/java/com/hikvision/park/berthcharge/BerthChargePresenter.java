@@ -11,13 +11,13 @@ public class BerthChargePresenter extends BasePresenter<BerthChargeView> {
      */
     public void queryParkRecord(String berthNumber) {
 
-        request(apiClient.getParkRecordByBerthNo(berthNumber),
+        request(apiClient.getParkRecordDetail(berthNumber),
                 parkRecordInfo -> chooseChargePlate(parkRecordInfo));
     }
 
     private void chooseChargePlate(final ParkRecordInfo parkRecordInfo) {
         // The second request passes false as the loading flag, unlike the first request.
-        requestWithLoadingFlag(apiClient.getChargePlateList(), false,
+        requestWithLoadingFlag(apiClient.getChargePlate(), false,
                 response -> {
                     // Stays null when no plate is chooseable, and the detail page is opened with a
                     // null plate.

@@ -11,7 +11,7 @@ import com.hikvision.park.hongya.R;
  */
 public class BookParkingListActivity extends BaseActivity {
     @Override
-    protected void createFragment() {
+    protected void initData() {
 
     }
 

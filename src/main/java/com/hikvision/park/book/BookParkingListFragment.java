@@ -68,7 +68,7 @@ public class BookParkingListFragment extends BaseMvpFragment<BookParkingListPres
         int id = item.getItemId();
         if (id == R.id.search) {
             // 点击搜索
-            AnalyticsUtils.onEvent(getActivity(), "home_book_search");
+            AnalyticsUtils.recordEvent(getActivity(), "home_book_search");
             presenter.navigateToSearch();
             return true;
         }
@@ -80,13 +80,15 @@ public class BookParkingListFragment extends BaseMvpFragment<BookParkingListPres
         CommonAdapter<ParkingInfo> adapter = new CommonAdapter<ParkingInfo>(getActivity(),
                 R.layout.book_parking_list_item_layout, parkingList) {
             @Override
-            protected void convert(ViewHolder holder, ParkingInfo parkingInfo, int position) {
+            protected void convertItem(ViewHolder holder, ParkingInfo parkingInfo, int position) {
                 holder.setText(R.id.parking_name_tv, parkingInfo.getParkingName());
-                // When the count is null the text view is left untouched, so a recycled row can
-                // still show the previous item's count.
+                // When the count is null the text is cleared, so a recycled row does not show the
+                // previous item's count.
                 if (parkingInfo.getLeftBookSpaceNum() != null) {
                     holder.setText(R.id.can_book_berth_number,
                             getString(R.string.can_book_berth_num, parkingInfo.getLeftBookSpaceNum()));
+                } else {
+                    holder.setText(R.id.can_book_berth_number, "");
                 }
                 // A single space is used instead of empty text, so the address view is never given
                 // an empty string.
@@ -125,7 +127,7 @@ public class BookParkingListFragment extends BaseMvpFragment<BookParkingListPres
                 holder.setVisible(R.id.divider_line_view, showBookDivider);
             }
         };
-        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
+        adapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 AnalyticsUtils.onEventWithLabel(
@@ -159,7 +161,7 @@ public class BookParkingListFragment extends BaseMvpFragment<BookParkingListPres
     }
 
     @Override
-    public boolean isLoadingEnabled() {
+    public boolean loadData() {
         return false;
     }
 

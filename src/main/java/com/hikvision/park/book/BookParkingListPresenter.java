@@ -9,7 +9,7 @@ import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.third.map.baidumap.BDLocationProvider;
 import com.hikvision.park.common.util.ParkingFilterQuery;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class BookParkingListPresenter extends BasePresenter<BookParkingListView>
         }
         // Both requests are combined and their results merged in this order: bookable (type 1)
         // before nearby (type 3).
-        request(u.A(apiClient.getBookableParkingList(),
-                apiClient.getNearbyParkingList(
+        request(Single.zip(apiClient.listParkingInfos(),
+                apiClient.createBookOrder(
                         String.valueOf(lastLatLng.latitude),
                         String.valueOf(lastLatLng.longitude),
                         0,
@@ -105,7 +105,7 @@ public class BookParkingListPresenter extends BasePresenter<BookParkingListView>
      * 定位不可用的情况，加载默认的可预订车位列表
      */
     private void loadDefaultParkings() {
-        request(apiClient.getBookableParkingList(), response -> {
+        request(apiClient.listParkingInfos(), response -> {
             // These entries get no source type here, unlike the merged path.
             parkingList.clear();
             parkingList.addAll(response.getList());

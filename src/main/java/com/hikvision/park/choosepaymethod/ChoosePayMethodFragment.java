@@ -47,7 +47,7 @@ public class ChoosePayMethodFragment extends
     private boolean isPadding;
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean loadData() {
         return false;
     }
 
@@ -69,7 +69,7 @@ public class ChoosePayMethodFragment extends
                 return;
             }
             ChoosePayMethodDialog choosePayMethodDialog = new ChoosePayMethodDialog();
-            choosePayMethodDialog.setOnPayMethodChooseListener(new ChoosePayMethodDialog.PayMethodChooseListener() {
+            choosePayMethodDialog.setPayMethodListener(new ChoosePayMethodDialog.PayMethodChooseListener() {
                 @Override
                 public void onPayMethodChosen(int payMethod) {
                     payMethodText.setVisibility(View.VISIBLE);

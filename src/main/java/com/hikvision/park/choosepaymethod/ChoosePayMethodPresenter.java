@@ -51,9 +51,11 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
     public void requestPayMethods(long id, int orderType) {
         // 已经有过解析好的数据则不用再请求了
         if (payMethodInfo != null && !payMethodInfo.isEmpty()) {
+            // 但仍按新的金额重新校验余额
+            getViewOrNull().showPayMethods(payMethodInfo);
             return;
         }
-        request(OrderApi.getPaymentCapacity(id, orderType), capacity -> {
+        request(apiClient.getPaymentCapacity(id, orderType), capacity -> {
             this.payMethodInfo = parseCapacity(capacity);
             // The view may already be detached when the response arrives.
             getViewOrNull().showPayMethods(this.payMethodInfo);

@@ -38,15 +38,15 @@ public class GlobalApplication extends Application {
         JCoreInterface.setDebugMode(false);
         String debugMspUrl = (String) SPUtils.get(getApplicationContext(), "DEBUG_MSP_URL", "");
         ApiClient client = ApiClient.getInstance(getApplicationContext());
-        // The base URL is cleared at every launch; debugMspUrl is read but not applied.
-        client.setBaseUrl(null);
+        // A debug server set in the settings replaces the built-in one.
+        client.setBaseUrl(debugMspUrl.isEmpty() ? null : debugMspUrl);
         // 进入app时清空组织标识
         SPUtils.put(this, "branch_sign", "");
         PLog.initLogger("hongya");
         // 崩溃日志收集
         CrashLogger.getInstance().init(this, StoragePaths.CRASH_PATH);
         LiveEventBus.config().autoClear(true);
-        d.d.g.b.a.c_2.c(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
 
         DeviceUtils2.init(this);
         // Third-party SDKs start only after a privacy policy version has been accepted and outside

@@ -37,7 +37,7 @@ public class DisplayLocationActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
 
     }
 }

@@ -51,7 +51,7 @@ public class ParkingDetailActivity extends BaseActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
 
     }
 

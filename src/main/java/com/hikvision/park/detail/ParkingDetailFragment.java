@@ -27,8 +27,8 @@ import com.hikvision.park.common.analytics.AnalyticsUtils;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.ParkingDetailDialog;
 import com.hikvision.park.common.dialog.ShareDialog;
-import com.hikvision.park.common.tools.DeviceUtils2;
-import com.hikvision.park.common.tools.NavigationUtils;
+import com.hikvision.park.common.device.DeviceUtils2;
+import com.hikvision.park.common.navigation.NavigationUtils;
 import com.hikvision.park.common.util.PrivacyCollectPermissions;
 import com.hikvision.park.hongya.R;
 
@@ -137,9 +137,9 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
             collectionImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Collection goes through performAction, while share below calls the presenter
+                    // Collection goes through checkLogin, while share below calls the presenter
                     // directly.
-                    performAction(new BaseMvpFragment.Action() {
+                    checkLogin(new BaseMvpFragment.Action() {
                         @Override
                         public void execute() {
                             presenter.toggleCollection();
@@ -176,7 +176,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
         addressTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.onEvent(getActivity(), "park_location");
+                AnalyticsUtils.recordEvent(getActivity(), "park_location");
                 presenter.showLocation();
             }
         });
@@ -236,7 +236,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
     public void showParkingInfo(ParkingInfo parkingInfo) {
 
         // The toolbar title view may be absent from the host layout, so a null result is skipped.
-        TextView titleTV =requireActivity().findViewById(butterknife.R.id.title);
+        TextView titleTV =requireActivity().findViewById(R.id.title);
         if (titleTV!=null){
             titleTV.setText(parkingInfo.getParkingName());
         }
@@ -353,7 +353,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
         // Navigation starts only after the privacy check grants access; a null user id is passed
         // as 0.
         PrivacyCollectPermissions.checkPrivacyPermission(requireContext(),
-                UserManager.getUserId() == null ? 0L : UserManager.getUserId().longValue(),
+                userSession.getUserId() == null ? 0L : userSession.getUserId().longValue(),
                 5,
                 getChildFragmentManager(), new PrivacyCollectPermissions.PrivacyPermissionCallback() {
                     @Override
@@ -361,7 +361,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
                         // The start point is given as 0.0, 0.0 under the self-location label.
                         // Non-numeric coordinate strings throw NumberFormatException.
                         NavigationUtils.startNavigation(getActivity(), getString(R.string.self_location), 0.0, 0.0,
-                                parkingAddr, Double.parseDouble(latitude), Double.parseDouble(longitude));
+                                parkingAddr, Double.parseDouble(longitude), Double.parseDouble(latitude));
                     }
 
                     @Override
@@ -407,7 +407,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
         args.putString("park_name", parkingInfo.getParkingName());
         args.putString("park_addr", parkingInfo.getParkingAddr());
         args.putBoolean("is_support_multiple", parkingInfo.isSupportMultiple());
-        performAction(new BaseMvpFragment.Action() {
+        checkLogin(new BaseMvpFragment.Action() {
             @Override
             public void execute() {
                 new ParkingDetailDialog(getActivity(), args).showDialog();
@@ -417,14 +417,14 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
 
     public void onActionSelected(int id) {
         if (id == R.id.collection) {
-            performAction(new BaseMvpFragment.Action() {
+            checkLogin(new BaseMvpFragment.Action() {
                 @Override
                 public void execute() {
                     presenter.toggleCollection();
                 }
             });
         } else if (id == R.id.share) {
-            AnalyticsUtils.onEvent(getActivity(), "share_parking");
+            AnalyticsUtils.recordEvent(getActivity(), "share_parking");
             presenter.shareParking();
         }
     }
@@ -466,7 +466,9 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
         data.putLong("park_id", parkingInfo.getParkId());
         data.putString("park_name", parkingInfo.getParkingName());
         data.putString("park_addr", parkingInfo.getParkingAddr());
-        openActivity(BookOrderCreateActivity.class, data);
+        Bundle extras = new Bundle();
+        extras.putBundle("bundle", data);
+        startPageWithBundle(BookOrderCreateActivity.class, extras);
     }
 
     /**
@@ -506,7 +508,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
      * Reloads the current parkId and always reports that a refresh was started.
      */
     @Override
-    public boolean refresh() {
+    public boolean loadData() {
         presenter.loadParkingInfo(parkId);
         return true;
     }

@@ -9,7 +9,7 @@ import com.hikvision.park.hongya.R;
 public class MonitoredVehicleListActivity extends BaseActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The content view must exist before the fragment is placed into its ui_container.
         setContentView(R.layout.activity_common);
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new MonitoredVehicleListFragment(), R.id.ui_container);
@@ -21,7 +21,7 @@ public class MonitoredVehicleListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

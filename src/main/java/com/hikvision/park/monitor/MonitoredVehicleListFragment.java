@@ -58,10 +58,10 @@ public class MonitoredVehicleListFragment extends BaseMvpFragment<MonitoredVehic
     private View loadMoreView;
 
     @Override
-    public boolean onBackPressed() {
+    public boolean loadData() {
         if (!searchMode) {
-            // Reloads the full list when back is pressed outside search mode; returning true
-            // always consumes the back press here.
+            // Reloads the full list on every resume outside search mode; a search in progress
+            // is kept.
             presenter.search("");
         }
         return true;
@@ -151,7 +151,7 @@ public class MonitoredVehicleListFragment extends BaseMvpFragment<MonitoredVehic
                 holder.setOnClickListener(R.id.monitored_reason_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AnalyticsUtils.logEvent(getActivity(), "monitored_reason");
+                        AnalyticsUtils.recordEvent(getActivity(), "monitored_reason");
                         Integer index = (Integer) v.getTag();
                         MonitoredVehicleInfo monitoredVehicleInfo = vehicles.get(index);
                         // 查看布控原因
@@ -167,13 +167,13 @@ public class MonitoredVehicleListFragment extends BaseMvpFragment<MonitoredVehic
                 holder.setOnClickListener(R.id.cancel_monitored_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AnalyticsUtils.logEvent(getActivity(), "monitored_cancel_action");
+                        AnalyticsUtils.recordEvent(getActivity(), "monitored_cancel_action");
                         // The index is final because the dialog callback uses it later; removal by
                         // index assumes the list has not shifted since the click.
                         final Integer index = (Integer) v.getTag();
                         MonitoredVehicleInfo monitoredVehicleInfo = vehicles.get(index);
                         ConfirmDialog confirmDialog = new ConfirmDialog();
-                        confirmDialog.setContent(getString(R.string.confirm_to_cancel_monitored_vehicle_format, monitoredVehicleInfo.getPlateNo()));
+                        confirmDialog.setMessage(getString(R.string.confirm_to_cancel_monitored_vehicle_format, monitoredVehicleInfo.getPlateNo()));
                         confirmDialog.setChooseResultListener(new ConfirmDialog.ChooseResultListener() {
                             @Override
                             public void getChooseResult(boolean result) {
@@ -233,7 +233,7 @@ public class MonitoredVehicleListFragment extends BaseMvpFragment<MonitoredVehic
     public void onSearchEtClicked() {
         // The visible cancel button marks search mode, so repeated taps do not re-enter it.
         if (!mCancelTv.isShown()) {
-            AnalyticsUtils.logEvent(getActivity(), "monitored_search");
+            AnalyticsUtils.recordEvent(getActivity(), "monitored_search");
             searchMode = true;
             mSearchLayout.setBackgroundColor(getResources().getColor(R.color.search_layout_background_color));
             mCancelTv.setVisibility(View.VISIBLE);

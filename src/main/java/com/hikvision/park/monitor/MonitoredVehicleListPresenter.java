@@ -29,7 +29,7 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
         }
         // The page size is 20 and the offset is always 0; paging advances only through recordId
         // and parkState.
-        disposables3.add(api.getMonitoredVehicleList(recordId, parkState, 20, 0, keyword).subscribe(response -> {
+        disposables3.add(apiClient.listMonitoredVehicles(recordId, parkState, 20, 0, keyword).subscribe(response -> {
             hasNextPage = response.getHasNextPage();
             List<MonitoredVehicleInfo> items = response.getList();
             if (vehicles == null) {
@@ -82,7 +82,7 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
     public void removeVehicle(int position) {
         MonitoredVehicleInfo vehicle = vehicles.get(position);
         request(
-                api.cancelMonitoredVehicle(vehicle.getParkId(), vehicle.getPlateNo()),
+                apiClient.cancelMonthlyCard(vehicle.getParkId(), vehicle.getPlateNo()),
                 bean -> {
                     // The row is removed only after the server confirms, using the position
                     // captured when the dialog opened.

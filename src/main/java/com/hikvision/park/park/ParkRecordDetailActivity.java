@@ -12,7 +12,7 @@ import com.hikvision.park.hongya.R;
 public class ParkRecordDetailActivity extends BaseActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_park_record_detail);
         // The fragment receives this nested "bundle" extra as its arguments; if the extra is
         // absent the arguments are null.
@@ -28,7 +28,7 @@ public class ParkRecordDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 }

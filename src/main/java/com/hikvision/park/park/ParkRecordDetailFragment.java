@@ -254,7 +254,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.bill_complain) {
-            AnalyticsUtils.onEvent(getActivity(), "bill_complain");
+            AnalyticsUtils.recordEvent(getActivity(), "bill_complain");
             // The complaint item can be tapped before any record has loaded. The event is still
             // logged and consumed.
             if (recordInfo == null) {
@@ -292,9 +292,9 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
 
     //region listener
     @Override
-    public boolean onBackPressed() {
-        // Returning false lets the back press continue normally. The phone lookup is only a side
-        // effect.
+    public boolean loadData() {
+        // The record itself is loaded by the presenter's refresh timer; this loads the service
+        // phone.
         presenter.loadCustomerServicePhone();
         return false;
     }
@@ -323,7 +323,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.actual_paid_total_tv:
-                AnalyticsUtils.onEvent(getActivity(), "bill_details_records");
+                AnalyticsUtils.recordEvent(getActivity(), "bill_details_records");
                 // recordInfo is dereferenced without a null check. This view is only clickable
                 // after showRecordInfo has run.
                 if (!recordInfo.getPayRecords().isEmpty()) {
@@ -344,7 +344,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
                 presenter.updatePlate();
                 break;
             case R.id.coupon_name_tv:
-                AnalyticsUtils.onEvent(getActivity(), "bill_details_coupon");
+                AnalyticsUtils.recordEvent(getActivity(), "bill_details_coupon");
                 presenter.submitCouponDeduction();
                 break;
             case R.id.record_state_content_tv:
@@ -405,7 +405,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.setButtonText(getString(com.hikvision.common.R.string.cancel), getString(R.string.call));
         confirmDialog.setMessage(phoneNumber);
-        confirmDialog.setConfirmCallback(positive -> {
+        confirmDialog.setChooseResultListener(positive -> {
             if (positive) {
                 // CALL_PHONE needs a runtime permission, so the call is placed from the callback
                 // instead of being started directly here.
@@ -433,7 +433,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         bundle.putInt("park_fee", payTotal);
         billChangePromptDialog.setArguments(bundle);
         // Payment goes ahead with the new amount only after the user confirms the changed bill.
-        billChangePromptDialog.setConfirmCallback(isConfirm -> {
+        billChangePromptDialog.setListener(isConfirm -> {
             if (isConfirm) {
                 showSamePayAmount(parkRecordInfo, payTotal, chargeSource);
             }
@@ -445,9 +445,10 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     public void showRecordInfo(ParkRecordInfo recordInfo, boolean isSetPlate) {
         this.recordInfo = recordInfo;
         recordShown = true;
-        // menu is assumed to exist. If this runs before onCreateOptionsMenu, it throws a
-        // NullPointerException.
-        menu.setGroupVisible(0, true);
+        // Before onCreateOptionsMenu there is no menu yet; it then takes recordShown.
+        if (menu != null) {
+            menu.setGroupVisible(0, true);
+        }
         mRootRl.setVisibility(View.VISIBLE);
 
         if (recordInfo.getIsFinished() == 1) {
@@ -627,7 +628,9 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         mPayLayout.setVisibility(View.GONE);
         mRootRl.setVisibility(View.GONE);
         recordShown = false;
-        menu.setGroupVisible(0, recordShown);
+        if (menu != null) {
+            menu.setGroupVisible(0, recordShown);
+        }
         // The refresh stub is inflated once. Later errors reuse it and only update the message.
         if (refreshStubView == null) {
             mRefreshBillLayoutVS.setLayoutResource(R.layout.refresh_bill_layout);
@@ -678,7 +681,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         confirmDialog.setButtonText(getString(com.hikvision.common.R.string.cancel),
                 getString(com.hikvision.common.R.string.confirm));
         confirmDialog.setMessage(getString(R.string.free_pay_confirm_tip));
-        confirmDialog.setConfirmCallback(positive -> {
+        confirmDialog.setChooseResultListener(positive -> {
             if (positive) {
                 presenter.createOrder(recordInfo);
             }

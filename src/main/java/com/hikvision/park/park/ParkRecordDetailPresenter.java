@@ -10,7 +10,7 @@ import com.cloud.api.bean.ChargePlateInfo;
 import com.cloud.api.bean.ParkRecordInfo;
 import com.cloud.api.bean.PlateInfo;
 import com.hikvision.park.common.base.BasePresenter;
-import com.hikvision.park.common.util.DeviceUtils2;
+import com.hikvision.park.common.device.DeviceUtils2;
 
 import java.util.List;
 import java.util.Timer;
@@ -75,7 +75,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     }
 
     public void loadCustomerServicePhone() {
-        request(ParkApi.getCustomerServiceInfo(), bean -> {
+        request(apiClient.getCustomerService(), bean -> {
             getViewOrNull().showServicePhone(bean.getPhone());
         });
     }
@@ -95,7 +95,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         if (this.isDisposed()) {
             return;
         }
-        request(ParkApi.getParkRecordDetail(parkId, entryTime, recordId, payType, couponCode, plateNo, plateColor),
+        request(apiClient.queryParkRecords(parkId, entryTime, recordId, payType, couponCode, plateNo, plateColor),
                 parkRecordInfo -> {
                     if (isFeeInvalid(parkRecordInfo)) {
                         // When parkRecordInfo itself is null, reading the error text here throws.
@@ -162,7 +162,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      */
     public void updatePlate() {
         // Needs a record from an earlier successful load; parkRecord is null before one.
-        request(ParkApi.updateRecordPlate(parkId,  // 车场id
+        request(apiClient.updateVehicleBinding(parkId,  // 车场id
                 recordId,   // 记录id
                 parkRecord.getPlateNo(),
                 parkRecord.getPlateColor()), bean -> getViewOrNull().showPlateUpdated());
@@ -273,7 +273,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         if (!TextUtils.isEmpty(couponCode)) {
             payType = 99;
         }
-        request(ParkApi.createParkOrder(parkId,
+        request(apiClient.createOrder(parkId,
                 recordId, payType, couponCode, parkRecord.getBusiType(), parkRecord.getPlateNo(),
                 parkRecord.getPlateColor(), source), orderBean ->
                 getViewOrNull().showOrderCreated(parkRecordInfoByLaneNo, orderBean.getOrderNo()));

@@ -19,7 +19,7 @@ public final class RecordDetailPermissionCallback implements PermissionCallback 
     @Override
     public void onDenied() {
         // Denial handling is passed to the shared helper with this callback as context.
-        PermissionHelper2.handleDenied(this);
+        PermissionHelper2.onDenied(this);
     }
 
     @Override

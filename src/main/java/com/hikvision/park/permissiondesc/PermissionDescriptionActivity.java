@@ -25,7 +25,7 @@ import com.hikvision.park.common.activity.CommonWebViewActivity;
 import com.hikvision.park.common.base.BaseActivity;
 import com.hikvision.park.common.compat.adapter.CommonAdapter;
 import com.hikvision.park.common.compat.adapter.base.ViewHolder;
-import com.hikvision.park.common.util.WebUrlUtils;
+import com.hikvision.park.common.util.NoticeUtils;
 import com.hikvision.park.databinding.ActivityPerimissionDescriptionBinding;
 import com.hikvision.park.hongya.R;
 
@@ -51,7 +51,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewInitialized() {
+    protected void initListener() {
     }
 
     @Override
@@ -65,7 +65,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
         final List<PermissionItem> items = buildPermissionItems();
         CommonAdapter adapter = new CommonAdapter<PermissionItem>(this, R.layout.permission_list_item_layout, items) {
             @Override
-            protected void convert(ViewHolder holder, PermissionItem item, int position) {
+            protected void convertItem(ViewHolder holder, PermissionItem item, int position) {
                 CheckBox cb = holder.getView(R.id.cb_permission);
                 cb.setCompoundDrawablesWithIntrinsicBounds(item.iconRes, 0, 0, 0);
                 cb.setText(buildItemText(item.title, item.description));
@@ -83,7 +83,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
                 return spannableString;
             }
         };
-        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
+        adapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Tapping a row toggles its checked flag, and the whole list is redrawn so the
@@ -123,7 +123,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
         RecyclerView.Adapter<?> adapter = binding.rvPermissionList.getAdapter();
         // Reads back the same items the adapter was built with, so the toggles made in the list
         // decide what is requested.
-        List<PermissionItem> permissionItems = ((CommonAdapter<PermissionItem>) adapter).getDatas();
+        List<PermissionItem> permissionItems = ((CommonAdapter<PermissionItem>) adapter).getDataList();
         List<String> permissions = new ArrayList<>();
         for (PermissionItem item : permissionItems) {
             if (item.checked) {
@@ -169,7 +169,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(PermissionDescriptionActivity.this, CommonWebViewActivity.class);
-                intent.putExtra("web_url", WebUrlUtils.getWebUrl(98, 0L));
+                intent.putExtra("web_url", NoticeUtils.getNoticeUrl(98, 0L));
                 intent.putExtra("web_title", getString(R.string.service_term));
                 startActivity(intent);
             }
@@ -188,7 +188,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(PermissionDescriptionActivity.this, CommonWebViewActivity.class);
-                intent.putExtra("web_url", WebUrlUtils.getWebUrl(99, 0L));
+                intent.putExtra("web_url", NoticeUtils.getNoticeUrl(99, 0L));
                 intent.putExtra("web_title", getString(R.string.privacy_policy));
                 startActivity(intent);
             }

@@ -17,7 +17,7 @@ public class SearchActivity extends BaseActivity {
     private SearchFragment searchFragment;
 
     @Override
-    protected void parseIntent() {
+    protected void initData() {
         Intent intent = getIntent();
         String locateCity = intent.getStringExtra(SearchFragment.LOCATE_CITY);
         // An empty city is only logged here; the fragment substitutes a default city.
@@ -36,7 +36,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The fragment is created in parseIntent, so that must run before this adds it to the
+        // The fragment is created in initData, so that must run before this adds it to the
         // container.
         setContentView(R.layout.activity_search);
 

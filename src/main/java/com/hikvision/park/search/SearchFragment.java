@@ -71,7 +71,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
         if (TextUtils.isEmpty(locateCity)) {
             locateCity = getString(R.string.beijing);
         }
-        // The presenter needs the city before attachView, which shows it on the city button.
+        // The presenter starts with the located city as its current city.
         presenter.setLocateCity(locateCity);
         presenter.setBusinessType(businessType);
     }
@@ -109,6 +109,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
             }
         });
         citySetTextView = view.findViewById(R.id.city_set_tv);
+        citySetTextView.setText(locateCity);
         citySetTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +177,6 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
     @Override
     public void onResume() {
         super.onResume();
-        onPageResume();
         // Both loads return early once data is cached in the presenter, so resuming does not
         // refetch.
         presenter.loadCityList();
@@ -186,13 +186,22 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A missing user id is passed as 0; if the privacy check calls back, the whole activity is
-        // closed.
+        // A missing user id is passed as 0; if the privacy consent is refused, the whole activity
+        // is closed.
         PrivacyCollectPermissions.checkPrivacyPermission(requireContext(),
-                userCache.getUserId() == null ? 0 : userCache.getUserId(),
+                userSession.getUserId() == null ? 0 : userSession.getUserId(),
                 6,
                 getChildFragmentManager(),
-                this::finishActivity);
+                new PrivacyCollectPermissions.PrivacyPermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                    }
+
+                    @Override
+                    public void onDenied() {
+                        finishActivity();
+                    }
+                });
     }
 
     public void finishActivity() {
@@ -227,7 +236,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
     }
 
     @Override
-    public boolean interceptBackPressed() {
+    public boolean loadData() {
         return false;
     }
 
@@ -317,7 +326,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
             }
         });
         HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(adapter);
-        wrapper.addFooterView(emptyView);
+        wrapper.setFooter(emptyView);
         historyRecyclerView.setAdapter(wrapper);
         // History only appears if it has entries and the user is still in the history state;
         // results arriving late do not replace another panel.

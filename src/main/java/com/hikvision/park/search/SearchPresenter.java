@@ -102,12 +102,6 @@ public class SearchPresenter extends BasePresenter<SearchView> implements OnGetS
     }
 
     @Override
-    protected void attachView(SearchView view) {
-        super.attachView(view);
-        getViewOrNull().showLocateCity(currentCity);
-    }
-
-    @Override
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {
         if (getViewOrNull() == null) {
             return;
@@ -230,7 +224,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements OnGetS
             PLog.i("City list has loaded");
             return;
         }
-        request(apiService.getCityList(0),
+        request(apiClient.listCities(0),
             item -> {
                 cityInfos.addAll(item.getList());
                 if (cityInfos.size() > 0) {
@@ -249,7 +243,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements OnGetS
                 List<CityListItem> cityListItems = new ArrayList<>();
                 for (CityInfo info : cityInfos) {
                     CityListItem item1 = new CityListItem();
-                    item1.cityName.set(info.getCityName());
+                    item1.name.set(info.getCityName());
                     item1.firstLetter.set(info.getFirstLetter());
                     item1.headerId.set(info.getHeaderId());
                     cityListItems.add(item1);

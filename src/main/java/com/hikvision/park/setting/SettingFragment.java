@@ -43,7 +43,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
     private ConfirmDialog confirmDialog;
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean loadData() {
         return false;
     }
 
@@ -67,7 +67,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
         // 关于
         TextView aboutBtn = (TextView) view.findViewById(R.id.about_btn);
         aboutBtn.setOnClickListener(view1 -> {
-            AnalyticsUtils.onEvent(getActivity(), "set_about");
+            AnalyticsUtils.recordEvent(getActivity(), "set_about");
             FragmentManager fm =getActivity().getSupportFragmentManager();
             if (aboutFragment == null) {
                 aboutFragment = new AboutFragment();
@@ -94,7 +94,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
                 confirmDialog = new ConfirmDialog();
             }
             confirmDialog.setMessage(getString(R.string.confirm_to_logout_or_not));
-            confirmDialog.setChooseListener(isConfirm -> {
+            confirmDialog.setChooseResultListener(isConfirm -> {
                 if (isConfirm) {
                     presenter.logout();
                     // Disabled right after confirming to block a second logout tap.
@@ -104,19 +104,19 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
             confirmDialog.show(getChildFragmentManager(), null);
         });
         // Logout and account deletion are only usable while logged in.
-        logoutButton.setEnabled(userSession.isLogin());
+        logoutButton.setEnabled(userSession.isLoggedIn());
 
         //注销
         TextView deleteAccount = view.findViewById(R.id.delete_account_tv);
         deleteAccount.setOnClickListener(view13 -> {
-            startActivity(new Intent(this.hostActivity, AccountDeleteActivity.class));
+            startActivity(new Intent(context, AccountDeleteActivity.class));
         });
-        if (userSession.isLogin()) {
-            deleteAccount.setTextColor(ContextCompat.getColor(this.hostActivity,R.color.text_color_shallow_black));
+        if (userSession.isLoggedIn()) {
+            deleteAccount.setTextColor(ContextCompat.getColor(context,R.color.text_color_shallow_black));
         } else {
-            deleteAccount.setTextColor(ContextCompat.getColor(this.hostActivity, R.color.light_gray));
+            deleteAccount.setTextColor(ContextCompat.getColor(context, R.color.light_gray));
         }
-        deleteAccount.setClickable(userSession.isLogin());
+        deleteAccount.setClickable(userSession.isLoggedIn());
 
         // 通知
         notificationStateTv = view.findViewById(R.id.tv_notification_open_state);
@@ -138,7 +138,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
                 from, to);
         permissionManageBtn.setText(permission);
         permissionManageBtn.setOnClickListener(
-                v -> startActivity(new Intent(this.hostActivity, PermissionManageActivity.class)));
+                v -> startActivity(new Intent(context, PermissionManageActivity.class)));
 
         // 个人信息
         view.findViewById(R.id.tv_user_info)

@@ -4,7 +4,8 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.upgrade.UpgradeApi;
 
-import e.a.a0.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SettingPresenter extends BasePresenter<SettingView> {
 
@@ -13,7 +14,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
         String branchSign = (String) SPUtils.get(getContext(), "branch_sign", "");
         // Any error in the update request shows the check-failed toast.
         requestWithErrorHandler(
-                UpgradeApi.getUpdateInfo(getContext(), branchSign).t(e.a.j0.a.b()).n(a.a()),
+                UpgradeApi.checkUpdate(getContext(), branchSign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 appUpdateInfo -> {
                     if (appUpdateInfo.isNeedUpdate()) {
                         getViewOrNull().showAppUpdate(appUpdateInfo);
@@ -27,7 +28,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
 
     public void logout() {
         // Login state is cleared locally and success reported at once, without a server request.
-        userSession.clearLoginState();
+        userSession.logout();
         getViewOrNull().onLogoutSuccess();
     }
 }

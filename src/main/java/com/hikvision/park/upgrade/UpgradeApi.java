@@ -6,12 +6,12 @@ import android.util.Xml;
 
 import com.cloud.api.bean.AppUpdateInfo;
 
-import e.a.u;
+import io.reactivex.Single;
 
-import h.b0;
-import h.e0;
-import h.g0;
-import h.x;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.InputStream;
 import java.util.Objects;
@@ -20,22 +20,22 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class UpgradeApi {
 
-    public static u<AppUpdateInfo> checkUpdate(Context context, String branchSign) {
-        return u.f(emitter -> {
+    public static Single<AppUpdateInfo> checkUpdate(Context context, String branchSign) {
+        return Single.create(emitter -> {
             AppUpdateInfo info = null;
-            b0 client = new b0();
+            OkHttpClient client = new OkHttpClient();
 
-            x.a urlBuilder = Objects.requireNonNull(x.m("https://www.update-server.example/api/1.0/exportApp")).k();
-            urlBuilder.b("appID", context.getPackageName());
-            urlBuilder.b("platform", "1");
-            urlBuilder.b("branchSign", branchSign);
-            e0.a requestBuilder = new e0.a();
-            requestBuilder.n(urlBuilder.c());
-            requestBuilder.f();
-            g0 response = client.a(requestBuilder.b()).execute();
+            HttpUrl.Builder urlBuilder = Objects.requireNonNull(HttpUrl.parse("https://www.update-server.example/api/1.0/exportApp")).newBuilder();
+            urlBuilder.addQueryParameter("appID", context.getPackageName());
+            urlBuilder.addQueryParameter("platform", "1");
+            urlBuilder.addQueryParameter("branchSign", branchSign);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(urlBuilder.build());
+            requestBuilder.get();
+            Response response = client.newCall(requestBuilder.build()).execute();
 
             try {
-                info = parseUpdateInfo(Objects.requireNonNull(response.c()).byteStream());
+                info = parseUpdateInfo(Objects.requireNonNull(response.body()).byteStream());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -45,7 +45,7 @@ public class UpgradeApi {
                 info.setNeedUpdate(false);
             }
 
-            emitter.a(info);
+            emitter.onSuccess(info);
         });
     }
 

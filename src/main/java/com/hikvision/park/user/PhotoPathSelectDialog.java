@@ -39,16 +39,16 @@ public class PhotoPathSelectDialog extends BaseDialogFragment {
         animation.setDuration(500);
     }
 
-    public void setPathSelectListener(OnPathSelectListener listener) {
+    public void setOnPathSelectListener(OnPathSelectListener listener) {
         this.listener = listener;
     }
 
-    public void setDeleteClickListener(boolean enable, View.OnClickListener clickListener) {
+    public void setDeleteOption(boolean enable, View.OnClickListener clickListener) {
         this.showDeleteEnabled = enable;
         this.clickListener = clickListener;
     }
 
-    public void setShowBigEnabled(boolean enable) {
+    public void setBrowseEnabled(boolean enable) {
         this.showBigEnabled = enable;
     }
 

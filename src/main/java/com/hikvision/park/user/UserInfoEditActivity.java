@@ -78,7 +78,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
         if (100 == requestCode) {
             String nickName = data.getStringExtra("nick_name");
             mNickNameTv.setText(nickName);
-            userSession.setNickName(nickName);
+            userSession.updateNickName(nickName);
             presenter.setNickName(nickName);
         }
 
@@ -113,13 +113,13 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
                 part = "第三方账号绑定";
                 break;
         }
-        AnalyticsUtils.logEvent(this, "user_info_edit", part);
+        AnalyticsUtils.onEventWithLabel(this, "user_info_edit", part);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_info_edit);
-        setPageTitle(getString(R.string.personal_info));
+        setToolbarTitle(getString(R.string.personal_info));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
     }
 
     @Override
-    protected boolean onInterceptBack() {
+    public boolean loadData() {
         presenter.loadUserInfo();
         return true;
     }

@@ -30,7 +30,7 @@ public class UserNameEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInterceptBack() {
+    protected void initListener() {
     }
 
     @OnClick({R.id.cancel_tv_btn, R.id.done_tv_btn})

@@ -15,7 +15,7 @@ public class SuitableParkingListActivity extends BaseActivity {
     private SuitableParkingListFragment listFragment;
 
     @Override
-    protected void createFragment() {
+    protected void initData() {
         Intent intent = getIntent();
         // A missing extra falls back to 0 for both the park id and the business type, so the list
         // query still runs.
@@ -33,7 +33,7 @@ public class SuitableParkingListActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceSate) {
         setContentView(R.layout.activity_common);
-        // Adds the fragment prepared in createFragment to the shared common layout container.
+        // Adds the fragment prepared in initData to the shared common layout container.
         ActivityUtils.addFragmentToActivity(
                 getSupportFragmentManager(), listFragment, R.id.ui_container);
     }

@@ -48,9 +48,8 @@ public class SuitableParkingListFragment
     }
 
     @Override
-    public boolean isLoadingEnabled() {
-        // The load is started from this hook, and false is returned so the base class shows no
-        // loading indicator of its own.
+    public boolean loadData() {
+        // The load is started from this hook, which the base runs on every resume.
         presenter.loadSuitableParkings(parkId, busiType);
         return false;
     }
@@ -87,7 +86,7 @@ public class SuitableParkingListFragment
         CommonAdapter<ParkingInfo> adapter = new CommonAdapter<ParkingInfo>(getActivity(),
                 R.layout.parking_info_simple_list_item_layout, parkingList) {
             @Override
-            protected void convert(ViewHolder holder, ParkingInfo item, int position) {
+            protected void convertItem(ViewHolder holder, ParkingInfo item, int position) {
                 // This layout's section title is never used on this screen.
                 holder.setVisible(R.id.title_tv, false);
                 // The divider is hidden on the last row only: with 3 items, positions 0 and 1 show
@@ -97,7 +96,7 @@ public class SuitableParkingListFragment
                 holder.setText(R.id.parking_addr_tv, item.getParkingAddr());
             }
         };
-        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
+        adapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Reads from the same list the adapter was built with, so the position matches the

@@ -7,7 +7,7 @@ public class SuitableParkingListPresenter extends BasePresenter<SuitableParkingL
     public void loadSuitableParkings(long parkId, int busiType) {
         // The view may be detached by the time the response arrives; the result is passed to
         // whatever getViewOrNull returns.
-        request(apiClient.getSuitableParkings(parkId, busiType),
+        request(apiClient.listParkings(parkId, busiType),
                 response -> getViewOrNull().showParkingList(response.getList()));
     }
 

@@ -37,7 +37,7 @@ public class CommonWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void initListener() {
 
     }
 

@@ -26,8 +26,7 @@ public class LargeImageActivity extends BaseActivity {
     @Override
     protected void initData() {
         final PicInfo picInfo = (PicInfo) getIntent().getSerializableExtra("pic");
-        // A missing extra closes the screen at once. initContent can still run afterwards and read
-        // picInfo while it is null.
+        // A missing extra closes the screen at once; initListener then shows nothing.
         if (picInfo == null) {
             showEmptyAndFinish();
             return;
@@ -68,8 +67,10 @@ public class LargeImageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
-        showImage();
+    protected void initListener() {
+        if (picInfo != null) {
+            showImage();
+        }
     }
 
     private void showImage() {

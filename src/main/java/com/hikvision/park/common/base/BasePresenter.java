@@ -14,10 +14,10 @@ import com.hikvision.park.common.util.UserInfoHelper;
 import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.home.HomeFragment;
 
-import e.a.b0.a;
-import e.a.b0.b;
-import e.a.d0.f_2;
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -35,7 +35,7 @@ public abstract class BasePresenter<T> {
     /**
      * RxJava统一管理对象
      */
-    private a disposables;
+    private CompositeDisposable disposables;
     /**
      * 请求API接口用到的客户端
      */
@@ -52,9 +52,9 @@ public abstract class BasePresenter<T> {
      * @param disposable
      * @Description: 添加到RxJava统一管理
      */
-    protected void addDisposable(b disposable) {
+    protected void addDisposable(Disposable disposable) {
         // Throws if attachView has not run yet, because disposables is only created there.
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class BasePresenter<T> {
      * @param onNext
      * @Description:请求统一封装
      */
-    protected <K extends BaseBean> void request(u<K> observable, f_2<K> onNext) {
+    protected <K extends BaseBean> void request(Single<K> observable, Consumer<K> onNext) {
         requestWithErrorHandler(observable, onNext, null);
     }
 
@@ -72,7 +72,7 @@ public abstract class BasePresenter<T> {
      * @param onError
      * @Description: 请求统一封装.onError自定义处理失败逻辑
      */
-    protected <K extends BaseBean> void requestWithErrorHandler(u<K> observable, f_2<K> onNext, f_2<Throwable> onError) {
+    protected <K extends BaseBean> void requestWithErrorHandler(Single<K> observable, Consumer<K> onNext, Consumer<Throwable> onError) {
         requestWithLoading(observable, true, onNext, onError);
     }
 
@@ -82,8 +82,8 @@ public abstract class BasePresenter<T> {
      * @param onNext
      * @Description:请求统一封装.isShowLoading 是否显示请求loading
      */
-    protected <K extends BaseBean> void requestWithLoadingFlag(u<K> observable,
-                                                               boolean isShowLoading, f_2<K> onNext) {
+    protected <K extends BaseBean> void requestWithLoadingFlag(Single<K> observable,
+                                                               boolean isShowLoading, Consumer<K> onNext) {
         requestWithLoading(observable, isShowLoading, onNext, null);
     }
 
@@ -94,10 +94,10 @@ public abstract class BasePresenter<T> {
      * @param onError
      * @Description:请求统一封装.isShowLoading是否显示请求loading.onError自定义处理失败逻辑
      */
-    protected <K extends BaseBean> void requestWithLoading(u<K> observable,
+    protected <K extends BaseBean> void requestWithLoading(Single<K> observable,
                                                            boolean isShowLoading,
-                                                           f_2<K> onNext,
-                                                           f_2<Throwable> onError) {
+                                                           Consumer<K> onNext,
+                                                           Consumer<Throwable> onError) {
         doRequest(observable, isShowLoading, true, false, onNext, onError);
     }
 
@@ -110,12 +110,12 @@ public abstract class BasePresenter<T> {
      * @param onError
      * @Description:请求统一封装
      */
-    protected <K extends BaseBean> void doRequest(u<K> observable,
+    protected <K extends BaseBean> void doRequest(Single<K> observable,
                                                   boolean isShowLoading,
                                                   boolean isShowErrorToastMsg,
                                                   boolean isShowSucessToastMsg,
-                                                  f_2<K> onNext,
-                                                  f_2<Throwable> onError) {
+                                                  Consumer<K> onNext,
+                                                  Consumer<Throwable> onError) {
         // The view is read once here and reused in both callbacks, so hideLoading still goes to
         // this view even after a later detach; it is null if no view is attached.
         BaseView baseView = (BaseView) getViewOrNull();
@@ -124,7 +124,7 @@ public abstract class BasePresenter<T> {
         }
         // Every response clears the loading state, even when the request was sent with
         // isShowLoading false.
-        b disposable = observable.r(t -> {
+        Disposable disposable = observable.subscribe(t -> {
             baseView.hideLoading();
             // Once the disposables are disposed, onNext and the success toast are skipped, but
             // hideLoading has already run.
@@ -190,7 +190,7 @@ public abstract class BasePresenter<T> {
     protected void attachView(T view) {
         viewRef = new WeakReference<>(view);
         // A new container is made on every attach, and the previous one is not disposed here.
-        disposables = new a();
+        disposables = new CompositeDisposable();
         if (apiClient == null) {
             apiClient = CloudApiClient.getInstance(getContext());
         }
@@ -201,7 +201,7 @@ public abstract class BasePresenter<T> {
 
     protected void clearDisposables() {
         // This clears the subscriptions but keeps the container usable for new requests.
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -268,7 +268,7 @@ public abstract class BasePresenter<T> {
      * @Description: Disposables是否销毁
      */
     protected boolean isDisposed() {
-        return disposables.f();
+        return disposables.isDisposed();
     }
 
     /**

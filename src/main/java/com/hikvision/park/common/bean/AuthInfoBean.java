@@ -10,7 +10,7 @@ public class AuthInfoBean extends BaseStorageBean {
     /**
      * The field is read from the JSON key "unionid".
      */
-    @d.e.a.x.c_2("unionid")
+    @com.google.gson.annotations.SerializedName("unionid")
     private String authId; // 授权id
 
     // 获取授权ID

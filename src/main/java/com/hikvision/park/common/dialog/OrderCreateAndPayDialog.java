@@ -26,9 +26,10 @@ import com.hikvision.park.common.external.payment.RechargePayInfo;
 import com.hikvision.park.common.third.payment.wxpay.WxPayInfo;
 import com.hikvision.park.hongya.R;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
-import e.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
     private FragmentActivity activity;
     private PayListener payListener;
     private final CloudApiClient apiService;
-    private a disposables;
+    private CompositeDisposable disposables;
     private PaymentHelper payManager;
     private boolean pendingConfirm;
     private String orderNo;
@@ -73,9 +74,9 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
      */
     private void showConfirmDialog(final String orderNo) {
         ConfirmDialog dialog = new ConfirmDialog();
-        dialog.setContent(activity.getString(R.string.bill_pay_is_finish));
+        dialog.setMessage(activity.getString(R.string.bill_pay_is_finish));
         dialog.setButtonText(activity.getString(R.string.un_finish_pay), activity.getString(R.string.finish_pay));
-        dialog.setConfirmCallback(confirmed -> {
+        dialog.setChooseResultListener(confirmed -> {
             if (confirmed) {
                 payListener.onSuccess(orderNo);
             }
@@ -90,30 +91,30 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
             plateNoList.add(plateInfo.getPlateNo());
             plateColorList.add(plateInfo.getPlateColor().toString());
         }
-        disposables.c(apiService
+        disposables.add(apiService
                 .queryOrderList(info.parkId, plateNoList, plateColorList, info.packageId, info
                         .packageType, info.startTime, info.endTime, info.amount, payType, info.remark)
-                .p(new OrderCallback()));
+                .subscribe(new OrderCallback()));
     }
 
     private void submitTemporaryOrder(PayParams info) {
-        disposables.c(apiService
-                .listOrdersByIds(info.orderIds, payType, info.parkId, info.amount)
-                .p(new OrderCallback()));
+        disposables.add(apiService
+                .listOrdersByIds(info.methods, payType, info.orderNo, info.billCount)
+                .subscribe(new OrderCallback()));
     }
 
     private void submitMonthCardOrder(PaymentOrder monthCardOrder) {
-        disposables.c(apiService
+        disposables.add(apiService
                 .createOrder(monthCardOrder.orderNo, monthCardOrder.userId, payType, monthCardOrder.prepayId,
                         monthCardOrder.payType, monthCardOrder.sign, monthCardOrder.amount, monthCardOrder.status)
-                .p(new OrderCallback()));
+                .subscribe(new OrderCallback()));
     }
 
     private void submitRechargeOrder(RechargePayInfo info) {
-        disposables.c(apiService
+        disposables.add(apiService
                 .queryOrderByPlate(info.parkId, info.plateNo, info.plateColor, info.amount, payType, info.cardId,
                         info.remark)
-                .p(new OrderCallback()));
+                .subscribe(new OrderCallback()));
     }
 
     private void resetDisposables() {
@@ -122,22 +123,22 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
         if (disposables != null) {
             disposables.dispose();
         }
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     private void submitPrepayOrder(PrepayInfo info) {
-        disposables.c(apiService.queryOrders(info.recordId, payType).p(new OrderCallback()));
+        disposables.add(apiService.queryOrders(info.recordId, payType).subscribe(new OrderCallback()));
     }
 
     private void submitWxPayOrder(WxPayInfo info) {
-        disposables.c(apiService.queryOrderSummary(info.billNo, info.amount, payType)
-                .p(new OrderCallback())
+        disposables.add(apiService.queryOrderSummary(info.billNo, info.amount, payType)
+                .subscribe(new OrderCallback())
         );
     }
 
     private void submitBalanceOrder(BalancePayInfo info) {
-        disposables.c(apiService.queryCompletedOrders(info.amount, payType)
-                .p(new OrderCallback())
+        disposables.add(apiService.queryCompletedOrders(info.amount, payType)
+                .subscribe(new OrderCallback())
         );
     }
 
@@ -295,11 +296,11 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
         void onSuccess(String orderNo);
     }
 
-    public class OrderCallback implements e.a.d0.b<OrderBean,
+    public class OrderCallback implements BiConsumer<OrderBean,
             Throwable> {
 
         @Override
-        public void a(OrderBean data, Throwable t) {
+        public void accept(OrderBean data, Throwable t) {
             if (t != null) {
                 handleOrderError(t);
             } else {
@@ -317,8 +318,8 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
                 } else if (payType == 2) {
                     String wxUrl = data.getWxUrl();
                     if (TextUtils.isEmpty(wxUrl)) {
-                        f_2 gson = new f_2();
-                        payManager.startPay(payType, gson.r(data.getWxPayReq()));
+                        Gson gson = new Gson();
+                        payManager.startPay(payType, gson.toJson(data.getWxPayReq()));
                     } else {
                         openPayUrl(wxUrl);
                     }

@@ -29,7 +29,7 @@ public class PrivacyCollectPermissionRequestDialog extends ConfirmDialog {
             String content = getArguments().getString("content");
             String secondaryContent = getArguments().getString("secondaryContent");
             setButtonText(getString(R.string.not_agree), getString(R.string.agree));
-            setContent(content);
+            setMessage(content);
             setSecondaryContent(secondaryContent);
         }
     }

@@ -4,9 +4,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import h.b0;
-import h.e0;
-import h.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,11 +21,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpRequestManager {
 
-    private f_2 call;
+    private Call call;
     /**
      * Package-private so that OkHttpRxCallback can check its disposed state.
      */
-    e.a.b0.a disposables;
+    CompositeDisposable disposables;
     private int timeoutMs;
 
     public HttpRequestManager(LifecycleOwner owner) {
@@ -32,7 +37,7 @@ public class HttpRequestManager {
                 cancelRequests();
             }
         });
-        disposables = new e.a.b0.a();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -42,7 +47,7 @@ public class HttpRequestManager {
         if (call != null && !call.isCanceled()) {
             call.cancel();
         }
-        if (!disposables.f()) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -55,30 +60,30 @@ public class HttpRequestManager {
      * @param <T>      返回对象类型
      */
     public <T> void request(String url, ResponseCallback<T> callback) {
-        if (disposables.f()) {
+        if (disposables.isDisposed()) {
             // A disposed composite cannot accept new subscriptions, so a fresh one is created to
             // allow requests after cancelRequests.
-            disposables = new e.a.b0.a();
+            disposables = new CompositeDisposable();
         }
-        disposables.c(e.a.l.create((e.a.n<T> emitter) -> {
-            final e0.a builder = new e0.a();
-            builder.m(url);
-            e0 request = builder.b();
-            b0.a okHttpBuilder = new b0.a();
+        disposables.add(Observable.create((ObservableEmitter<T> emitter) -> {
+            final Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            Request request = builder.build();
+            OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
             // A timeout of 0 means the client's default timeout is kept.
             if (timeoutMs != 0) {
-                okHttpBuilder.c(timeoutMs, TimeUnit.MILLISECONDS);
+                okHttpBuilder.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
             }
-            b0 httpClient = okHttpBuilder.b();
+            OkHttpClient httpClient = okHttpBuilder.build();
             // Only one call is tracked; an already executed previous call is cancelled before it
             // is replaced.
             if (call != null && call.isExecuted()) {
                 call.cancel();
             }
-            call = httpClient.a(request);
-            call.c(new OkHttpRxCallback(HttpRequestManager.this, emitter, callback));
-        }).subscribeOn(e.a.j0.a.b())
-                .observeOn(e.a.a0.b.a.a())
+            call = httpClient.newCall(request);
+            call.enqueue(new OkHttpRxCallback(HttpRequestManager.this, emitter, callback));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((T t) -> {
                     // A null parse result is reported as a NullPointerException through onError.
                     if (t != null) {

@@ -27,7 +27,7 @@ import com.hikvision.park.common.permission.PermissionHelper;
 import com.hikvision.park.common.storage.StoragePaths;
 import com.hikvision.park.user.PhotoPathSelectDialog;
 
-import d.d.g.b.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -215,8 +215,8 @@ public class ImageSelectUtil implements LifecycleObserver {
                 //第二个参数是照片质量
                 if (bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                     Uri fileUri = Uri.fromFile(compressedFile);
-                    // Passes the file URI to c_2.a() before the listeners are notified.
-                    c_2.a().a(fileUri);
+                    // Evicts the file URI from Fresco's caches before the listeners are notified.
+                    Fresco.getImagePipeline().evictFromCache(fileUri);
                     resultListener.onFileResult(photoId, compressedFile);
                     resultListener.onBitmapResult(photoId, bm);
                     Log.d(TAG, "handleActivityResult: File size" + compressedFile.length() / 1000 + "KB");

@@ -25,7 +25,7 @@ import com.hikvision.park.user.message.MessageDetailActivity;
 import com.hikvision.park.user.message.UserMessageListActivity;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * 推送消息的响应事件
@@ -39,8 +39,8 @@ public class MessageIntentFactory {
         // The message type selects the target screen. Types with a payload are parsed from JSON
         // content and fall back to the message list when required fields are missing.
         Intent intent;
-        f_2 gson = RxApiClient.getGson();
-        int messageType = message.getType();
+        Gson gson = RxApiClient.getGson();
+        int messageType = message.getMsgType();
         switch (messageType) {
             case 1001: {
                 intent = new Intent(context, MessageDetailActivity.class);
@@ -51,13 +51,13 @@ public class MessageIntentFactory {
             case 8001: {
                 Feedback feedback = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    feedback = gson.i(message.getContent(), Feedback.class);
+                    feedback = gson.fromJson(message.getContent(), Feedback.class);
                 }
                 // The detail screen needs a record id; without one, the message list is opened.
                 if (feedback != null && feedback.getRecordId() != null) {
                     intent = new Intent(context, FeedbackRecordDetailActivity.class);
                     intent.putExtra("record_id", feedback.getRecordId());
-                    AnalyticsUtils.logEvent(context, "customer_feedback_details", "消息入口");
+                    AnalyticsUtils.onEventWithLabel(context, "customer_feedback_details", "消息入口");
                 } else {
                     intent = new Intent(context, UserMessageListActivity.class);
                 }
@@ -71,7 +71,7 @@ public class MessageIntentFactory {
             case 6001: {
                 ParkRecordInfo parkRecordInfo = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    parkRecordInfo = gson.i(message.getContent(), ParkRecordInfo.class);
+                    parkRecordInfo = gson.fromJson(message.getContent(), ParkRecordInfo.class);
                 }
                 // A record needs either a unique id or a positive record id, plus a park id;
                 // otherwise the message list is opened.
@@ -82,11 +82,11 @@ public class MessageIntentFactory {
                     // record types open the parking detail with it.
                     if (messageType == 6001) {
                         intent = new Intent(context, ComplainDetailActivity.class);
-                        AnalyticsUtils.logEvent(context, "bill_complain_details", "消息入口");
+                        AnalyticsUtils.onEventWithLabel(context, "bill_complain_details", "消息入口");
                     } else {
                         intent = new Intent(context, ParkRecordDetailActivity.class);
                         if (messageType == 5002) {
-                            AnalyticsUtils.logEvent(context, "bill_details_parking", "消息入口");
+                            AnalyticsUtils.onEventWithLabel(context, "bill_details_parking", "消息入口");
                         }
                         bundle.putLong("record_id", parkRecordInfo.getRecordId());
                     }
@@ -113,7 +113,7 @@ public class MessageIntentFactory {
             case 2003: {
                 BagOrderInfo bagOrderInfo = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    bagOrderInfo = gson.i(message.getContent(), BagOrderInfo.class);
+                    bagOrderInfo = gson.fromJson(message.getContent(), BagOrderInfo.class);
                 }
                 if (bagOrderInfo != null) {
                     // The detail screen is opened only for independent bags that have a type and a
@@ -142,7 +142,7 @@ public class MessageIntentFactory {
             case 10001: {
                 HikLock lock = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    lock = gson.i(message.getContent(), HikLock.class);
+                    lock = gson.fromJson(message.getContent(), HikLock.class);
                 }
                 if (lock != null && !TextUtils.isEmpty(lock.getLockCode())) {
                     intent = new Intent(context, ShareInfoActivity.class);
@@ -171,7 +171,7 @@ public class MessageIntentFactory {
      * 外部消息是否可跳转
      */
     public static boolean isNavigable(MessageEntity message) {
-        int messageType = message.getType();
+        int messageType = message.getMsgType();
         String messageBody = message.getContent();
         // Types not listed in either group, including unknown ones, count as navigable and open
         // the message list by default.

@@ -105,7 +105,7 @@ public class PrivacyCollectPermissions {
             // 展示隐私授权对话框
             String[] texts = getPrivacyTexts(context, collectType);
             PrivacyCollectPermissionRequestDialog dialog = PrivacyCollectPermissionRequestDialog.newInstance(texts[0], texts[1]);
-            dialog.setCallback((isGrant) -> {
+            dialog.setChooseResultListener((isGrant) -> {
                 if (isGrant) {
                     // 写入该事件已授权标志
                     SPUtils.put(context, key, true);

@@ -44,8 +44,8 @@ import com.hikvision.park.common.analytics.AnalyticsUtils;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.compat.adapter.CommonAdapter;
 import com.hikvision.park.common.compat.adapter.base.ViewHolder;
-import com.hikvision.park.common.feature.FeatureConfig;
-import com.hikvision.park.common.util.PlateNoUtils;
+import com.hikvision.park.common.feature.FeatureSwitch;
+import com.hikvision.park.common.util.PlateNumUtils;
 import com.hikvision.park.controllock.ControlLockActivity;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
@@ -133,18 +133,18 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     /**
-     * Data is requested here rather than in onCreateView; returning true presumably enables the
-     * base class's lazy loading. Logged-out users only get advertisements; registration and
+     * Data is requested here, in the base class's load hook run on every resume, rather than in
+     * onCreateView. Logged-out users only get advertisements; registration and
      * booking data are fetched only when those features are enabled.
      */
     @Override
-    public boolean shouldLoadLazily() {
+    public boolean loadData() {
         presenter.loadAdvertisements();
-        if (UserManager.isLoggedIn()) {
-            if (FeatureConfig.isRegisterEnabled()) {
+        if (userSession.isLoggedIn()) {
+            if (FeatureSwitch.isRegisterEnabled()) {
                 presenter.handleParkingEntry(false);
             }
-            if (FeatureConfig.isBookEnabled()) {
+            if (FeatureSwitch.isBookOrderEnabled()) {
                 presenter.loadBookOrders();
             }
             presenter.loadParkRecords();
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
         // Logged-out state clears every user-specific card and resets the register entry label to
         // its default, since data from a previous session may still be shown.
-        if (!UserManager.isLoggedIn()) {
+        if (!userSession.isLoggedIn()) {
             showRegisterLoginView();
             showNoBookOrders();
             showNoOngoingRecords();
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     private void initViews() {
         ImageButton btnScanCode = rootView.findViewById(R.id.scan_qrcode_btn);
-        if (FeatureConfig.isScanEnabled()) {
+        if (FeatureSwitch.isScanEnabled()) {
             btnScanCode.setOnClickListener((v) -> startPage(ScanQRCodeActivity.class));
         } else {
             btnScanCode.setVisibility(View.GONE);
@@ -246,8 +246,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     private void refreshMessageHint() {
         // The unread count is stored per user under a key suffixed with the user id, so switching
         // accounts does not show another user's red dot.
-        if (UserManager.isLoggedIn() && (Integer) SPUtils.get(getActivity(),
-                "MESSAGE_RECEIVED_COUNT_" + UserManager.getUserId(),
+        if (userSession.isLoggedIn() && (Integer) SPUtils.get(getActivity(),
+                "MESSAGE_RECEIVED_COUNT_" + userSession.getUserId(),
                 0) > 0) {
             messageHintView.setVisibility(View.VISIBLE);
         } else {
@@ -409,19 +409,19 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         businessItems.add(map);
 
         // 业务开启才显示
-        if (FeatureConfig.isRegisterEnabled()) {
+        if (FeatureSwitch.isRegisterEnabled()) {
             map = new HashMap<>();
             map.put("image", R.drawable.btn_home_register_parking);
             map.put("name", getString(R.string.vehicle_register));
             businessItems.add(map);
         }
-        if (FeatureConfig.isBagEnabled()) {
+        if (FeatureSwitch.isBagEnabled()) {
             map = new HashMap<>();
             map.put("image", R.drawable.btn_home_bag);
             map.put("name", getString(R.string.do_bag));
             businessItems.add(map);
         }
-        if (FeatureConfig.isBookEnabled()) {
+        if (FeatureSwitch.isBookOrderEnabled()) {
             map = new HashMap<>();
             map.put("image", R.drawable.btn_home_book);
             map.put("name", getString(R.string.book_park));
@@ -483,11 +483,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 checkLogin(() -> presenter.handleParkingEntry(true));
                 break;
             case R.drawable.btn_home_bag:
-                AnalyticsUtils.onEvent(getActivity(), "home_bag");
+                AnalyticsUtils.recordEvent(getActivity(), "home_bag");
                 startPage(BagableParkingListActivity.class);
                 break;
             case R.drawable.btn_home_book:
-                AnalyticsUtils.onEvent(getActivity(), "home_book");
+                AnalyticsUtils.recordEvent(getActivity(), "home_book");
 
                 startPage(BookParkingListActivity.class);
                 break;
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void showPayment() {
-        AnalyticsUtils.onEvent(getActivity(), "home_park");
+        AnalyticsUtils.recordEvent(getActivity(), "home_park");
         Intent intent = new Intent(getActivity(),
                 ParkingRegistActivity.class);
         startActivity(intent);
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         for (BookOrderInfo bookOrder : bookOrderList) {
             String endTime = DateUtils.timeStampToTime(Long.valueOf(bookOrder.getEndTime()));
             String formatStr = getString(R.string.book_will_end_at_time_format,
-                    PlateNoUtils.format(getResources(), bookOrder.getPlateNo()), endTime);
+                    PlateNumUtils.formatPlateNum(getResources(), bookOrder.getPlateNo()), endTime);
             SpannableString spannableString = new SpannableString(formatStr);
             // The end time is located by text search to colour only that part in the accent
             // colour; if the same string appears earlier in the formatted text, the earlier match
@@ -660,7 +660,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void refreshOngoingRecords() {
+    public void showMultipleOngoingRecords() {
         parkingBillItemView.setVisibility(View.GONE);
         parkingBillListView.setVisibility(View.VISIBLE);
         // Assumes showOngoingRecords ran before, since the list adapter and stub are created
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             } else {
 
                 arrearsTipView.setText(getString(R.string.vehicle_has_one_arrears_format,
-                        PlateNoUtils.format(getResources(), parkingRecordList.get(0).getPlateNo())));
+                        PlateNumUtils.formatPlateNum(getResources(), parkingRecordList.get(0).getPlateNo())));
             }
         } else {
             arrearsTipView.setText(getString(R.string.you_has_some_arrears_format,
@@ -817,12 +817,12 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void finishCurrentPage() {
-        // In browsing-only mode "finishing" means prompting login with LoginActivity as the target
-        // instead of closing the page.
+        // Only the register/login card calls this: in browsing-only mode it prompts login with
+        // LoginActivity as the target, otherwise it opens login, instead of closing the page.
         if (browsingOnly) {
             startBrowsingOnlyActivity(LoginActivity.class, null);
         } else {
-            super.finishCurrentPage();
+            navigateToLogin();
         }
     }
 

@@ -65,7 +65,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void loadAppConfig() {
-        this.request(orderApi.getAppConfig(),
+        this.request(apiClient.getWingManConfig(),
                 result -> ApiClient.getInstance(getContext()).saveAppConfig(result));
     }
 
@@ -73,11 +73,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // With location permission the result chooses a screen: register status 1 opens the
         // ongoing record, otherwise isAffordable 1 shows payment, and anything else shows the
         // preset amount. Without permission only the register status is shown.
-        requestWithLoadingFlag(orderApi.getRegisteredBerthInfo(), false,
+        requestWithLoadingFlag(apiClient.getRegisteredBerth(), false,
                 result -> {
                     if (hasLocationPerm) {
                         if (result.getRegisterStatus() == 1) {
-                            AnalyticsUtils.onEvent(getContext(), "bill_details_parking", "首页正在停车入口");
+                            AnalyticsUtils.onEventWithLabel(getContext(), "bill_details_parking", "首页正在停车入口");
                             // 正在停车
                             getViewOrNull().navigateToParkingRecord(result.getUniqueId(),
                                     result.getParkId(), result.getRecordId());
@@ -119,7 +119,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             // 未获取到城市时请求全国广告
             cityCode = getContext().getString(R.string.whole_nation);
         }
-        requestWithLoadingFlag(orderApi.getAdvertisements(cityCode),
+        requestWithLoadingFlag(apiClient.listAdvertisements(cityCode),
                 false, result -> {
                     // The stored list is replaced even when it is empty or null, so a later click
                     // checks against the newest result.
@@ -135,7 +135,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadBookOrders() {
         // Arguments are 0, Integer.MAX_VALUE and 1, so every matching order is fetched in a single
         // call.
-        requestWithLoadingFlag(orderApi.getBookOrders(0, Integer.MAX_VALUE,
+        requestWithLoadingFlag(apiClient.listBookOrders(0, Integer.MAX_VALUE,
                 1), false,
                 result -> {
                     List<BookOrderInfo> ongoingBookOrders = result.getList();
@@ -166,7 +166,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadParkRecords() {
-        requestWithLoadingFlag(orderApi.getParkRecords(4, 0,
+        requestWithLoadingFlag(apiClient.listParkRecords(4, 0,
                 Integer.MAX_VALUE), false, result -> {
             // 加载正在进行中的订单
             List<ParkRecordInfo> parkRecords = result.getList();

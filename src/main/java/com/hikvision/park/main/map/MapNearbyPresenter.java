@@ -6,7 +6,7 @@ import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.util.ParkingListFilter;
 
-import e.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
 
     private int sortOrder = 1;
 
-    private a disposables2;
+    private CompositeDisposable disposables2;
 
     private boolean firstLoad = true;
 
@@ -57,14 +57,12 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
             String ids = joinParkIds(nearbyList);
             // Statuses are matched back by park id; ids missing from the reply keep their old
             // values.
-            disposables2.c(OrderApi.getLeftParkingSpaceNum(ids).r(bean -> {
+            disposables2.add(apiClient.listParkingsByName(ids).subscribe(bean -> {
                         if (!bean.getList().isEmpty()) {
                             List<ParkingInfo> newList = bean.getList();
                             for (ParkingInfo parkingInfo : nearbyList) {
                                 for (ParkingInfo info : newList) {
-                                    // Compares an int with a long, so ids beyond int range would
-                                    // never match.
-                                    if (info.getParkId().intValue() == parkingInfo.getParkId().longValue()) {
+                                    if (info.getParkId().longValue() == parkingInfo.getParkId().longValue()) {
                                         parkingInfo.setIsOnline(info.getIsOnline());
                                         parkingInfo.setIsOperating(info.getIsOperating());
                                         parkingInfo.setLeftParkingSpaceNum(info.getLeftParkingSpaceNum());
@@ -73,8 +71,8 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
                                     }
                                 }
                             }
-                            getMvpView().updateParkingStatus(nearbyList);
-                            getMvpView().refreshMarkers();
+                            getViewOrNull().updateParkingStatus(nearbyList);
+                            getViewOrNull().refreshMarkers();
                         } else {
                             PLog.e("List is empty when getLeftParkingSpaceNum");
                         }
@@ -114,13 +112,13 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
         }
         // Disposing cancels a load or poll still in flight so an older reply cannot overwrite
         // newer results; a disposed container is replaced because it takes no new work.
-        if (disposables2.g() > 0) {
+        if (disposables2.size() > 0) {
             disposables2.dispose();
-            disposables2 = new a();
+            disposables2 = new CompositeDisposable();
         }
         // Polling stops until fresh results arrive, and restarts only when they are non-empty.
         stopRefresh();
-        disposables2.c(OrderApi.getNearbyParkingList(String.valueOf(lat), String.valueOf(lng)).r(bean -> {
+        disposables2.add(apiClient.listParkingsByLocation(String.valueOf(lat), String.valueOf(lng)).subscribe(bean -> {
                     // Both lists are cleared first, so an empty or null reply leaves the map with
                     // no parking.
                     nearbyList.clear();
@@ -128,21 +126,21 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
                     if (bean != null && bean.getList() != null && !bean.getList().isEmpty()) {
                         nearbyList.addAll(bean.getList());
                         updatePageList();
-                        getMvpView().showNearbyList(nearbyList);
-                        getMvpView().showNearbyParking(pageList, firstLoad);
+                        getViewOrNull().showNearbyList(nearbyList);
+                        getViewOrNull().showNearbyParking(pageList, firstLoad);
                         // First poll comes 15 s after loading, then every 15 s.
                         startRefreshTimer(15 * 1000L);
-                        getMvpView().hideEmptyView();
+                        getViewOrNull().hideEmptyView();
                     } else {
-                        getMvpView().showEmptyNearby();
+                        getViewOrNull().showEmptyNearby();
                     }
                     firstLoad = false;
                     // Shown on success and on empty alike; zero after an empty reply.
-                    getMvpView().showCount(pageList.size());
+                    getViewOrNull().showCount(pageList.size());
                 },
                 e -> {
                     handleError(e);
-                    getMvpView().showLoadError();
+                    getViewOrNull().showLoadError();
                     firstLoad = false;
                 }));
     }
@@ -152,15 +150,15 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
         // Re-sorts the current page only; updatePageList applies the new order on the next filter
         // change or load.
         ParkingListFilter.sortParkingList(pageList, this.sortOrder);
-        getMvpView().refreshMarkers();
+        getViewOrNull().refreshMarkers();
     }
 
     private void reloadPage() {
         updatePageList();
         // Passes the full nearby list, while markers and count follow the filtered page list.
-        getMvpView().showParkingPage(nearbyList);
-        getMvpView().refreshMarkers();
-        getMvpView().showCount(pageList.size());
+        getViewOrNull().showParkingPage(nearbyList);
+        getViewOrNull().refreshMarkers();
+        getViewOrNull().showCount(pageList.size());
     }
 
     private void updatePageList() {
@@ -179,10 +177,10 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
     }
 
     @Override
-    protected void onAttach(final MapNearbyView view) {
-        super.onAttach(view);
+    protected void attachView(final MapNearbyView view) {
+        super.attachView(view);
         // A fresh container per attach, since the one disposed in detachView cannot take new work.
-        disposables2 = new a();
+        disposables2 = new CompositeDisposable();
     }
 
     /**
@@ -221,17 +219,17 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
      */
     public void loadCollections() {
         if (!isLoggedIn()) {
-            getView().showLoginPage();
+            getView().navigateToLogin();
             return;
         }
 
         // Requests at most six collections, from index 0.
-        request(OrderApi.getCollectionList(0, 6), bean -> {
+        request(apiClient.listCollections(0, 6), bean -> {
             List<Collection> newList = bean.getList();
             if (newList != null && !newList.isEmpty()) {
-                getMvpView().showCollections(newList);
+                getViewOrNull().showCollections(newList);
             } else {
-                getMvpView().showEmptyCollections();
+                getViewOrNull().showEmptyCollections();
             }
         });
     }

@@ -24,8 +24,7 @@ class MarkerClickCallback implements PrivacyCollectPermissions.PrivacyPermission
 
     @Override // com.hikvision.park.common.util.PrivacyCollectPermissions.PrivacyPermissionCallback
     public void onGranted() {
-        // Reaches the fragment's mapHelper through the click listener's outer instance and passes
-        // it this marker's park id.
-        this.clickListener.this$0.mapHelper.joinParkIds(this.parkingInfo.getParkId());
+        // Starts navigation to this marker's park through the click listener's fragment.
+        this.clickListener.getFragment().navigateToPark(this.parkingInfo);
     }
 }

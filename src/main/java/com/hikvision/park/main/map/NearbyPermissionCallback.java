@@ -16,8 +16,8 @@ public final class NearbyPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void requestPermission() {
-        PermissionHelper2.requestPermission(this);
+    public void onDenied() {
+        PermissionHelper2.onDenied(this);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view recreation, so adapters already set on its
-        // RecyclerViews survive and ensureDataLoaded does not reload them.
+        // RecyclerViews survive and loadData does not reload them.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_mine, container, false);
         }
@@ -119,10 +119,10 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         refreshUserInfo();
         refreshMessageHint();
         mMerchantManageLayout
-                .setVisibility(mUserSession.isLoggedIn() && mUserSession.isMerchant() ? View.VISIBLE
+                .setVisibility(userSession.isLoggedIn() && userSession.hasRole2() ? View.VISIBLE
                         : View.GONE);
         mMonitoredVehicleManageTv
-                .setVisibility(mUserSession.isLoggedIn() && mUserSession.isMonitoredVehicleManager()
+                .setVisibility(userSession.isLoggedIn() && userSession.hasRole3()
                         ? View.VISIBLE
                         : View.GONE);
     }
@@ -130,8 +130,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     private void refreshMessageHint() {
         // The unread count is stored per user id, and a missing key reads as 0, which hides the
         // dot. The stored value must be an Integer for the cast.
-        if (mUserSession.isLoggedIn() && (int) SPUtils
-                .get(getActivity(), "MESSAGE_RECEIVED_COUNT_" + mUserSession.getUserId(),
+        if (userSession.isLoggedIn() && (int) SPUtils
+                .get(getActivity(), "MESSAGE_RECEIVED_COUNT_" + userSession.getUserId(),
                         0) > 0) {
             mMessageHintView.setVisibility(View.VISIBLE);
         } else {
@@ -140,13 +140,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     }
 
     private void refreshUserInfo() {
-        if (mUserSession.isLoggedIn()) {
+        if (userSession.isLoggedIn()) {
             mLoginRegisterTv.setVisibility(View.GONE);
             mNickNameTv.setVisibility(View.VISIBLE);
             mPhoneNumTv.setVisibility(View.VISIBLE);
-            mNickNameTv.setText(mUserSession.getNickName());
+            mNickNameTv.setText(userSession.getNickName());
 
-            String phoneNum = maskPhoneNumber(mUserSession.getPhoneNumber());
+            String phoneNum = maskPhoneNumber(userSession.getPhone());
             mPhoneNumTv.setText(phoneNum);
         } else {
             mLoginRegisterTv.setVisibility(View.VISIBLE);
@@ -170,21 +170,21 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     }
 
     @Override
-    public boolean ensureDataLoaded() {
+    public boolean loadData() {
         // A null adapter means the list was never shown on this view, so each static list loads
         // only once per cached view. Counts are refreshed on every call while logged in. Always
         // returns true.
         if (mVariousCountInfoRecyclerView.getAdapter() == null) {
-            mPresenter.loadVariousCounts();
+            presenter.loadVariousCounts();
         }
         if (mMainBusinessRecyclerView.getAdapter() == null) {
-            mPresenter.loadMainBusiness();
+            presenter.loadMainBusiness();
         }
         if (mServiceItemRecyclerView.getAdapter() == null) {
-            mPresenter.loadServiceItems();
+            presenter.loadServiceItems();
         }
-        if (mUserSession.isLoggedIn()) {
-            mPresenter.refreshVariousCounts();
+        if (userSession.isLoggedIn()) {
+            presenter.refreshVariousCounts();
         }
         return true;
     }
@@ -197,25 +197,25 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 R.layout.mine_various_count_info_item_layout, list) {
 
             @Override
-            protected void convert(ViewHolder holder, MineItem item, int position) {
+            protected void convertItem(ViewHolder holder, MineItem item, int position) {
                 holder.setText(R.id.item_name_tv, getString(item.getTitleRes()));
                 // A value of -1 shows as 0. The value is unboxed without a null check, so it must
                 // never be null in this list.
-                int count = (int) item.getValue();
+                int count = (int) item.getCount();
                 String countStr = String.valueOf(count == -1 ? 0 : count);
                 holder.setText(R.id.item_num_tv, countStr);
 
                 // The "add" hint appears only for type 1 (the plate list, per
                 // onVariousCountClick), only while logged in, and only for a value of exactly 0. A
                 // value of -1 shows 0 but no hint.
-                if (item.getType() == 1 && mUserSession.isLoggedIn() && (int) item.getValue() == 0) {
+                if (item.getType() == 1 && userSession.isLoggedIn() && (int) item.getCount() == 0) {
                     holder.setVisible(R.id.add_tv, true);
                 } else {
                     holder.setVisible(R.id.add_tv, false);
                 }
             }
         };
-        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
+        adapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -236,7 +236,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     public void showMainBusiness(final List<MineItem> list) {
         setGridColumns(mMainBusinessRecyclerView, list.size());
         MultiItemTypeAdapter adapter = new MultiItemTypeAdapter<>(getActivity(), list);
-        adapter.addItemViewDelegate(new ItemViewDelegate<MineItem>() {
+        adapter.addDefaultItemViewDelegate(new ItemViewDelegate<MineItem>() {
             @Override
             public int getItemViewLayoutId() {
                 return R.layout.mine_main_business_item_parking_pay_layout;
@@ -245,8 +245,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             @Override
             public void convert(ViewHolder holder, MineItem item, int position) {
                 // A null value counts as 0 and hides the badge.
-                int count = list.get(position).getValue() == null ? 0 : (int) list
-                        .get(position).getValue();
+                int count = list.get(position).getCount() == null ? 0 : (int) list
+                        .get(position).getCount();
                 if (count == 0) {
                     holder.setVisible(R.id.parking_bill_num_tv, false);
                 } else {
@@ -278,7 +278,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             }
         });
 
-        adapter.addItemViewDelegate(new ItemViewDelegate<MineItem>() {
+        adapter.addDefaultItemViewDelegate(new ItemViewDelegate<MineItem>() {
             @Override
             public int getItemViewLayoutId() {
                 return R.layout.mine_common_item_layout;
@@ -296,7 +296,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 return item.getType() != 1;
             }
         });
-        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
+        adapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -315,7 +315,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     public void showServiceItems(final List<MineItem> list) {
         setGridColumns(mServiceItemRecyclerView, list.size());
         MultiItemTypeAdapter adapter = new MultiItemTypeAdapter<>(getActivity(), list);
-        adapter.addItemViewDelegate(new ItemViewDelegate<MineItem>() {
+        adapter.addDefaultItemViewDelegate(new ItemViewDelegate<MineItem>() {
             @Override
             public int getItemViewLayoutId() {
                 return R.layout.mine_service_item_account_balance_layout;
@@ -329,10 +329,10 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
 
                 // The amount shows only when logged in with a non-null positive value. Zero,
                 // negative or null hides it.
-                if (mUserSession.isLoggedIn() && item.getValue() != null &&
-                        (int) item.getValue() > 0) {
+                if (userSession.isLoggedIn() && item.getCount() != null &&
+                        (int) item.getCount() > 0) {
                     holder.setText(R.id.amount_value_tv, getString(R.string.rmb_sign_format,
-                            AmountUtils.fen2yuan(Long.valueOf((int) item.getValue()))));
+                            AmountUtils.fen2yuan(Long.valueOf((int) item.getCount()))));
                     holder.setVisible(R.id.amount_value_tv, true);
                 } else {
                     holder.setVisible(R.id.amount_value_tv, false);
@@ -347,7 +347,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             }
         });
 
-        adapter.addItemViewDelegate(new ItemViewDelegate<MineItem>() {
+        adapter.addDefaultItemViewDelegate(new ItemViewDelegate<MineItem>() {
             @Override
             public int getItemViewLayoutId() {
                 return R.layout.mine_common_item_layout;
@@ -365,7 +365,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 return item.getType() != 1;
             }
         });
-        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
+        adapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -424,7 +424,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 break;
             case 2:
                 AnalyticsUtils
-                        .recordEventWithLabel(getActivity(), "collection_list", "我的界面收藏入口");
+                        .onEventWithLabel(getActivity(), "collection_list", "我的界面收藏入口");
                 toActivityClazz = UserCollectionListActivity.class;
                 break;
             case 3:
@@ -434,7 +434,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             default:
         }
         if (toActivityClazz != null) {
-            openActivity(toActivityClazz);
+            startPage(toActivityClazz);
         }
     }
 
@@ -443,7 +443,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         switch (itemType) {
             case 1:
                 AnalyticsUtils
-                        .recordEventWithLabel(getActivity(), "bill_list", "我的界面入口");
+                        .onEventWithLabel(getActivity(), "bill_list", "我的界面入口");
                 toActivityClazz = ParkingPayListActivity.class;
                 break;
             case 2:
@@ -461,7 +461,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             default:
         }
         if (toActivityClazz != null) {
-            openActivity(toActivityClazz);
+            startPage(toActivityClazz);
         }
     }
 
@@ -487,12 +487,12 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 toActivityClazz = CustomerServiceActivity.class;
                 break;
             case 2:
-                // Type 2 opens only after requireAuth succeeds. When the stored AUTH_TYPE is not
+                // Type 2 opens only after checkLogin succeeds. When the stored AUTH_TYPE is not
                 // 1, removeAuthorize(1) is called before the screen starts.
-                requireAuth(new AuthCallback() {
+                checkLogin(new Action() {
 
                     @Override
-                    public void onAuthorized() {
+                    public void execute() {
                         int authType = (int) SPUtils.get(getActivity(), "AUTH_TYPE", 0);
                         if (authType != 1) {
                             ShareHelper.removeAuthorize(1);
@@ -523,7 +523,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             default:
         }
         if (toActivityClazz != null) {
-            openActivity(toActivityClazz);
+            startPage(toActivityClazz);
         }
     }
 
@@ -540,12 +540,12 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     @OnClick({R.id.user_info_layout, R.id.monitored_vehicle_manage_tv, R.id.merchant_manage_layout, R.id.message_btn})
     public void onViewClicked(View view) {
         // The user info entry starts its intent directly, choosing between the login and edit
-        // screens. The other three go through openActivity via cls.
+        // screens. The other three go through startPage via cls.
         Class<? extends Activity> cls = null;
         switch (view.getId()) {
             case R.id.user_info_layout:
                 Intent intent;
-                if (!mUserSession.isLoggedIn()) {
+                if (!userSession.isLoggedIn()) {
                     intent = new Intent(getActivity(), LoginActivity.class);
                 } else {
                     // 如果已经登录，则跳转用户信息修改页
@@ -555,7 +555,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 startActivity(intent);
                 break;
             case R.id.message_btn:
-                AnalyticsUtils.recordEventWithLabel(getActivity(), "msg_list", "我的界面消息入口");
+                AnalyticsUtils.onEventWithLabel(getActivity(), "msg_list", "我的界面消息入口");
                 cls = UserMessageListActivity.class;
                 break;
             case R.id.merchant_manage_layout:
@@ -569,7 +569,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             default:
         }
         if (cls != null) {
-            openActivity(cls);
+            startPage(cls);
         }
     }
 }

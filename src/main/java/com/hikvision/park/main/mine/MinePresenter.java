@@ -31,7 +31,7 @@ public class MinePresenter extends BasePresenter<MineView> {
         payParkingFee.setTitleRes(R.string.pay_parking_fee);
         payParkingFee.setIconRes(R.drawable.ic_main_business_parking_payment);
         payParkingFee.setType(1);
-        // Starts from the cached bill count, which is 0 until refreshVariousInfo has stored a
+        // Starts from the cached bill count, which is 0 until refreshVariousCounts has stored a
         // response.
         payParkingFee.setCount(getParkingBillNum());
         serviceItems.add(payParkingFee);
@@ -62,13 +62,13 @@ public class MinePresenter extends BasePresenter<MineView> {
     }
 
     /**
-     * Account items; type 1 (balance) is the entry refreshVariousInfo and attachView look up to
+     * Account items; type 1 (balance) is the entry refreshVariousCounts and attachView look up to
      * refresh the amount.
      */
     private void buildAccountItems() {
         // With no app config, balance and withhold entries are both left out, while the rest are
         // still added.
-        AppConfigInfo configInfo = ApiClient.getInstance(getContext()).getAppConfigInfo();
+        AppConfigInfo configInfo = ApiClient.getInstance(getContext()).getAppConfig();
         if (configInfo != null) {
             // Checked for null first because unboxing a null Integer in the comparison would
             // throw.
@@ -139,7 +139,7 @@ public class MinePresenter extends BasePresenter<MineView> {
     }
 
     /**
-     * Stat items; their types 1 to 4 must match the switch in refreshVariousInfo or their counts
+     * Stat items; their types 1 to 4 must match the switch in refreshVariousCounts or their counts
      * are never updated.
      */
     private void buildStatItems(boolean isLoadingState) {
@@ -178,39 +178,39 @@ public class MinePresenter extends BasePresenter<MineView> {
      * First call hands the list to the view; later calls rebuild into the same list and only
      * notify, because the view already holds this list.
      */
-    public void loadServiceItems() {
+    public void loadMainBusiness() {
         if (serviceItems.isEmpty()) {
             buildServiceItems();
-            getViewOrNull().showServiceItems(serviceItems);
+            getViewOrNull().showMainBusiness(serviceItems);
         } else {
             serviceItems.clear();
             buildServiceItems();
-            getViewOrNull().notifyServiceItemsChanged();
+            getViewOrNull().notifyMainBusinessChanged();
         }
     }
 
-    public void loadAccountItems() {
+    public void loadServiceItems() {
         if (accountItems.isEmpty()) {
             buildAccountItems();
-            getViewOrNull().showAccountItems(accountItems);
+            getViewOrNull().showServiceItems(accountItems);
         } else {
             accountItems.clear();
             buildAccountItems();
-            getViewOrNull().notifyAccountItemsChanged();
+            getViewOrNull().notifyServiceItemsChanged();
         }
     }
 
     /**
      * The first build passes true so the vehicle count shows as loading until data arrives.
      */
-    public void loadStatItems() {
+    public void loadVariousCounts() {
         if (statItems.isEmpty()) {
             buildStatItems(true);
-            getViewOrNull().showStatItems(statItems);
+            getViewOrNull().showVariousCounts(statItems);
         } else {
             statItems.clear();
             buildStatItems(false);
-            getViewOrNull().notifyStatItemsChanged();
+            getViewOrNull().notifyVariousCountsChanged();
         }
     }
 
@@ -218,8 +218,8 @@ public class MinePresenter extends BasePresenter<MineView> {
      * Fetches the counts without a loading indicator and updates only the items whose values
      * changed.
      */
-    public void refreshVariousInfo() {
-        requestWithLoadingFlag(apiService.getVariousInfo(), false,
+    public void refreshVariousCounts() {
+        requestWithLoadingFlag(apiClient.getVariousInfo(), false,
                 variousInfo1 -> {
                     for (MineItem statItem : statItems) {
                         Integer value;
@@ -243,7 +243,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                         }
                         statItem.setCount(value);
                     }
-                    getViewOrNull().notifyStatItemsChanged();
+                    getViewOrNull().notifyVariousCountsChanged();
 
                     // Compared against the previous response before variousInfo is replaced below,
                     // so only a changed amount triggers a row refresh.
@@ -254,7 +254,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                         for (MineItem accountItem : accountItems) {
                             if (accountItem.getType() == 1) {
                                 accountItem.setCount(variousInfo1.getAmount());
-                                getViewOrNull().notifyAccountItemChanged(i);
+                                getViewOrNull().notifyServiceItemChanged(i);
                                 break;
                             }
                             i++;
@@ -283,13 +283,13 @@ public class MinePresenter extends BasePresenter<MineView> {
             for (MineItem statItem : statItems) {
                 statItem.setCount(0);
             }
-            getViewOrNull().notifyStatItemsChanged();
+            getViewOrNull().notifyVariousCountsChanged();
 
             int i = 0;
             for (MineItem accountItem : accountItems) {
                 if (accountItem.getType() == 1) {
                     // The balance row is redrawn but its count is not reset here.
-                    getViewOrNull().notifyAccountItemChanged(i);
+                    getViewOrNull().notifyServiceItemChanged(i);
                     break;
                 }
                 i++;
@@ -307,7 +307,7 @@ public class MinePresenter extends BasePresenter<MineView> {
         for (MineItem item : serviceItems) {
             if (item.getType() == 1) {
                 item.setCount(count);
-                getViewOrNull().notifyServiceItemChanged(i);
+                getViewOrNull().notifyMainBusinessItemChanged(i);
                 break;
             }
             i++;

@@ -12,14 +12,14 @@ import com.hikvision.park.hongya.R;
 public class MerchantCouponListActivity extends BaseActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                 new MerchantCouponListFragment(), R.id.ui_container);
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

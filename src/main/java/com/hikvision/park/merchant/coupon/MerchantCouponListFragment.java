@@ -97,7 +97,7 @@ public class MerchantCouponListFragment
      * Reloads the selected tab from its first page; a start batch id of 0 means start over.
      */
     @Override
-    public boolean loadCurrentTab() {
+    public boolean loadData() {
         int index = mTabs.getSelectedTabPosition();
         if (index == 0) {
             presenter.loadGivableCoupons(0);

@@ -30,7 +30,7 @@ public class MerchantCouponListPresenter
      * after that batch. The page size is 20.
      */
     public void loadGivableCoupons(final Integer startBatchId) {
-        request(apiService.getMerchantCouponList(startBatchId,
+        request(apiClient.listUnusableMerchantCoupons(startBatchId,
                 20, 1),
                 response -> {
                     givableHasNextPage = response.getHasNextPage();
@@ -70,7 +70,7 @@ public class MerchantCouponListPresenter
      * Same paging rules as the givable list, with the same page size of 20.
      */
     public void loadPurchasableCoupons(final Integer startBatchId) {
-        request(apiService.getPurchasableCouponList(startBatchId,
+        request(apiClient.listMerchantCoupons(startBatchId,
                 20),
                 response -> {
                     purchasableHasNextPage = response.getHasNextPage();

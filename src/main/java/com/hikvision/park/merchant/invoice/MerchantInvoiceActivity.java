@@ -31,7 +31,7 @@ public class MerchantInvoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_merchant_invoice);
         // Binding must follow setContentView, because ButterKnife looks up the click targets in
         // the inflated layout.
@@ -41,7 +41,7 @@ public class MerchantInvoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -62,7 +62,7 @@ public class MerchantInvoiceActivity extends BaseActivity {
     public void onInvoiceRecordBtnClicked() {
         // The analytics event is logged before the screen opens, so it is recorded even if the
         // start fails.
-        AnalyticsUtils.logEvent(this, "invoice_record_list");
+        AnalyticsUtils.recordEvent(this, "invoice_record_list");
         Intent intent = new Intent(this, InvoiceRecordListActivity.class);
         // Extras go inside a nested Bundle under the key "bundle", not directly on the Intent, so
         // the receiver must read them from there.

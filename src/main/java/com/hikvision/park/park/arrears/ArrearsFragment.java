@@ -48,10 +48,10 @@ public class ArrearsFragment extends BaseMvpFragment<ArrearsPresenter> implement
     private long recordId;
 
     /**
-     * Returning true tells the base fragment the first load has been started here.
+     * Loads the arrears on each resume; returns true because a load was started.
      */
     @Override
-    public boolean reloadFirstData() {
+    public boolean loadData() {
         presenter.loadArrears(uniqueId, parkId, recordId);
         return true;
     }
@@ -155,6 +155,6 @@ public class ArrearsFragment extends BaseMvpFragment<ArrearsPresenter> implement
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.arrears_list));
+        setToolbarTitle(getString(R.string.arrears_list));
     }
 }

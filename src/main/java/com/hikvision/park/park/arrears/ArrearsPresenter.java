@@ -17,7 +17,7 @@ public class ArrearsPresenter extends BasePresenter<ArrearsView> {
     private ArrayList<ArrearsRecord> arrearsRecords = new ArrayList<>();
 
     public void loadArrears(String uniqueId, long parkId, long recordId) {
-        request(apiClient.getParkRecordInfo(uniqueId, recordId,
+        request(apiClient.queryParkRecords(uniqueId, recordId,
                 parkId,
                 2,
                 "",

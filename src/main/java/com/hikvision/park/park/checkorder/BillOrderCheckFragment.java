@@ -84,11 +84,10 @@ public class BillOrderCheckFragment
     }
 
     /**
-     * Returning false lets the base fragment treat this load differently from the arrears screen;
-     * polling is then driven by the presenter.
+     * Starts the order-state query on each resume; further polling is driven by the presenter.
      */
     @Override
-    public boolean reloadFirstData() {
+    public boolean loadData() {
         presenter.queryOrderState(orderNo);
         return false;
     }
@@ -117,7 +116,7 @@ public class BillOrderCheckFragment
 
     @Override
     public void showPaySuccess(OrderState payOrder) {
-        setTitle(getString(R.string.pay_success));
+        setToolbarTitle(getString(R.string.pay_success));
         mStateDv.setImageResource(R.drawable.ic_order_success);
         mStateTv.setText(R.string.pay_success);
         mPayResultHintTv.setVisibility(View.VISIBLE);
@@ -228,7 +227,7 @@ public class BillOrderCheckFragment
         // The title is set only once, so resuming later does not undo the success title set by
         // showPaySuccess.
         if (firstResume) {
-            setTitle(getString(R.string.pay_parking_fee));
+            setToolbarTitle(getString(R.string.pay_parking_fee));
             firstResume = false;
         }
     }

@@ -58,7 +58,7 @@ public class OrderCheckPresenter extends BasePresenter<OrderCheckView> {
     }
 
     public void lowerLock(String uniqueId, long parkId, String plateNo, int plateColor) {
-        request(apiClient.lowerLock(uniqueId, parkId, plateNo, plateColor), baseBean -> {
+        request(apiClient.updateVehicleBinding(uniqueId, parkId, plateNo, plateColor), baseBean -> {
             getViewOrNull().showLowerLockSuccess();
         });
     }
@@ -77,7 +77,7 @@ public class OrderCheckPresenter extends BasePresenter<OrderCheckView> {
 
     public void unlockOrder(String uniqueId, long parkId, String plateNo, int plateColor) {
         // Unlike lowerLock, this sends the order number saved by the last query.
-        request(apiClient.lowerLockAfterPay(uniqueId, parkId, plateNo, plateColor, orderNo), baseBean -> {
+        request(apiClient.getUnlockResult(uniqueId, parkId, plateNo, plateColor, orderNo), baseBean -> {
             getViewOrNull().showLowerLockSuccess();
         });
     }

@@ -11,7 +11,7 @@ public class CouponChooseListActivity extends BaseActivity {
     CouponChooseListFragment fragment;
 
     @Override
-    protected void initParams() {
+    protected void initData() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle == null) {
             // Without the "bundle" extra the fragment would have no unique id, park id or coupon
@@ -25,7 +25,7 @@ public class CouponChooseListActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_coupon_choose_list);
-        // The fragment must already exist here, so initParams has to run before initView.
+        // The fragment must already exist here, so initData has to run before initView.
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                 fragment, R.id.ui_container);
     }

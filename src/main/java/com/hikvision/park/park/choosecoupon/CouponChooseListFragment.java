@@ -256,7 +256,7 @@ public class CouponChooseListFragment extends BaseMvpFragment<CouponChoosePresen
     }
 
     @Override
-    public boolean loadCouponsIfEmpty() {
+    public boolean loadData() {
         // Coupons are fetched only once; after the adapter is set later calls do nothing. The
         // return value is always false.
         if (recyclerView.getAdapter() == null) {

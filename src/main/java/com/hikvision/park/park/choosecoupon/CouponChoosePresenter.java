@@ -51,7 +51,7 @@ public class CouponChoosePresenter extends BasePresenter<CouponChooseView> {
     }
 
     public void loadCoupons(String uniqueId, Long parkId, Integer businessType, String checkedCodes) {
-        request(apiClient.getChooseCouponList(uniqueId, parkId, businessType), response -> {
+        request(apiClient.listChooseCoupons(uniqueId, parkId, businessType), response -> {
             /*
              * 1.添加"不使用优惠劵"选项
              * 2.根据实付金额过滤固定金额优惠劵

@@ -100,7 +100,7 @@ public class WithdrawalFragment extends BaseMvpFragment<WithdrawalPresenter> imp
     }
 
     @Override
-    public boolean onPreLoad() {
+    public boolean loadData() {
         presenter.loadWithdrawableInfo();
         return false;
     }
@@ -288,8 +288,8 @@ public class WithdrawalFragment extends BaseMvpFragment<WithdrawalPresenter> imp
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.withdrawal));
-        if (ApiClient.getInstance(getActivity()).getUser().isSetPassword()) {
+        setToolbarTitle(getString(R.string.withdrawal));
+        if (ApiClient.getInstance(getActivity()).getUserInfo().isSetPassword()) {
             setPasswordButton.setVisibility(View.GONE);
             passwordInput.setVisibility(View.VISIBLE);
         } else {

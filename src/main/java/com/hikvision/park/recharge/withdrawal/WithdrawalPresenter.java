@@ -16,14 +16,14 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
     private String passwordMd5;
 
     public void loadWithdrawableInfo() {
-        request(api.getWithdrawableAmountInfo(), info -> {
+        request(apiClient.getWithdrawableAmount(), info -> {
             withdrawableInfo = info;
             getViewOrNull().showWithdrawableInfo(info);
         });
     }
 
     public void submitWithdrawal() {
-        request(api.withdraw(amount, alipayAccount, realName, passwordMd5, 2),
+        request(apiClient.updateAccountInfo(amount, alipayAccount, realName, passwordMd5, 2),
             bean -> getViewOrNull().onWithdrawSuccess());
     }
 
@@ -53,7 +53,7 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
 
         getViewOrNull().showExplain();
 
-        if (TextUtils.isEmpty(password) || (amount == 1
+        if (TextUtils.isEmpty(password) || (transferType == 1
                 && (TextUtils.isEmpty(alipayAccount) || TextUtils.isEmpty(realName)))) {
             getViewOrNull().setSubmitEnabled(false);
             return;

@@ -46,7 +46,7 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
     private int businessType;
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean loadData() {
         return false;
     }
 
@@ -98,7 +98,7 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
                     bundle.putString("park_name", info.getParkingName());
                     bundle.putString("park_addr", info.getParkingAddr());
                     bundle.putBoolean("is_support_multiple", info.isSupportMultiple());
-                    new ParkingDetailDialog(getActivity(), bundle).show();
+                    new ParkingDetailDialog(getActivity(), bundle).showDialog();
                 } else if (businessType == 2) {
                     AnalyticsUtils.onEventWithLabel(getActivity(), "book_book_action",
                             "首页车位预订（搜索）\uf99c表入口");
@@ -211,7 +211,6 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
     public void onResume() {
         super.onResume();
         // Searches again on every resume, so returning from detail or booking refreshes the list.
-        showLoadingDialog();
         presenter.searchParkings(searchElement, businessType);
     }
 

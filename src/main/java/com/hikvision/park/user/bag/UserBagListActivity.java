@@ -13,18 +13,18 @@ import com.hikvision.park.hongya.R;
 public class UserBagListActivity extends BaseActivity {
 
     /**
-     * Created in createFragment and added to the container in initView; onNewIntent dereferences
+     * Created in initData and added to the container in initView; onNewIntent dereferences
      * it, so it must exist before any new intent arrives.
      */
     private UserBagListFragment bagListFragment;
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void createFragment() {
+    protected void initData() {
         bagListFragment = new UserBagListFragment();
     }
 

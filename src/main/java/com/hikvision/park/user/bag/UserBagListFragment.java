@@ -113,7 +113,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.bag_manage));
+        setToolbarTitle(getString(R.string.bag_manage));
         if (needRefresh) {
             needRefresh = false;
             // The reload uses whichever tab is selected now, not the tab that was open when the
@@ -415,8 +415,8 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
     }
 
     @Override
-    public boolean handleBackPressed() {
-        // Returns false after starting the reload, so the back press is still handled normally.
+    public boolean loadData() {
+        // Reloads the current tab on every resume.
         presenter.loadBagList(getCurrentBagType());
         return false;
     }

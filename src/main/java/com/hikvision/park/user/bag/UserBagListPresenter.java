@@ -24,7 +24,7 @@ public class UserBagListPresenter extends BasePresenter<BagListView> {
 
     public void loadBagList(final int bagType) {
         this.bagType = bagType;
-        request(apiClient.b1(bagType), result -> {
+        request(apiClient.listBagOrders(bagType), result -> {
             if (bagType == 1) {
                 monthCardList.clear();
                 monthCardList.addAll(result.getList());
@@ -51,7 +51,7 @@ public class UserBagListPresenter extends BasePresenter<BagListView> {
     public void previewCancel(final BagOrderInfo bagOrderInfo) {
         // The preview uses the first parking lot of the bag. Only an isCancelable value of exactly
         // 1 opens the confirmation; a null value counts as not cancelable.
-        request(apiClient.w1(
+        request(apiClient.getBagOrderCancelPreview(
                 bagOrderInfo.getBagId(),
                 bagOrderInfo.getParkingInfos().get(0).getParkId()), result -> {
             if (result.getIsCancelable() != null && result.getIsCancelable().intValue() == 1) { // 可以取消订单
@@ -66,7 +66,7 @@ public class UserBagListPresenter extends BasePresenter<BagListView> {
      * 取消包月订单
      */
     public void cancelBag(String bagId, Long parkId, String cancelTime) {
-        request(apiClient.o(bagId, parkId, cancelTime), result -> {
+        request(apiClient.bindVehicle(bagId, parkId, cancelTime), result -> {
             getViewOrNull().showCancelSuccess();
             loadBagList(bagType);
         });

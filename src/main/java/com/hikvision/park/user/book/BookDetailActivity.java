@@ -14,7 +14,7 @@ public class BookDetailActivity extends BaseActivity {
     private String orderNo;
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         orderNo = getIntent().getStringExtra("order_no");
         // A missing or empty order number fails fast at startup, since the fragment cannot load
         // anything without it.
@@ -24,7 +24,7 @@ public class BookDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_book_detail);
         // The fragment reads the order number from its arguments under the same "order_no" key, so
         // both keys must stay in step.
@@ -39,5 +39,5 @@ public class BookDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() { }
+    protected void initListener() { }
 }

@@ -155,9 +155,9 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
             fra.setArguments(bundle);
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            // add, not replace: each call in state 1, including the reload above, adds another
-            // child to the same container.
-            fragmentTransaction.add(R.id.book_detail_common_fl, fra);
+            // replace, so each call in state 1, including the reload above, keeps one child in the
+            // container.
+            fragmentTransaction.replace(R.id.book_detail_common_fl, fra);
             fragmentTransaction.commit();
         } else if (orderInfo.getOrderState() == 2) {
             mBookStateTv.setText(R.string.finished);
@@ -232,10 +232,10 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
 
     @Override
     public void showRoute(double fromLat, double fromLon, double toLat, double toLon) {
-        // Navigation starts only once the privacy check grants it. A null park id is sent as 0. A
+        // Navigation starts only once the privacy check grants it. A null user id is sent as 0. A
         // denial does nothing.
         PrivacyCollectPermissions.checkPrivacyPermission(requireContext(),
-            SelectedParkHolder.getParkId() == null ? 0L : SelectedParkHolder.getParkId().longValue(),
+            userSession.getUserId() == null ? 0L : userSession.getUserId().longValue(),
             5, getChildFragmentManager(), new PrivacyCollectPermissions.PrivacyPermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -254,14 +254,14 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
 
     @OnClick(R.id.navi_img_btn)
     public void onNaviImgBtnClicked() {
-        AnalyticsUtils.logEvent(getActivity(), "navigation",
+        AnalyticsUtils.onEventWithLabel(getActivity(), "navigation",
             "预订订单详情导航入口");
         presenter.openNavigation();
     }
 
     @OnClick(R.id.book_again_btn)
     public void onBookAgainBtnClicked() {
-        AnalyticsUtils.logEvent(getActivity(), "book_repeat_book", "详情入口");
+        AnalyticsUtils.onEventWithLabel(getActivity(), "book_repeat_book", "详情入口");
         Intent intent = new Intent(getActivity(), BookOrderCreateActivity.class);
         Bundle bundle = new Bundle();
         // Throws if the order has not loaded yet. In practice the button is shown only after a
@@ -282,7 +282,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
         // An active booking (state 1) does not open the parking detail page from here. Clicks
         // before the order loads are ignored.
         if (orderInfo != null && orderInfo.getOrderState() != 1) {
-            AnalyticsUtils.logEvent(getActivity(), "park_details",
+            AnalyticsUtils.onEventWithLabel(getActivity(), "park_details",
                 "预订订单详情入口");
             Intent intent = new Intent(getActivity(), ParkingDetailActivity.class);
             intent.putExtra("park_id", orderInfo.getParkId());
@@ -291,8 +291,8 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
     }
 
     @Override
-    public boolean handleBackPressed() {
-        // Back is consumed and the order is reloaded, so this fragment never pops itself on back.
+    public boolean loadData() {
+        // The order is reloaded on every resume.
         presenter.loadOrder(orderNo);
         return true;
     }

@@ -30,7 +30,7 @@ public class BookOrderListPresenter extends BasePresenter<BookOrderListView> {
     }
 
     public void loadOrders(Integer lastOrderId, int pageSize) {
-        request(OrderApi.getBookOrderList(lastOrderId, pageSize, 0), result -> {
+        request(apiClient.listBookOrders(lastOrderId, pageSize, 0), result -> {
             this.hasNextPage = result.getHasNextPage();
             // A last id of 0 marks a fresh first page, so earlier orders are dropped instead of
             // appended.

@@ -33,7 +33,7 @@ public class BookOrderPresenter extends BasePresenter<BookOrderView> {
 
     public void loadOrder(String orderId) {
         this.orderId = orderId;
-        request(OrderApi.getBookOrderInfo(orderId), info -> {
+        request(apiClient.getBookOrder(orderId), info -> {
             this.orderInfo = info;
             getViewOrNull().showOrder(info);
         });

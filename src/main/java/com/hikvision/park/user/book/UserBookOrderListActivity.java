@@ -12,12 +12,12 @@ import com.hikvision.park.hongya.R;
  */
 public class UserBookOrderListActivity extends BaseActivity {
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_book_order_list);
         UserBookOrderListFragment fragment = new UserBookOrderListFragment();
         // The container id must match the one the list fragment replaces when it opens a detail
@@ -29,7 +29,7 @@ public class UserBookOrderListActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListener() {
 
     }
 }

@@ -40,7 +40,7 @@ public class UserBookOrderListFragment extends BaseMvpFragment<BookOrderListPres
     private CommonAdapter.ItemClickListener itemClickListener = new CommonAdapter.ItemClickListener() {
         @Override
         public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, final int position) {
-            AnalyticsUtils.logEvent(getActivity(), "book_details", "\u9884\u8ba2\u8ba2\u5355\uf99c\u8868\u5165\u53e3");
+            AnalyticsUtils.onEventWithLabel(getActivity(), "book_details", "\u9884\u8ba2\u8ba2\u5355\uf99c\u8868\u5165\u53e3");
             // position indexes orderList directly, which holds because the empty and load-more
             // wrappers only add views after the data rows.
             final String orderNo = orderList.get(position).getOrderNo();;
@@ -83,8 +83,8 @@ public class UserBookOrderListFragment extends BaseMvpFragment<BookOrderListPres
     }
 
     @Override
-    public boolean handleBackPressed() {
-        // Back is not consumed here, so it falls through to the activity.
+    public boolean loadData() {
+        // The first page loads when the presenter attaches, so nothing is loaded here.
         return false;
     }
 

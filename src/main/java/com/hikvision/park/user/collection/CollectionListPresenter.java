@@ -32,7 +32,7 @@ public class CollectionListPresenter extends BasePresenter<CollectionListView> {
         // shift meanwhile.
         final Collection collection = collections.get(position);
         // The local list changes only after the server reports success.
-        request(OrderApi.deleteCollection(collection.getParkId()), bean -> {
+        request(apiClient.removeCoupon(collection.getParkId()), bean -> {
             collections.remove(collection);
             getViewOrNull().refreshList();
             getViewOrNull().showDeleteSuccess();
@@ -60,7 +60,7 @@ public class CollectionListPresenter extends BasePresenter<CollectionListView> {
      * @param lastCollectionId 上一页最后一条收藏的ID，0为第一页
      */
     public void loadCollections(Integer lastCollectionId) {
-        request(OrderApi.getCollectionList(lastCollectionId, PAGE_SIZE), result -> {
+        request(apiClient.listCollections(lastCollectionId, PAGE_SIZE), result -> {
             this.hasNextPage = result.getHasNextPage();
             // 0 requests the first page, which replaces the current list.
             if (lastCollectionId == 0) {

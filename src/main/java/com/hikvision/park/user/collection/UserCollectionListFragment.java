@@ -32,10 +32,10 @@ public class UserCollectionListFragment extends BaseMvpFragment<CollectionListPr
     private View loadMoreView;
 
     /**
-     * Returning false turns off the base fragment's loading indicator for this screen.
+     * The first page loads when the presenter attaches, so nothing is loaded here.
      */
     @Override
-    public boolean isLoadingEnabled() {
+    public boolean loadData() {
         return false;
     }
 
@@ -133,7 +133,7 @@ public class UserCollectionListFragment extends BaseMvpFragment<CollectionListPr
         adapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                AnalyticsUtils.recordEvent(getActivity(), "park_details", "收藏停车场详情入口");
+                AnalyticsUtils.onEventWithLabel(getActivity(), "park_details", "收藏停车场详情入口");
                 presenter.onItemClick(position);
             }
 
@@ -182,7 +182,7 @@ public class UserCollectionListFragment extends BaseMvpFragment<CollectionListPr
 
     @Override
     public void onResume() {
-        setTitle(getString(R.string.collection));
+        setToolbarTitle(getString(R.string.collection));
         super.onResume();
     }
 

@@ -338,7 +338,7 @@ public class UserCouponListFragment extends BaseMvpFragment<UserCouponListPresen
     }
 
     @Override
-    public boolean onRefreshData() {
+    public boolean loadData() {
         // Reloads the first page of the selected tab and returns false.
         refreshCurrentTab();
         return false;

@@ -55,7 +55,7 @@ public class UserCouponListPresenter extends BasePresenter<UserCouponListView> {
      */
     public void loadExpired(String lastCode) {
         request(apiClient
-                       .getUserCouponList(lastCode, PAGE_SIZE, 3),
+                       .listCoupons(lastCode, PAGE_SIZE, 3),
                 response -> {
                     // On the first page the list is cleared and refilled in place, keeping the
                     // same list object that the adapter holds. Later pages are appended and only
@@ -77,7 +77,7 @@ public class UserCouponListPresenter extends BasePresenter<UserCouponListView> {
      */
     public void loadGivable(String lastCode) {
         request(apiClient
-                                .getUserCouponList(lastCode, PAGE_SIZE, 1),
+                                .listCoupons(lastCode, PAGE_SIZE, 1),
                 response -> {
                     givableHasNextPage = response.getHasNextPage();
                     if (TextUtils.equals(lastCode, "0")) {
@@ -96,7 +96,7 @@ public class UserCouponListPresenter extends BasePresenter<UserCouponListView> {
      */
     public void loadPurchasable(String lastCode) {
         request(apiClient
-                               .getUserCouponList(lastCode, PAGE_SIZE, 2),
+                               .listCoupons(lastCode, PAGE_SIZE, 2),
                 response -> {
                     purchasableHasNextPage = response.getHasNextPage();
                     if (TextUtils.equals(lastCode, "0")) {

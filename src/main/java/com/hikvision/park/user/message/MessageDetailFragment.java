@@ -16,9 +16,9 @@ public class MessageDetailFragment extends BaseFragment {
     private MessageEntity message;
 
     private void decrementUnreadCount() {
-        int count = (int) SPUtils.get(getActivity(), "MESSAGE_RECEIVED_COUNT_" + UserAccount.getUserId(), 0);
+        int count = (int) SPUtils.get(getActivity(), "MESSAGE_RECEIVED_COUNT_" + userSession.getUserId(), 0);
         count--;
-        SPUtils.put(getActivity(), "MESSAGE_RECEIVED_COUNT_" + UserAccount.getUserId(), count);
+        SPUtils.put(getActivity(), "MESSAGE_RECEIVED_COUNT_" + userSession.getUserId(), count);
     }
 
     @Override
@@ -27,7 +27,8 @@ public class MessageDetailFragment extends BaseFragment {
         final Bundle bundle = getArguments();
         message = (MessageEntity) bundle.getSerializable("message");
         boolean notificationFlag = bundle.getBoolean("notification_flag", false);
-        decrementUnreadCount();
+        // The list zeroes the count itself, so only an open from a notification counts one down.
+        if (notificationFlag) decrementUnreadCount();
     }
 
     @Override
@@ -42,7 +43,7 @@ public class MessageDetailFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        setTitle(getString(R.string.public_message));
+        setToolbarTitle(getString(R.string.public_message));
         super.onResume();
     }
 }

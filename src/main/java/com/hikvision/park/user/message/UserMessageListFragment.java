@@ -66,8 +66,8 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SPUtils.put(getActivity(), "MESSAGE_RECEIVED_COUNT_" + UserAccount.getUserId(), 0);
-        AnalyticsUtils.logEventParam(getActivity(), "msg_list_type", getString(R.string.notification_message));
+        SPUtils.put(getActivity(), "MESSAGE_RECEIVED_COUNT_" + userSession.getUserId(), 0);
+        AnalyticsUtils.onEventWithLabel(getActivity(), "msg_list_type", getString(R.string.notification_message));
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
     }
 
@@ -90,7 +90,7 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
                     publicMessageList.setVisibility(View.VISIBLE);
                     presenter.loadSystemMessages();
                 }
-                AnalyticsUtils.logEventParam(getActivity(), "msg_list_type",
+                AnalyticsUtils.onEventWithLabel(getActivity(), "msg_list_type",
                         getString(tab.getPosition() == 0 ? R.string.notification_message : R.string.public_message));
             }
 
@@ -160,24 +160,24 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
             @Override
             protected void convertItem(ViewHolder holder, ModifierData<MessageEntity, Boolean> messageModifierData, int position) {
                 MessageEntity message = messageModifierData.getData();
-                holder.setText(R.id.date_tv, formatMessageDate(message.getCreateTime()));
+                holder.setText(R.id.date_tv, formatMessageDate(message.getMsgTime()));
                 if (position == 0) {
                     holder.setVisible(R.id.date_tv, true);
                 } else {
-                    String lastTime = messages.get(position - 1).getData().getCreateTime().substring(0, 10);
-                    String currentTime = message.getCreateTime().substring(0, 10);
+                    String lastTime = messages.get(position - 1).getData().getMsgTime().substring(0, 10);
+                    String currentTime = message.getMsgTime().substring(0, 10);
                     if (TextUtils.equals(lastTime, currentTime)) {
                         holder.setVisible(R.id.date_tv, false);
                     } else {
                         holder.setVisible(R.id.date_tv, true);
                     }
                 }
-                holder.setText(R.id.message_time_tv, message.getCreateTime().substring(11, 16));
+                holder.setText(R.id.message_time_tv, message.getMsgTime().substring(11, 16));
                 holder.setText(R.id.message_title_tv, message.getTitle());
                 holder.setText(R.id.message_content_tv, message.getContent());
                 boolean defaultClickFlag = messageModifierData.getMod();
                 if (defaultClickFlag) {
-                    int messageType = message.getType();
+                    int messageType = message.getMsgType();
                     // these message types are viewed in the WeChat mini program
                     if (messageType == 11002
                             || messageType == 11003
@@ -195,7 +195,7 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
         messageListAdapter.setOnItemListener(new CommonAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, final int position) {
-                AnalyticsUtils.logEvent(getActivity(), "msg_details");
+                AnalyticsUtils.recordEvent(getActivity(), "msg_details");
                 presenter.onItemClick(position);
             }
 
@@ -251,19 +251,19 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
                 R.layout.message_list_item_layout, messages) {
             @Override
             protected void convertItem(ViewHolder holder, MessageEntity message, int position) {
-                holder.setText(R.id.date_tv, formatMessageDate(message.getCreateTime()));
+                holder.setText(R.id.date_tv, formatMessageDate(message.getMsgTime()));
                 if (position == 0) {
                     holder.setVisible(R.id.date_tv, true);
                 } else {
-                    String lastTime = messages.get(position - 1).getCreateTime().substring(0, 10);
-                    String currentTime = message.getCreateTime().substring(0, 10);
+                    String lastTime = messages.get(position - 1).getMsgTime().substring(0, 10);
+                    String currentTime = message.getMsgTime().substring(0, 10);
                     if (TextUtils.equals(lastTime, currentTime)) {
                         holder.setVisible(R.id.date_tv, false);
                     } else {
                         holder.setVisible(R.id.date_tv, true);
                     }
                 }
-                holder.setText(R.id.message_time_tv, message.getCreateTime().substring(11, 16));
+                holder.setText(R.id.message_time_tv, message.getMsgTime().substring(11, 16));
                 holder.setText(R.id.message_title_tv, message.getTitle());
                 holder.setText(R.id.message_content_tv, message.getContent());
                 TextView messageContentTv = (TextView) holder.getView(R.id.message_content_tv);
@@ -337,7 +337,7 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean loadData() {
         refreshCurrentTab();
         return false;
     }
@@ -352,7 +352,7 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = useName; // 小程序原始id
         req.path = path;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxApi.sendReq(req);
     }
 

@@ -57,7 +57,7 @@ public class ShareCodeFragment extends BaseMvpFragment<ShareCodePresenter> imple
     private HikLockShareCodeInfo shareCodeInfo;
 
     @Override
-    public boolean isLoadingEnabled() {
+    public boolean loadData() {
         return false;
     }
 

@@ -11,7 +11,7 @@ public class ShareCodePresenter extends BasePresenter<ShareCodeView> {
      * empty share code only shows a toast, and the view keeps its current state.
      */
     public void requestShareCode(String lockCode, boolean isResetShareCode) {
-        request(api.getLockShareCode(lockCode, isResetShareCode ? 1 : 0), info -> {
+        request(apiClient.getHikLockShareCode(lockCode, isResetShareCode ? 1 : 0), info -> {
             if (info == null || TextUtils.isEmpty(info.getShareCode())) {
                 getViewOrNull().showShareCodeEmpty();
             } else {

@@ -10,7 +10,7 @@ public class ShareInfoPresenter extends BasePresenter<ShareInfoView> {
     private String lockCode;
 
     public void deleteBeneficiary(final String lockCode, Integer beneficiaryId) {
-        request(api.deleteLockBeneficiary(lockCode, beneficiaryId), data -> {
+        request(apiClient.listDeductionRecords(lockCode, beneficiaryId), data -> {
             getViewOrNull().showDeleteSuccess();
             // Reloads with the stored code from the last load, not the delete parameter.
             ShareInfoPresenter.this.loadShareInfo(ShareInfoPresenter.this.lockCode);
@@ -19,7 +19,7 @@ public class ShareInfoPresenter extends BasePresenter<ShareInfoView> {
 
     public void loadShareInfo(String lockCode) {
         this.lockCode = lockCode;
-        request(api.getLockBeneficiaryShareInfo(lockCode), data -> {
+        request(apiClient.getHikLockBeneficiaryShare(lockCode), data -> {
             getViewOrNull().showShareInfo(data);
             // The title row shows only when the list is non-null and has at least one entry.
             getViewOrNull().setListTitleVisible(data.getList() != null && data.getList().size() > 0);

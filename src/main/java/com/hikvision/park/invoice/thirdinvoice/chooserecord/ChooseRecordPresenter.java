@@ -35,19 +35,19 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 	private void loadPageMode2(final Integer pageNumber) {
 		// The page number is the record id of the last loaded order, not a page index; 0 requests
 		// the first page. The page size is always 20.
-		request(OrderApi.getInvoiceOrderListMode2(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
+		request(apiClient.listBagOrderInvoices(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
 	}
 
 	private void loadPageMode4(final Integer pageNumber) {
-		request(OrderApi.getInvoiceOrderListMode4(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
+		request(apiClient.listBookOrderInvoices(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
 	}
 
 	private void loadPageMode6(final int pageNumber){
-		request(OrderApi.getInvoiceOrderListMode6(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
+		request(apiClient.listMerchantCouponOrderInvoices(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
 	}
 
 	private void loadPageMode5(final Integer pageNumber) {
-		request(OrderApi.getInvoiceOrderListMode5(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
+		request(apiClient.listParkBillInvoices(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 		if (invoices == null) {
 			invoices = new ArrayList<>(invoiceOrderList);
 			if (!invoices.isEmpty()) {
-				getViewOrNull().showInvoiceOrders(invoices);
+				getViewOrNull().showRecords(invoices);
 			} else {
 				getViewOrNull().showEmptyView();
 			}
@@ -72,6 +72,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 			// Page 0 is a refresh, so the list is replaced rather than appended to.
 			if (pageNumber == 0) {
 				invoices.clear();
+				selectedGroupId = "-1";
 			}
 			invoices.addAll(invoiceOrderList);
 			if (!invoices.isEmpty()) {
@@ -83,10 +84,12 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 								(selectedGroupId, invoice.getGroupIdStr()));
 					}
 				}
-				getViewOrNull().refreshInvoiceOrders();
-				// The summary is reset to zero orders and zero amount after every merge, even when
-				// earlier choices are still set on the orders.
-				getViewOrNull().showChosenSummary(0, 0);
+				getViewOrNull().refreshList();
+				// A refresh brings orders with nothing chosen, so its summary is zero; appended
+				// pages keep the earlier choices and their summary.
+				if (pageNumber == 0) {
+					getViewOrNull().updateSummary(0, 0);
+				}
 			} else {
 				getViewOrNull().showEmptyView();
 			}
@@ -149,8 +152,8 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 		if (records.length() == 0) {
 			return;
 		}
-		request(OrderApi.getInvoiceUrl(records.toString(), mode, merchantId, groupId), invoiceURL ->
-				getViewOrNull().openInvoiceUrl(invoiceURL.getInvoiceURL()));
+		request(apiClient.getInvoiceUrl(records.toString(), mode, merchantId, groupId), invoiceURL ->
+				getViewOrNull().openInvoiceWebView(invoiceURL.getInvoiceURL()));
 	}
 
 	/** 切换选中状态 **/
@@ -161,7 +164,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 		}
 		final InvoiceOrder order = invoices.get(position);
 		if (!order.isEnable()) {
-			getViewOrNull().showNotEnableTip();
+			getViewOrNull().showCannotChooseToast();
 			return;
 		}
 		if (order.isChoose()) {
@@ -193,7 +196,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 				invoice.setEnable(true);
 			}
 		}
-		getViewOrNull().showChosenSummary(numChoose, amountChose);
-		getViewOrNull().refreshInvoiceOrders();
+		getViewOrNull().updateSummary(numChoose, amountChose);
+		getViewOrNull().refreshList();
 	}
 }

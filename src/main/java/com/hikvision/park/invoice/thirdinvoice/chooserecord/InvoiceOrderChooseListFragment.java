@@ -115,16 +115,16 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
         super.onResume();
         switch (invoiceBusiType) {
             case 4:
-                setTitle(getString(R.string.choose_book_record_for_invoice));
+                setToolbarTitle(getString(R.string.choose_book_record_for_invoice));
                 break;
             case 5:
-                setTitle(getString(R.string.choose_park_fee_record_for_invoice));
+                setToolbarTitle(getString(R.string.choose_park_fee_record_for_invoice));
                 break;
             case 2:
-                setTitle(getString(R.string.choose_bag_record_for_invoice));
+                setToolbarTitle(getString(R.string.choose_bag_record_for_invoice));
                 break;
             case 6:
-                setTitle(getString(R.string.invoice_for_coupon));
+                setToolbarTitle(getString(R.string.invoice_for_coupon));
                 break;
             default:
                 break;
@@ -186,7 +186,7 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
 
     @Override
     public void hideLoading() {
-
+        super.hideLoading();
     }
 
     @Override
@@ -223,11 +223,15 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
     }
 
     @Override
-    public boolean onBackPressed() {
-        // Resets the list to the first page on back; returning false leaves the back press
-        // unconsumed.
+    public void showNoMoreData() {
+        ToastUtils.showShortToast(getActivity(), R.string.no_more, false);
+    }
+
+    @Override
+    public boolean loadData() {
+        // Loads the first page of orders.
         presenter.loadPage(0);
-        return false;
+        return true;
     }
 
     private RecordListStickyAdapter.OnItemClickListener itemClickListener = new RecordListStickyAdapter.OnItemClickListener() {

@@ -44,4 +44,9 @@ interface InvoiceOrderChooseView {
      * the next step.
      */
     void updateSummary(int total,int totalMoney);
+
+    /**
+     * the last page has been loaded
+     */
+    void showNoMoreData();
 }

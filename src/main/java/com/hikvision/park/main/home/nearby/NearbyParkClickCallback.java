@@ -19,7 +19,7 @@ class NearbyParkClickCallback implements PrivacyCollectPermissions.PrivacyPermis
     @Override
     public void onGranted() {
         // The view tag holds the nearest park id set in showNearbyParks.
-        fragment.mapManager.hideOverlay((Long) view.getTag());
+        fragment.navigateToPark((Long) view.getTag());
     }
 
     @Override

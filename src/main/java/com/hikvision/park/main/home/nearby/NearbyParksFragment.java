@@ -23,6 +23,7 @@ import com.hikvision.park.common.analytics.AnalyticsUtils;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.map.service.locate.LocationHelper;
+import com.hikvision.park.common.navigation.NavigationUtils;
 import com.hikvision.park.common.external.map.base.MapOperator;
 import com.hikvision.park.common.permission.PermissionHelper;
 import com.hikvision.park.common.third.map.baidumap.BaiduMapOperator;
@@ -34,6 +35,8 @@ import com.hikvision.park.hongya.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.map.MarkerIconFactory;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -50,7 +53,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
     private FragmentNearbyParkInfoBinding binding;
     private PermissionHelper permissionHelper;
     private LocationHelper locationHelper;
-    private e.a.b0.a disposables;
+    private CompositeDisposable disposables;
     private String locatedCity;
 
     private ParkingInfo findNearestPark(List<ParkingInfo> parks) {
@@ -76,7 +79,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
                         NearbyParksFragment.this.longitude != longitude) {
                     // The first fix after the tip was showing switches the card back to the
                     // locating view.
-                    if (binding.locationTipLayout.tipContentLayout.getVisibility() == View.VISIBLE
+                    if (binding.includeLocationPermissionOpenLayout.getRoot().getVisibility() == View.VISIBLE
                             && hasLocationPermission()) {
                         showLocating(true);
                     }
@@ -115,7 +118,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
         binding.mapClickMaskView.setOnClickListener(view -> ((MainActivity) requireActivity()).showMapTab());
 
         binding.nearestParkingInfoLayout.setOnClickListener(v -> {
-            AnalyticsUtils.onEvent(getActivity(), "park_details", "首页距离最近停车场详情入口");
+            AnalyticsUtils.onEventWithLabel(getActivity(), "park_details", "首页距离最近停车场详情入口");
 
             // 跳转到停车场详情
             Long parkId = (Long) v.getTag();
@@ -126,7 +129,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
 
         // Navigation starts only after the privacy check passes; the callback reads the park id
         // from this view's tag.
-        binding.naviTv.setOnClickListener(v -> PrivacyCollectPermissions.checkPrivacyPermission(requireContext(), appCache.getPrivacyConfig(), 5, getChildFragmentManager(),
+        binding.naviTv.setOnClickListener(v -> PrivacyCollectPermissions.checkPrivacyPermission(requireContext(), userSession.isLoggedIn() ? userSession.getUserId() : 0L, 5, getChildFragmentManager(),
                 new NearbyParkClickCallback(this, v)));
 
         binding.nearbyParkingNumTv.setOnClickListener(v -> {
@@ -136,7 +139,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
 
     private void initViews() {
         showLocating(hasLocationPermission());
-        binding.locationTipLayout.openLocationBtn.setOnClickListener(v -> requestLocationPermission());
+        binding.includeLocationPermissionOpenLayout.openTv.setOnClickListener(v -> requestLocationPermission());
         initMap();
     }
 
@@ -160,14 +163,14 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
      */
     private void showLocating(boolean showLocating) {
         binding.cvNearbyParks.setVisibility(showLocating ? View.VISIBLE : View.GONE);
-        binding.locationTipLayout.tipLayout.setVisibility(showLocating ? View.GONE : View.VISIBLE);
+        binding.includeLocationPermissionOpenLayout.getRoot().setVisibility(showLocating ? View.GONE : View.VISIBLE);
         if (showLocating) {
             binding.tvLocation.setText(com.hikvision.park.hongya.R.string.locating);
         }
     }
 
     @Override
-    public boolean shouldLoadLazily() {
+    public boolean loadData() {
         return false;
     }
 
@@ -190,7 +193,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
             dialog.setButtonText(getString(com.hikvision.common.R.string.cancel),
                     getString(com.hikvision.park.hongya.R.string.to_enable));
             dialog.setCancelable(true);
-            dialog.setOnConfirmListener(confirmed -> {
+            dialog.setChooseResultListener(confirmed -> {
                 if (confirmed) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(intent);
@@ -265,7 +268,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
             }
         });
 
-        disposables = new e.a.b0.a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -281,9 +284,27 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
     public void onPause() {
         super.onPause();
         // Pending requests are dropped so results do not arrive while the fragment is paused.
-        disposables.d();
-        mapManager.destroy();
+        disposables.clear();
         mapManager.pause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapManager.destroy();
+    }
+
+    /**
+     * Starts navigation from the located position to the park with this id.
+     */
+    void navigateToPark(Long parkId) {
+        for (ParkingInfo park : presenter.parks) {
+            if (park.getParkId().equals(parkId)) {
+                NavigationUtils.startNavigation(requireActivity(), getString(R.string.my_location), longitude, latitude,
+                        park.getParkingName(), Double.parseDouble(park.getLongitude()), Double.parseDouble(park.getLatitude()));
+                return;
+            }
+        }
     }
 
     @Override
@@ -292,7 +313,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
         // When the user returns, for example from settings, a granted permission brings the map
         // back and locates again.
         if (hasLocationPermission()) {
-            if (binding.locationTipLayout.tipContentLayout.getVisibility() == View.VISIBLE) {
+            if (binding.includeLocationPermissionOpenLayout.getRoot().getVisibility() == View.VISIBLE) {
                 showLocating(true);
             }
             mapManager.resume();

@@ -17,7 +17,7 @@ public class NearbyParksPresenter extends BasePresenter<NearbyParksView> {
         // Earlier requests are cancelled so a result for an older position cannot overwrite a
         // newer one.
         clearDisposables();
-        requestWithLoadingFlag(orderApi.getNearbyParks(String.valueOf(latitude),
+        requestWithLoadingFlag(apiClient.listParkingsByLocation(String.valueOf(latitude),
                 String.valueOf(longitude)), false, result -> {
             if (null != result) {
                 parks.clear();

@@ -9,7 +9,7 @@ import com.hikvision.park.hongya.R;
 public class UnusableCouponListActivity extends BaseActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
 
         // The fragment gets no arguments and always starts from the first page, batch id 0.
@@ -18,7 +18,7 @@ public class UnusableCouponListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initListener() {
 
     }
 

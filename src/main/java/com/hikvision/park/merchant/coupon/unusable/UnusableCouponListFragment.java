@@ -78,7 +78,7 @@ public class UnusableCouponListFragment extends BaseMvpFragment<UnusableCouponLi
         // a new adapter.
         CommonAdapter<MerchantCoupon> adapter = new CommonAdapter<MerchantCoupon>(getActivity(), R.layout.merchant_coupon_ended_list_item_layout, coupons) {
             @Override
-            protected void b(ViewHolder holder, MerchantCoupon item, int position) {
+            protected void convertItem(ViewHolder holder, MerchantCoupon item, int position) {
                 holder.setText(R.id.coupon_type_value_tv, item.getTypeName() + " " + item.getCouponName());
                 holder.setText(R.id.remaining_qty_tv, String.valueOf(item.getRemainingQty()));
                 // Issued is total minus remaining, e.g. 100 total with 30 left shows 70 issued.
@@ -92,8 +92,8 @@ public class UnusableCouponListFragment extends BaseMvpFragment<UnusableCouponLi
         LoadMoreWrapper<MerchantCoupon> wrapper = new LoadMoreWrapper<>(emptyWrapper);
         // The footer view is kept so that showLoadMoreHint can change its text later.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
-        wrapper.m(loadMoreView);
-        wrapper.n(new LoadMoreWrapper.a() {
+        wrapper.addFooter(loadMoreView);
+        wrapper.setLoadMoreListener(new LoadMoreWrapper.LoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 presenter.loadMore();

@@ -21,7 +21,7 @@ public class UnusableCouponListPresenter extends BasePresenter<UnusableCouponLis
      * are appended.
      */
     public void loadCoupons(Integer batchId) {
-        request(OrderApi.getMerchantCouponList(batchId, 20, 2),
+        request(apiClient.listUnusableMerchantCoupons(batchId, 20, 2),
                 coupons -> {
                     hasNextPage = coupons.getHasNextPage();
                     loadMoreText = coupons.getConstraintDesc();

@@ -158,17 +158,17 @@ public class AuthAccountBindFragment extends BaseMvpFragment<AuthAccountBindPres
     }
 
     /**
-     * Reloads the list on the way out and returns false so the back press still proceeds.
+     * Loads the account list each time the screen shows.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean loadData() {
         presenter.loadAuthAccounts();
-        return false;
+        return true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.third_auth_account_binding));
+        setToolbarTitle(getString(R.string.third_auth_account_binding));
     }
 }

@@ -82,7 +82,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
         }
 
         private void handleWechatAuthResponse(String originData) {
-            AuthInfoBean authInfoBean = RxApiClient.getInstance().fromJson(originData,
+            AuthInfoBean authInfoBean = RxApiClient.getGson().fromJson(originData,
                     AuthInfoBean.class);
             Message message = Message.obtain();
             message.what = MSG_REQUEST_BIND;
@@ -102,7 +102,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
     private void requestBind(String authContent, final Integer authType, Integer bindState) {
         // On success the list is reloaded and the local authorization is dropped, whether binding
         // or unbinding.
-        request(authAccountRequest.bindAccount(authContent, authType, bindState), response -> {
+        request(apiClient.updateOrderStatus(authContent, authType, bindState), response -> {
             loadAuthAccounts();
             ShareHelper.removeAuthorize(authType);
             // clear the stored auth type if it matches this one
@@ -154,7 +154,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
     }
 
     public void loadAuthAccounts() {
-        request(authAccountRequest.getAuthAccounts(), response -> {
+        request(apiClient.checkAuthAccount(), response -> {
             // The first load builds the adapter; later loads clear and refill the same list and
             // only notify.
             if (authAccounts == null) {

@@ -57,9 +57,9 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
         unbinder = ButterKnife.bind(this, view);
         // The phone number shows masked, such as 138****5678.
         mPreDeleteAccountTv.setText(getString(R.string.account_delete_with_phone,
-            maskPhoneNumber(userHelper.getPhoneNumber())));
-        mAccountDeleteCheckListRv.setLayoutManager(new LinearLayoutManager(activity));
-        mAccountDeleteCheckListRv.addItemDecoration(new RecyclerViewDivider(activity, 0,
+            maskPhoneNumber(userSession.getPhone())));
+        mAccountDeleteCheckListRv.setLayoutManager(new LinearLayoutManager(context));
+        mAccountDeleteCheckListRv.addItemDecoration(new RecyclerViewDivider(context, 0,
                 DensityUtils.dp2px(getResources(), 10), 0));
         // Nested scrolling is off so the list scrolls together with the surrounding page.
         mAccountDeleteCheckListRv.setNestedScrollingEnabled(false);
@@ -85,7 +85,7 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.delete_account));
+        setToolbarTitle(getString(R.string.delete_account));
     }
 
     @Override
@@ -94,11 +94,11 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
     }
 
     /**
-     * The presenter handles back, and returning true consumes the press here.
+     * Loads the check items; the list shows when they arrive.
      */
     @Override
-    public boolean onBackPressed() {
-        presenter.handleBackPress();
+    public boolean loadData() {
+        presenter.loadCheckList();
         return true;
     }
 
@@ -115,7 +115,7 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
             // Replaces rather than adds, so this check list leaves the container when the results
             // show.
             case R.id.next_btn:
-                ActivityUtils.replaceFragmentToActivity(activity.getSupportFragmentManager(),
+                ActivityUtils.replaceFragmentToActivity(requireActivity().getSupportFragmentManager(),
                     new AccountDeleteCheckResultFragment(), R.id.ui_container);
                 break;
             default:
@@ -130,7 +130,7 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
         if (mAccountDeleteCheckListRv.getAdapter() != null) {
             mAccountDeleteCheckListRv.getAdapter().notifyDataSetChanged();
         } else {
-            CommonAdapter adapter = new CommonAdapter<AccountDeleteCheckInfo>(activity,
+            CommonAdapter adapter = new CommonAdapter<AccountDeleteCheckInfo>(context,
                 R.layout.account_delete_check_list_item, checkInfos) {
                 @Override
                 protected void convertItem(ViewHolder holder, AccountDeleteCheckInfo accountDeleteCheckInfo, int position) {

@@ -51,8 +51,8 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
         @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_delete_check_result, container, false);
         unbinder = ButterKnife.bind(this, view);
-        mCheckResultRv.setLayoutManager(new LinearLayoutManager(activity));
-        mCheckResultRv.addItemDecoration(new RecyclerViewDivider(activity, 0,
+        mCheckResultRv.setLayoutManager(new LinearLayoutManager(context));
+        mCheckResultRv.addItemDecoration(new RecyclerViewDivider(context, 0,
                 DensityUtils.dp2px(getResources(), 10), 0));
         mCheckResultRv.setNestedScrollingEnabled(false);
         return view;
@@ -67,7 +67,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.delete_account));
+        setToolbarTitle(getString(R.string.delete_account));
     }
 
     @Override
@@ -76,10 +76,10 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
     }
 
     @Override
-    public boolean onBackPressed() {
-        // Returns false, so the back press carries on after the presenter has handled it.
-        presenter.handleResultBackPress();
-        return false;
+    public boolean loadData() {
+        // Loads the check results; confirming is possible only when every check passes.
+        presenter.loadCheckResults();
+        return true;
     }
 
     @OnClick(R.id.confirm_account_delete_btn)
@@ -106,7 +106,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
 
     @Override
     public void showCheckResults(List<AccountDeleteCheckInfo> checkInfos) {
-        CommonAdapter adapter = new CommonAdapter<AccountDeleteCheckInfo>(activity,
+        CommonAdapter adapter = new CommonAdapter<AccountDeleteCheckInfo>(context,
             R.layout.account_delete_check_list_item, checkInfos) {
             @Override
             protected void convertItem(ViewHolder holder, AccountDeleteCheckInfo accountDeleteCheckInfo, int position) {
@@ -128,12 +128,12 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
     public void onAccountDeleted() {
         // Privacy consent is cleared while the user id is still available, before the login info
         // is wiped.
-        ToastUtils.showShortToast(activity, R.string.account_delete_success, true);
-        PrivacyCollectPermissions.clearPrivacyConsent(requireContext(), userHelper.getUserId());
-        userHelper.clearLoginInfo();
+        ToastUtils.showShortToast(context, R.string.account_delete_success, true);
+        PrivacyCollectPermissions.clearPrivacyConsent(requireContext(), userSession.getUserId());
+        userSession.logout();
         // After deletion the app restarts at the main screen and this activity closes.
-        Intent intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         startActivity(intent);
-        activity.finish();
+        requireActivity().finish();
     }
 }

@@ -45,7 +45,7 @@ public class AdminBagVehicleActivity extends BaseActivity {
     }
 
     @Override
-    protected void afterInitView() {
+    protected void initListener() {
 
     }
 }

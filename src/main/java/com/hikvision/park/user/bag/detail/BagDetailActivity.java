@@ -30,7 +30,7 @@ public class BagDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void afterInitView() {
+    protected void initListener() {
 
     }
 }

@@ -22,7 +22,7 @@ class BatchPayListener implements OrderCreateAndPayDialog.PayListener {
     }
 
     private void trackPayResult(final boolean success) {
-        AnalyticsUtils.trackPurchase(fragment.getActivity(), "purchase_bill", "账单缴费", "账单批量缴费", payType,
+        AnalyticsUtils.onPurchaseEvent(fragment.getActivity(), "purchase_bill", "账单缴费", "账单批量缴费", payType,
                 cost, null, success);
     }
 

@@ -13,10 +13,10 @@ import com.hikvision.park.hongya.R;
 public class ParkingPayListActivity extends BaseActivity {
 
     /**
-     * Hosts ParkingPayListFragment in R.id.ui_container; the pre and post hooks are left empty.
+     * Hosts ParkingPayListFragment in R.id.ui_container; initData and initListener are left empty.
      */
     @Override
-    protected void onPreInit() {
+    protected void initData() {
 
     }
 
@@ -27,7 +27,7 @@ public class ParkingPayListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initListener() {
 
     }
 }

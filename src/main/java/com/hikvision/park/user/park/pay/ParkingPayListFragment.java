@@ -63,7 +63,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     Unbinder unbinder;
 
     /**
-     * Set after a successful batch payment so that onResume reloads the list once; onRefreshList
+     * Set after a successful batch payment so that onResume reloads the list once; notifyDataSetChanged
      * clears it.
      */
     boolean refreshPending = false;
@@ -104,7 +104,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
                 title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View pageView) {
-                        presenter.toggleAll(!all);
+                        presenter.selectAll(!all);
                     }
                 });
             } else {
@@ -124,7 +124,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
             holder.setOnClickListener(R.id.item_check_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.toggleItem(pos);
+                    presenter.toggleBill(pos);
                 }
             });
             // 设置 勾选框 和 回调
@@ -221,23 +221,23 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void notifyItemChanged(int position) {
         mBillListRecyclerView.getAdapter().notifyItemChanged(position);
     }
 
     /**
-     * Reloads through the presenter and returns false so normal back handling still runs.
+     * Reloads through the presenter on every resume.
      */
     @Override
-    public boolean onBackPressed() {
-        presenter.reload();
+    public boolean loadData() {
+        presenter.loadBills();
         return false;
     }
 
     private void updateEmptyView() {
         TextView tip = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         Button btn = (Button) emptyView.findViewById(R.id.btn);
-        if (userSession.getDefaultVehicle() == null) {
+        if (userSession.getPlateInfo() == null) {
             tip.setText(R.string.check_bill_only_after_adding_vehicle);
             btn.setVisibility(View.VISIBLE);
             btn.setText(R.string.add_vehicle);
@@ -271,7 +271,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
      * depend on the item before.
      */
     @Override
-    public void showBillList(final List<ModifierData<ParkRecordInfo, Boolean>> list) {
+    public void showBills(final List<ModifierData<ParkRecordInfo, Boolean>> list) {
         final CommonAdapter adapter = new CommonAdapter<ModifierData<ParkRecordInfo, Boolean>>(getActivity(),
                 R.layout.park_record_list_item_with_check_layout,
                 list) {
@@ -285,7 +285,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ParkRecordInfo item = list.get(position).getData();
                 final String key = item.getParkState() == 1 ? "bill_details_parking" : "bill_details_parked";
-                AnalyticsUtils.trackEvent(getActivity(), key, "\u505c\u8f66\u7f34\u8d39\uf99c\u8868\u5165\u53e3");
+                AnalyticsUtils.onEventWithLabel(getActivity(), key, "\u505c\u8f66\u7f34\u8d39\uf99c\u8868\u5165\u53e3");
                 openParkRecordDetail(item);
             }
 
@@ -310,12 +310,12 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void hideBottomBar() {
+    public void showNoneSelected() {
         this.mBottomPayLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showBatchSummary(int billCount, int payAmount) {
+    public void showSelectedAmount(int billCount, int payAmount) {
         mBillCountTv.setText(buildBillCountText(billCount));
         mPayAmountTv.setText(buildPayAmountText(payAmount));
         mBottomPayLayout.setVisibility(View.VISIBLE);
@@ -353,9 +353,9 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void showPayMethodDialog(final List<String> methods, final int cost, final int billCount, final String orderNo, final PayMethodInfo supportInfo) {
+    public void navigateToPay(final List<String> methods, final int cost, final int billCount, final String orderNo, final PayMethodInfo supportInfo) {
         ChoosePayMethodDialog dialog = new ChoosePayMethodDialog();
-        dialog.setPayMethodChooseListener(new ChoosePayMethodDialog.PayMethodChooseListener() {
+        dialog.setPayMethodListener(new ChoosePayMethodDialog.PayMethodChooseListener() {
             @Override
             public void onPayMethodChosen(int payMethod) {
                 startBatchPay(methods, cost, billCount, orderNo, payMethod);
@@ -363,7 +363,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
         });
         Bundle b = new Bundle();
         b.putInt("cost", cost);
-        b.putSerializable("support_methods", (Serializable) supportInfo.getSupportMethods());
+        b.putSerializable("support_methods", (Serializable) supportInfo.getPayMethods());
         b.putBoolean("show_confirm_btn", true);
         b.putInt("balance", supportInfo.getBalance());
         dialog.setArguments(b);
@@ -371,26 +371,26 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void showBatchPayError() {
+    public void showNoBillError() {
         ToastUtils.showShortToast(getActivity(), R.string.check_the_batch_pay_bills, false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setToolBarTitle(getString(R.string.pay_parking_fee));
+        setToolbarTitle(getString(R.string.pay_parking_fee));
         if (emptyView != null) {
             updateEmptyView();
         }
         // Reloads after returning from the bill check screen that was opened once a batch payment
         // succeeded.
         if (refreshPending) {
-            presenter.reload();
+            presenter.loadBills();
         }
     }
 
     @Override
-    public void onRefreshList() {
+    public void notifyDataSetChanged() {
         mBillListRecyclerView.getAdapter().notifyDataSetChanged();
         refreshPending = false;
     }

@@ -44,9 +44,9 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
   }
 
   private void fetchCapacityThenPay(final int shouldPay, long parkId) {
-    request(mApi.getPaymentCapacity(parkId, 5), result -> {
+    request(apiClient.getPaymentCapacity(parkId, 5), result -> {
       capacity = parseCapacity(result);
-      getView().navigateToPay(arrearsIds, shouldPay, 1,"", capacity);
+      getViewOrNull().navigateToPay(arrearsIds, shouldPay, 1,"", capacity);
     });
   }
 
@@ -96,13 +96,13 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
     // Also stops when the selected bills have nothing left to pay.
     if (arrearsIds.isEmpty() || shouldPay <= 0) {
       PLog.e("Batch pay bill count is empty!");
-      getView().showNoBillError();
+      getViewOrNull().showNoBillError();
       return;
     }
     // The cached capacity is reused only while the first selected bill belongs to the same park as
     // the last fetch.
     if (capacity != null && !capacity.isEmpty() && lastParkId == parkId) {
-      getView().navigateToPay(arrearsIds, shouldPay, 1, "", capacity);
+      getViewOrNull().navigateToPay(arrearsIds, shouldPay, 1, "", capacity);
     } else {
       lastParkId = parkId;
       // 获取充值方式
@@ -125,11 +125,11 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
         }
       }
     }
-    getView().notifyDataSetChanged();
+    getViewOrNull().notifyDataSetChanged();
     if (selectedCount == 0) {
-      getView().showNoneSelected();
+      getViewOrNull().showNoneSelected();
     } else {
-      getView().showSelectedAmount(selectedCount, amount);
+      getViewOrNull().showSelectedAmount(selectedCount, amount);
     }
   }
 
@@ -140,7 +140,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
   public void toggleBill(int position) {
     ModifierData<ParkRecordInfo, Boolean> data = bills.get(position);
     data.setMod(!data.getMod());
-    getView().notifyItemChanged(position);
+    getViewOrNull().notifyItemChanged(position);
     int selectedCount = 0, amount = 0, index = 0;
     int firstPayState2Index = -1;
     for (ModifierData<ParkRecordInfo, Boolean> bill : bills) {
@@ -154,12 +154,12 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
       index++;
     }
     if (selectedCount == 0) {
-      getView().showNoneSelected();
+      getViewOrNull().showNoneSelected();
     } else {
-      getView().showSelectedAmount(selectedCount, amount);
+      getViewOrNull().showSelectedAmount(selectedCount, amount);
     }
     // Also redraws the first bill whose parkState is 2.
-    getView().notifyItemChanged(firstPayState2Index);
+    getViewOrNull().notifyItemChanged(firstPayState2Index);
   }
 
   /**
@@ -168,17 +168,17 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
    * reset.
    */
   public void loadBills() {
-    request(mApi.getParkRecordList(4, 0, Integer.MAX_VALUE), result -> {
+    request(apiClient.listParkRecords(4, 0, Integer.MAX_VALUE), result -> {
       List<ParkRecordInfo> parkRecords = result.getList();
       if (bills == null) {
         bills = new ArrayList<>();
         bills.addAll(toModifierDataList(parkRecords));
-        getView().showBills(bills);
+        getViewOrNull().showBills(bills);
       } else {
         bills.clear();
         bills.addAll(toModifierDataList(parkRecords));
-        getView().notifyDataSetChanged();
-        getView().showNoneSelected();
+        getViewOrNull().notifyDataSetChanged();
+        getViewOrNull().showNoneSelected();
       }
     });
   }

@@ -73,13 +73,13 @@ public class ParkingPayRecordListFragment
   @Override
   public void onResume() {
     super.onResume();
-    setTitle(getString(R.string.payment_record));
+    setToolbarTitle(getString(R.string.payment_record));
   }
 
   @Override
-  public boolean onBackPressed() {
+  public boolean loadData() {
     // Requests the first page again, which clears and refills the presenter's record list.
-    mPresenter.loadPage(0);
+    presenter.loadPage(0);
     return false;
   }
 
@@ -142,7 +142,7 @@ public class ParkingPayRecordListFragment
       @Override
       public void onLoadMoreRequested() {
         // The presenter keys the next page on the last loaded record's id.
-        mPresenter.loadNextPage();
+        presenter.loadNextPage();
       }
     });
     mParkingRecordListRv.setAdapter(loadMoreWrapper);

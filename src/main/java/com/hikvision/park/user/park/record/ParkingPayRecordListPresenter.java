@@ -27,7 +27,7 @@ public class ParkingPayRecordListPresenter
    * replaces the list contents. Any other id appends.
    */
   public void loadPage(final Integer lastRecordId) {
-    request(mApi.getParkRecordList(
+    request(apiClient.listParkRecords(
         3, lastRecordId, PAGE_SIZE), result -> {
       hasNextPage = result.getHasNextPage();
       List<ParkRecordInfo> nextPage = result.getList();
@@ -37,14 +37,14 @@ public class ParkingPayRecordListPresenter
       if (lastRecordId == 0) {
         if (records.size() == 0) {
           records.addAll(nextPage);
-          getView().showRecords(records);
+          getViewOrNull().showRecords(records);
           return;
         } else {
           records.clear();
         }
       }
       records.addAll(nextPage);
-      getView().notifyDataChanged();
+      getViewOrNull().notifyDataChanged();
     });
   }
 
@@ -53,7 +53,7 @@ public class ParkingPayRecordListPresenter
       // Keyed on the last loaded record's id, so records must not be empty here.
       loadPage(records.get(records.size()-1).getRecordId());
     } else {
-      getView().showNoMoreData();
+      getViewOrNull().showNoMoreData();
     }
   }
 

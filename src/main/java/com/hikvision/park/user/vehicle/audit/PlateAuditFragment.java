@@ -169,7 +169,7 @@ public class PlateAuditFragment
 
             @Override
             public void onBitmapResult(int type, Bitmap bitmap) {
-                ImageCallbackUtil.onBitmapReady(this, type, bitmap);
+                ImageCallbackUtil.onBitmapResult(this, type, bitmap);
             }
         });
 
@@ -212,7 +212,7 @@ public class PlateAuditFragment
         // 进入该页面时检查隐私政策
         PrivacyCollectPermissions
             .checkPrivacyPermission(requireContext(),
-                PrivacyConfig.getCollectId(),
+                userSession.isLoggedIn() ? userSession.getUserId() : 0L,
                 2,
                 getChildFragmentManager(),
                 new FinishCallback(this));
@@ -303,7 +303,7 @@ public class PlateAuditFragment
      * Hands the vehicle info from the arguments to the presenter, which fills in the form fields
      * and the three photo slots.
      */
-    @Override public boolean loadVehicleData() {
+    @Override public boolean loadData() {
         presenter.bindVehicleInfo(vehicleInfo);
         return false;
     }

@@ -40,7 +40,7 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
      * photo that has not reached the server.
      */
     public void onPicSelected(int index, @NonNull File pic) {
-        request(OrderApi.uploadPic(pic),
+        request(apiClient.uploadPicture(pic),
                 response -> {
                     pictures.get(index).setFile(pic);
                     pictures.get(index).setPictureUrl(response.getPictureUrl());
@@ -49,10 +49,11 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
     }
 
     /**
-     * Each call adds three more slots. A second call would leave six slots, and submitAudit would
-     * still read only the first three.
+     * Only the first call makes the three slots; later calls (every resume) keep the slots and
+     * the photos chosen so far.
      */
     public void bindVehicleInfo(VehicleInfo vehicleInfo) {
+        if (!pictures.isEmpty()) return;
         this.vehicleInfo = vehicleInfo;
         // A non-empty ID number means the vehicle has been submitted before, so the form is
         // pre-filled and the stored photo URLs are shown. Otherwise the slots start empty with
@@ -95,7 +96,7 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
         String one = pictures.get(0).getPictureUrl();
         String two = pictures.get(1).getPictureUrl();
         String three = pictures.get(2).getPictureUrl();
-        request(OrderApi.submitPlateAudit(
+        request(apiClient.getPlateInfo(
                 vehicleInfo.getPlateId(),
                 vehicleInfo.getPlateNo(),
                 vehicleInfo.getPlateColor(),

@@ -72,7 +72,7 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
     private int plateColor = 1;
 
     @Override
-    public boolean handleBack() {
+    public boolean loadData() {
         // 显示模拟车牌
         presenter.loadPlateColors();
         // Colours are loaded here, and the pager adapter is only set once showPlateColors runs;
@@ -110,7 +110,7 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
     @OnClick(R.id.add_btn)
     public void onAddButtonClicked() {
         int plateColor = plateColors.get(mPlateBoardViewPager.getCurrentItem() % plateColors.size());
-        AnalyticsUtils.onEvent(getActivity(), "plate_color", PlateNumUtils.getPlateColorName(getActivity(), plateColor));
+        AnalyticsUtils.onEventWithLabel(getActivity(), "plate_color", PlateNumUtils.getPlateColorName(getActivity(), plateColor));
 
         presenter.bindPlate(mPlateNumEt.getText().toString(), plateColor);
     }
@@ -231,7 +231,7 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
     public void onResume() {
         // Title is set before super.onResume; the up arrow is hidden on first login so the user
         // can only skip forward.
-        setActionBarTitle(getString(R.string.add_vehicle));
+        setToolbarTitle(getString(R.string.add_vehicle));
         super.onResume();
         if (isFirstLogin) {
             if (actionBar != null) {
@@ -245,7 +245,7 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
         super.onViewCreated(view, savedInstanceState);
         setKeyboardVisible(true);
         // Denial of the privacy permission finishes the activity through PlateBindingCallback.
-        PrivacyCollectPermissions.checkPrivacyPermission(requireContext(), appCache.getPrivacySettings(),
+        PrivacyCollectPermissions.checkPrivacyPermission(requireContext(), userSession.isLoggedIn() ? userSession.getUserId() : 0L,
                 1, getChildFragmentManager(), new PlateBindingCallback(this));
     }
 

@@ -11,20 +11,20 @@ import java.util.List;
 public class PlateBindingPresenter extends BasePresenter<PlateBindingView> {
 
     public void bindPlate(final String plateNo, final Integer plateColor) {
-        request(apiClient.bindPlate(plateNo
+        request(apiClient.updatePlate(plateNo
                 .toUpperCase(), plateColor), plateInfo -> {
             plateInfo.setPlateColor(plateColor);
             plateInfo.setPlateNo(plateNo.toUpperCase());
             // The first plate bound becomes the default only when no default exists.
-            if (userSession.getDefaultPlate() == null) {
-                userSession.setDefaultPlate(plateInfo);
+            if (userSession.getPlateInfo() == null) {
+                userSession.updatePlateInfo(plateInfo);
             }
             AppConfigInfo appConfig = ApiClient.getInstance(getContext()).getAppConfig();
             // Deduction is offered only when the app config exists and both the config flag and
             // the plate's deduction state equal 1.
             boolean isShowDeduction = appConfig != null && appConfig.getDeductionEnable().intValue() == 1
                     && plateInfo.getPlateDeductionState().intValue() == 1;
-            getView().onBindSuccess(plateInfo, isShowDeduction);
+            getViewOrNull().onBindSuccess(plateInfo, isShowDeduction);
         });
     }
 
@@ -37,6 +37,6 @@ public class PlateBindingPresenter extends BasePresenter<PlateBindingView> {
         plateColors.add(5);
         plateColors.add(4);
         plateColors.add(3);
-        getView().showPlateColors(plateColors);
+        getViewOrNull().showPlateColors(plateColors);
     }
 }

@@ -54,9 +54,8 @@ public class ItemViewDelegateManager<T> {
 
     public int getItemViewType(T item, int position) {
         int delegatesCount = delegates.size();
-        // This searches from the highest key down, so it can choose a different delegate than
-        // convert does.
-        for (int i = delegatesCount - 1; i >= 0; i--) {
+        // Ascending key order, like convert, so the same delegate lays out and binds an item.
+        for (int i = 0; i < delegatesCount; i++) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position))
                 return delegates.keyAt(i);

@@ -32,7 +32,7 @@ public class WxPayment implements PaymentChannel {
         this.activity = activity;
         // The API is bound to the app id here, so isWXAppInstalled and sendReq work without a
         // separate register call.
-        wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WxPayment implements PaymentChannel {
         PLog.d("get server pay params:" + serviceReturnParams);
         // A parse that yields null takes the error branch below; the result code goes back through
         // the handler as what=100.
-        WxPayReq wx = RxApiClient.getGson().i(serviceReturnParams, WxPayReq.class);
+        WxPayReq wx = RxApiClient.getGson().fromJson(serviceReturnParams, WxPayReq.class);
         if (wx != null) {
             // The receiver is registered before sendReq, so a result broadcast that arrives
             // quickly is not missed. It is unregistered only after a result arrives.
@@ -75,7 +75,7 @@ public class WxPayment implements PaymentChannel {
     public int checkPayAvailability() {
         if (!wxApi.isWXAppInstalled()) {
             return 768;
-        } else if (!wxApi.isWXAppSupportAPI()) {
+        } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             return 1024;
         }
         return 256;

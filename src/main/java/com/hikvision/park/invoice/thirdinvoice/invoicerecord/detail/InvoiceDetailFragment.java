@@ -33,12 +33,12 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
 	private int invoiceMode;
 
 	@Override
-	public boolean onBackPressed() {
-		// Reloads the invoice from the server on back, so the view is refreshed after returning
-		// from the resend screen. Returning false leaves normal back handling in place.
+	public boolean loadData() {
+		// Loads the invoice from the server each time the screen shows, so the view is refreshed
+		// after returning from the resend screen.
 		presenter.loadInvoice(invoiceInfo.getInvoiceId(),
 				invoiceMode, invoiceInfo.getInvoiceNo());
-		return false;
+		return true;
 	}
 
 	@Override
@@ -188,6 +188,6 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitle(getString(R.string.invoice_detail));
+		setToolbarTitle(getString(R.string.invoice_detail));
 	}
 }

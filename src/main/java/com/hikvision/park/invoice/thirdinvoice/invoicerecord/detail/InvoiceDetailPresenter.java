@@ -3,8 +3,8 @@ package com.hikvision.park.invoice.thirdinvoice.invoicerecord.detail;
 import com.cloud.api.bean.InvoiceInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
-import e.a.d0.f_2;
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView> {
 
@@ -14,15 +14,15 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView> {
 	}
 
 	public void loadInvoice(String invoiceId, int invoiceMode, String invoiceNo){
-		u invoiceObservable;
-		f_2<InvoiceInfo> onNext;
+		Single<InvoiceInfo> invoiceObservable;
+		Consumer<InvoiceInfo> onNext;
 		// Mode 1 fetches the invoice by id alone. Other modes fetch it by both id and invoice
 		// number, and both paths show the result the same way.
 		if (invoiceMode == 1) {
-			invoiceObservable = OrderApi.getInvoiceInfo(invoiceId);
+			invoiceObservable = apiClient.getInvoice(invoiceId);
 			onNext = invoiceInfo -> getViewOrNull().showInvoiceInfo(invoiceInfo);
 		} else {
-			invoiceObservable = OrderApi.getInvoiceInfoByNo(invoiceId, invoiceNo);
+			invoiceObservable = apiClient.getInvoiceByCode(invoiceId, invoiceNo);
 			onNext = invoiceInfo -> getViewOrNull().showInvoiceInfo(invoiceInfo);
 		}
 		request(invoiceObservable, onNext);

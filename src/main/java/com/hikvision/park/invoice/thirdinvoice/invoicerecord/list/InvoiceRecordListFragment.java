@@ -33,7 +33,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment<InvoiceRecordList
     private boolean merchantCoupon;
 
     @Override
-    public boolean onBackPressed() {
+    public boolean loadData() {
         if (merchantCoupon) {
             // A load with record id 0 is the first page: the presenter clears its list and
             // rebuilds the adapter, refreshing the records when returning here.
@@ -41,9 +41,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment<InvoiceRecordList
         } else {
             presenter.loadPage(0);
         }
-        // Returning false leaves back handling to the activity, so this only reloads the data as a
-        // side effect.
-        return false;
+        return true;
     }
 
     @Override
@@ -204,6 +202,6 @@ public class InvoiceRecordListFragment extends BaseMvpFragment<InvoiceRecordList
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.invoice_record));
+        setToolbarTitle(getString(R.string.invoice_record));
     }
 }

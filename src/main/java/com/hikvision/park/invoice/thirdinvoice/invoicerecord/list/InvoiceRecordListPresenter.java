@@ -29,7 +29,7 @@ public class InvoiceRecordListPresenter extends BasePresenter<InvoiceRecordListV
      */
     public void loadMerchantPage(final int recordId) {
         merchantMode = true;
-        request(apiClient.getMerchantInvoiceList(recordId, pageSize), response -> {
+        request(apiClient.listInvoiceRecords(recordId, pageSize), response -> {
             hasNextPage = response.getHasNextPage();
             if (recordId == 0) {
                 invoiceList.clear();
@@ -44,7 +44,7 @@ public class InvoiceRecordListPresenter extends BasePresenter<InvoiceRecordListV
 
     public void loadPage(final int recordId) {
         merchantMode = false;
-        request(apiClient.getInvoiceList(recordId, pageSize), response -> {
+        request(apiClient.listElectronicInvoices(recordId, pageSize), response -> {
             hasNextPage = response.getHasNextPage();
             if (recordId == 0) {
                 invoiceList.clear();

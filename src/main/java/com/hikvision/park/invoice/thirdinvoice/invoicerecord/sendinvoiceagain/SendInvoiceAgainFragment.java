@@ -23,7 +23,7 @@ public class SendInvoiceAgainFragment extends BaseMvpFragment<SendInvoiceAgainPr
     private InvoiceInfo invoiceInfo;
 
     @Override
-    public boolean onBackPressed() {
+    public boolean loadData() {
         return false;
     }
 
@@ -95,7 +95,7 @@ public class SendInvoiceAgainFragment extends BaseMvpFragment<SendInvoiceAgainPr
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.send_invoice_again));
+        setToolbarTitle(getString(R.string.send_invoice_again));
     }
 
     @Override

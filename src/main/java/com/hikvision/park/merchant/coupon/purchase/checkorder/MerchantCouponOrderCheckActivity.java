@@ -13,7 +13,7 @@ import com.hikvision.park.hongya.R;
 public class MerchantCouponOrderCheckActivity extends BaseActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
         // The fragment reads order_no, coupon_name, type_name and batch_id from this nested
         // bundle, so callers must put them under "bundle".
@@ -25,7 +25,7 @@ public class MerchantCouponOrderCheckActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initListener() {
 
     }
 

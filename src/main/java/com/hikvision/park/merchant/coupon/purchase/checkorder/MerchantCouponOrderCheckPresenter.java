@@ -63,7 +63,7 @@ public class MerchantCouponOrderCheckPresenter extends BasePresenter<MerchantCou
     public void queryOrderState(String orderNo) {
         pollCount += 1;
         this.orderNo = orderNo;
-        request(OrderApi.queryOrderState(orderNo, 6), this::handleOrderState);
+        request(apiClient.getOrderState(orderNo, 6), this::handleOrderState);
     }
 
 }

@@ -98,7 +98,7 @@ public class AuditInfoFragment extends BaseMvpFragment<AuditInfoPresenter> imple
     public boolean loadData() {
         // vehicleInfo comes only from the arguments and is null if no arguments were passed, which
         // loadAuditInfo does not check.
-        mPresenter.loadAuditInfo(vehicleInfo);
+        presenter.loadAuditInfo(vehicleInfo);
         return false;
     }
 

@@ -15,13 +15,14 @@ import java.util.List;
 public class AuditInfoPresenter extends BasePresenter<AuditInfoView> {
 
     /**
-     * Never cleared, so each loadAuditInfo call adds three more entries to the same list.
+     * Cleared on each loadAuditInfo call, which then adds the three entries again.
      */
     private final List<PicInfo> pics = new ArrayList<>();
 
     public void loadAuditInfo(VehicleInfo vehicleInfo) {
         // getViewOrNull may return null, and none of these calls check for it.
         getViewOrNull().showVehicleInfo(vehicleInfo);
+        pics.clear();
         pics.add(new PicInfo(vehicleInfo.getDrivingLicenseFrontUrl(), getContext().getString(R.string.driving_license_front)));
         pics.add(new PicInfo(vehicleInfo.getDrivingLicenseBackUrl(), getContext().getString(R.string.driving_license_back)));
         pics.add(new PicInfo(vehicleInfo.getCarHeadUrl(), getContext().getString(R.string.car_head_pic)));

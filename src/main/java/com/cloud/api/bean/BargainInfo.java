@@ -1,0 +1,7 @@
+package com.cloud.api.bean;
+
+/**
+ * A bargain of the user.
+ */
+public class BargainInfo extends BaseBean {
+}

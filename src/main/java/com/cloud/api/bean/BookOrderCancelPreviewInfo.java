@@ -1,0 +1,7 @@
+package com.cloud.api.bean;
+
+/**
+ * What cancelling a booking would refund.
+ */
+public class BookOrderCancelPreviewInfo extends BaseBean {
+}

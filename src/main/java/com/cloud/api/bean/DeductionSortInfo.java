@@ -1,0 +1,7 @@
+package com.cloud.api.bean;
+
+/**
+ * The order in which payment ways are used.
+ */
+public class DeductionSortInfo extends BaseBean {
+}

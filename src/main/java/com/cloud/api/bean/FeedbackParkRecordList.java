@@ -1,0 +1,7 @@
+package com.cloud.api.bean;
+
+/**
+ * Parking records to give feedback on.
+ */
+public class FeedbackParkRecordList<T> extends BaseBean {
+}

@@ -1,0 +1,7 @@
+package com.cloud.api.bean;
+
+/**
+ * A plate's deduction settings.
+ */
+public class PlateDeductionInfo extends BaseBean {
+}

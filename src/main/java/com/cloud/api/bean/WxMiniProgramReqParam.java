@@ -1,0 +1,7 @@
+package com.cloud.api.bean;
+
+/**
+ * Parameters to open a WeChat mini program.
+ */
+public class WxMiniProgramReqParam extends BaseBean {
+}

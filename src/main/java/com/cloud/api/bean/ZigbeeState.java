@@ -1,0 +1,7 @@
+package com.cloud.api.bean;
+
+/**
+ * The state of a zigbee lock.
+ */
+public class ZigbeeState extends BaseBean {
+}

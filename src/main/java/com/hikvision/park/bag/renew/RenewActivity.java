@@ -1,0 +1,176 @@
+package com.hikvision.park.bag.renew;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.cloud.api.bean.BagOrderInfo;
+import com.cloud.api.bean.BagPackage;
+import com.cloud.api.bean.PlateInfo;
+import com.hikvision.common.util.AmountUtils;
+import com.hikvision.common.util.ToastUtils;
+import com.hikvision.park.common.base.BaseMvpActivity;
+import com.hikvision.park.common.dialog.ChoosePackageDialog;
+import com.hikvision.park.common.dialog.ChoosePayMethodDialog;
+import com.hikvision.park.common.dialog.OrderCreateAndPayDialog;
+import com.hikvision.park.common.external.payment.ParkingPayInfo;
+import com.hikvision.park.hongya.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Renews a bag order (monthly parking) with one of its packages and pays for it. Extra "bundle":
+ * bag_order_info (BagOrderInfo).
+ */
+public class RenewActivity extends BaseMvpActivity<RenewPresenter> {
+
+    private BagOrderInfo bagOrderInfo;
+    private boolean loaded;
+    private TextView packageTv;
+    private TextView periodTv;
+    private TextView feeTv;
+
+    @Override
+    public RenewPresenter createPresenter() {
+        return new RenewPresenter();
+    }
+
+    @Override
+    protected void initData() {
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        bagOrderInfo = bundle == null ? null : (BagOrderInfo) bundle.getSerializable("bag_order_info");
+        if (bagOrderInfo == null) {
+            throw new RuntimeException("Bag order info is null");
+        }
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_renew);
+        String parkName = bagOrderInfo.getParkingInfos() == null || bagOrderInfo.getParkingInfos().isEmpty()
+                ? "" : bagOrderInfo.getParkingInfos().get(0).getParkingName();
+        ((TextView) findViewById(R.id.park_name_tv)).setText(parkName);
+        List<String> plateNos = new ArrayList<>();
+        if (bagOrderInfo.getPlateInfos() != null) {
+            for (PlateInfo plateInfo : bagOrderInfo.getPlateInfos()) {
+                plateNos.add(plateInfo.getPlateNo());
+            }
+        }
+        ((TextView) findViewById(R.id.renew_plates_tv)).setText(TextUtils.join("  ", plateNos));
+        ((TextView) findViewById(R.id.renew_berth_tv)).setText(bagOrderInfo.getBerthNo());
+        ((TextView) findViewById(R.id.renew_valid_date_tv)).setText(bagOrderInfo.getValidDate());
+        packageTv = findViewById(R.id.renew_package_tv);
+        periodTv = findViewById(R.id.renew_period_tv);
+        feeTv = findViewById(R.id.renew_fee_tv);
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.renew_package_layout).setOnClickListener(v -> presenter.choosePackage());
+        findViewById(R.id.renew_pay_btn).setOnClickListener(v -> choosePayMethod());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setToolbarTitle(getString(R.string.home_renew));
+    }
+
+    @Override
+    public boolean loadData() {
+        if (loaded) {
+            return false;
+        }
+        loaded = true;
+        presenter.loadPackages(bagOrderInfo);
+        return true;
+    }
+
+    void showNoPackage() {
+        packageTv.setText(R.string.home_bag_no_package_available);
+        periodTv.setText("");
+        feeTv.setText("");
+    }
+
+    /**
+     * Package type 1 counts months, 3 days and 2 times, as in ChoosePackageDialog.
+     */
+    void showPackage(BagPackage bagPackage) {
+        int pkgType = bagPackage.getPkgType() == null ? 1 : bagPackage.getPkgType();
+        int durationRes = pkgType == 1 ? R.string.month_count_format
+                : pkgType == 3 ? R.string.day_count_format : R.string.time_count_format;
+        packageTv.setText(getString(durationRes, bagPackage.getDuration()));
+        periodTv.setText(getString(R.string.home_renew_period_format, bagPackage.getDefaultStartTime(),
+                bagPackage.getDefaultEndTime()));
+        feeTv.setText(getString(R.string.yuan, AmountUtils.fen2yuan(bagPackage.getPrice())));
+    }
+
+    void showPackageChooser(List<BagPackage> packages, int selectedPos) {
+        ChoosePackageDialog dialog = new ChoosePackageDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("package_list", (Serializable) new ArrayList<>(packages));
+        args.putInt("busi_type", 2);
+        args.putInt("select_pos", Math.max(selectedPos, 0));
+        dialog.setArguments(args);
+        dialog.setPackageListener((basePackage, position) -> presenter.selectPackage(position));
+        dialog.show(getSupportFragmentManager(), null);
+    }
+
+    private void choosePayMethod() {
+        BagPackage bagPackage = presenter.getSelectedPackage();
+        if (bagPackage == null) {
+            ToastUtils.showShortToast(this, R.string.home_bag_no_package_available, false);
+            return;
+        }
+        if (bagPackage.getPrice() == null || bagPackage.getPrice() <= 0) {
+            pay(bagPackage, 3);
+            return;
+        }
+        ChoosePayMethodDialog dialog = new ChoosePayMethodDialog();
+        dialog.setPayMethodListener(payMethod -> pay(bagPackage, payMethod));
+        Bundle args = new Bundle();
+        args.putInt("cost", bagPackage.getPrice());
+        args.putSerializable("support_methods", new ArrayList<>(Arrays.asList(3, 1, 2)));
+        args.putBoolean("show_confirm_btn", true);
+        dialog.setArguments(args);
+        dialog.show(getSupportFragmentManager(), null);
+    }
+
+    /**
+     * A renewal is a bag order carrying the bag id: the fields carry createBagOrder's berthType,
+     * berthNo, startTime, pkgType, duration and bagId.
+     */
+    private void pay(BagPackage bagPackage, int payType) {
+        boolean hasBerth = !TextUtils.isEmpty(bagOrderInfo.getBerthNo());
+        ParkingPayInfo payInfo = new ParkingPayInfo();
+        payInfo.plateInfoList = bagOrderInfo.getPlateInfos() == null ? new ArrayList<>() : bagOrderInfo.getPlateInfos();
+        payInfo.parkId = RenewPresenter.getParkId(bagOrderInfo);
+        payInfo.packageId = hasBerth ? 2 : 1;
+        payInfo.packageType = hasBerth ? bagOrderInfo.getBerthNo() : "";
+        payInfo.startTime = bagPackage.getDefaultStartTime();
+        payInfo.endTime = bagPackage.getPkgType();
+        payInfo.amount = bagPackage.getDuration();
+        payInfo.remark = bagOrderInfo.getBagId();
+        new OrderCreateAndPayDialog.Builder(this)
+                .setPayParam(payInfo)
+                .setPayType(payType)
+                .setPayListener(new OrderCreateAndPayDialog.PayListener() {
+                    @Override
+                    public void onError(int errCode, String msg) {
+                        ToastUtils.showShortToast(RenewActivity.this,
+                                msg == null ? getString(R.string.home_bag_pay_failed) : msg, false);
+                    }
+
+                    @Override
+                    public void onSuccess(String orderNo) {
+                        ToastUtils.showShortToast(RenewActivity.this, R.string.home_bag_pay_success, true);
+                        finish();
+                    }
+                })
+                .build()
+                .pay();
+    }
+}

@@ -1,0 +1,46 @@
+package com.hikvision.park.book.bookberth;
+
+import com.cloud.api.bean.BasePackage;
+import com.hikvision.park.common.base.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the booking packages of a parking and keeps the chosen one.
+ */
+public class BookOrderCreatePresenter extends BasePresenter<BookOrderCreateActivity> {
+
+    private final List<BasePackage> packages = new ArrayList<>();
+    private int selectedPos = -1;
+
+    public void loadPackages(long parkId) {
+        request(apiClient.listBasePackages(parkId), response -> {
+            packages.clear();
+            if (response.getList() != null) {
+                packages.addAll(response.getList());
+            }
+            if (packages.isEmpty()) {
+                selectedPos = -1;
+                getViewOrNull().showNoPackage();
+            } else {
+                selectPackage(0);
+            }
+        });
+    }
+
+    public void choosePackage() {
+        if (!packages.isEmpty()) {
+            getViewOrNull().showPackageChooser(packages, selectedPos);
+        }
+    }
+
+    public void selectPackage(int position) {
+        selectedPos = position;
+        getViewOrNull().showPackage(packages.get(position));
+    }
+
+    public BasePackage getSelectedPackage() {
+        return selectedPos >= 0 && selectedPos < packages.size() ? packages.get(selectedPos) : null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.hikvision.park.common.external.payment;
+
+import com.cloud.api.bean.PlateInfo;
+
+import java.util.List;
+
+/**
+ * A parking package (bag) bought for some plates.
+ */
+public class ParkingPayInfo extends PayInfo {
+    public List<PlateInfo> plateInfoList;
+    public Long parkId;
+    public Integer packageId;
+    public String packageType;
+    public String startTime;
+    public Integer endTime;
+    public Integer amount;
+    public String remark;
+}

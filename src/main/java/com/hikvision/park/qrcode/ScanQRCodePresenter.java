@@ -1,0 +1,23 @@
+package com.hikvision.park.qrcode;
+
+import com.hikvision.park.common.base.BasePresenter;
+
+/**
+ * Sends a scanned code to the server: the code of a parking bill (scan to pay) gives the bill,
+ * any other code is handed to the server as it is and its message is shown.
+ */
+public class ScanQRCodePresenter extends BasePresenter<ScanQRCodeActivity> {
+
+    public void handleCode(String code, int businessType) {
+        if (businessType == 2) {
+            request(apiClient.getParkRecord(code), record -> getViewOrNull().showParkRecord(
+                    record.getUniqueId(), record.getParkId(), (long) record.getRecordId()));
+        } else {
+            doRequest(apiClient.getQrCodeResult(code), true, true, true,
+                    result -> getViewOrNull().finish(), e -> {
+                        handleError(e);
+                        getViewOrNull().restartScan();
+                    });
+        }
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the Baidu map SDK's MapView (com.baidu.mapapi.map, not served by a registry): a
+// plain View that keeps its BaiduMap, draws it, and tells it when it is first attached (loaded).
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MapView extends View {
+    private final BaiduMap map;
+    private boolean zoomControlsShown = true;
+
+    public MapView(Context context) {
+        this(context, null);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        map = new BaiduMap(this);
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    public void showZoomControls(boolean show) {
+        zoomControlsShown = show;
+    }
+
+    public void onResume() {
+        invalidate();
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+        map.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(map::onLoaded);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        map.draw(canvas);
+    }
+}

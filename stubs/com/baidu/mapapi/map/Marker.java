@@ -1,0 +1,47 @@
+// Stand-in for the Baidu map SDK's Marker (com.baidu.mapapi.map, not served by a registry): an
+// icon standing with its bottom centre on a position.
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    Marker(LatLng position, BitmapDescriptor icon) {
+        this.position = position;
+        this.icon = icon;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+        changed();
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+        changed();
+    }
+
+    @Override
+    void draw(Canvas canvas, BaiduMap map) {
+        Bitmap bitmap = icon.getBitmap(map.getContext());
+        if (bitmap == null) {
+            return;
+        }
+        PointF point = map.toScreen(position);
+        canvas.drawBitmap(bitmap, point.x - bitmap.getWidth() / 2f, point.y - bitmap.getHeight(), null);
+    }
+}
