@@ -1,7 +1,9 @@
 package com.hikvision.park.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +11,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.main.home.HomeFragment;
+import com.hikvision.park.main.map.MapNearbyFragment;
+import com.hikvision.park.main.mine.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,6 +50,28 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home").isVisible());
         activity.showMapTab();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("map").isVisible());
+    }
+
+    @Test
+    public void startsToHomeAndEachTabShows() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "PRIVACY_POLICY_VERSION", MainActivity.PRIVACY_POLICY_VERSION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertNull("an agreed version is not asked again", fm.findFragmentByTag("agreement"));
+        assertTrue(fm.findFragmentByTag("home") instanceof HomeFragment);
+        assertTrue(fm.findFragmentByTag("home").isVisible());
+
+        TabLayout tabs = activity.findViewById(R.id.main_tab_layout);
+        tabs.getTabAt(MainActivity.TAB_MAP).select();
+        assertTrue(fm.findFragmentByTag("map") instanceof MapNearbyFragment);
+        assertTrue(fm.findFragmentByTag("map").isVisible());
+        assertFalse(fm.findFragmentByTag("home").isVisible());
+        assertTrue(activity.findViewById(R.id.nearby_parking_count_tv).isShown());
+
+        tabs.getTabAt(MainActivity.TAB_MINE).select();
+        assertTrue(fm.findFragmentByTag("mine") instanceof MineFragment);
+        assertTrue(activity.findViewById(R.id.login_register_tv).isShown());
     }
 
     @Test

@@ -18,9 +18,9 @@ public class MarkerIconFactory {
                                                     boolean isOnlineAndOperating, Integer leftSpace,
                                                     boolean isSelected, Integer type, boolean hasCharge, boolean isNearest) {
         int markerResId = 0;
-        // Type 2 uses parking lot icons, type 4 charging station icons, and any other type
-        // roadside icons.
-        if (type == 2) {
+        // Types 2 and 3 use parking lot icons (as their marker layouts below), type 4 charging
+        // station icons, and any other type roadside icons.
+        if (type == 2 || type == 3) {
             // Offline or non-operating wins over the short-of-space state.
             if (!isOnlineAndOperating) {
                 if (hasCharge) {
