@@ -55,11 +55,11 @@ public class StandInServer {
     /** A token the server does not know. */
     public static final int TOKEN_INVALID = 10009;
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    private static final SecureRandom RANDOM = new SecureRandom();
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer http;
-    private final JsonObject seed;
+    final JsonObject seed;
     private final Map<String, JsonObject> usersByPhone = new LinkedHashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -67,9 +67,9 @@ public class StandInServer {
     private final Map<String, JsonObject> authBindings = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    private final Map<String, JsonObject> orders = new HashMap<>();
+    final Map<String, JsonObject> orders = new HashMap<>();
     private long nextUserId = 1;
-    private long nextId = 90001;
+    long nextId = 90001;
 
     interface Endpoint {
         Object answer(Request request) throws ApiError;
@@ -181,7 +181,7 @@ public class StandInServer {
         System.out.println("PORT " + server.getPort());
     }
 
-    private static void log(String message) {
+    static void log(String message) {
         System.out.println("[stand-in server] " + message);
     }
 
@@ -312,12 +312,12 @@ public class StandInServer {
 
     // ---------------------------------------------------------------------------------------------
 
-    private void open(String name, Endpoint endpoint) {
+    void open(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
     }
 
     /** An endpoint that needs a signed-in user: the token field must name a known session. */
-    private void signedIn(String name, Endpoint endpoint) {
+    void signedIn(String name, Endpoint endpoint) {
         endpoints.put(name, request -> {
             String token = request.get("token");
             if (token == null || token.isEmpty()) {
@@ -331,7 +331,7 @@ public class StandInServer {
         });
     }
 
-    private ApiError seededError(String key) {
+    ApiError seededError(String key) {
         JsonObject error = seed.getAsJsonObject("errors").getAsJsonObject(key);
         return new ApiError(error.get("code").getAsInt(), error.get("msg").getAsString());
     }
@@ -507,6 +507,11 @@ public class StandInServer {
             return detail;
         });
         registerJobEndpoints();
+        // each area's endpoints, in its own file beside this one
+        HomeEndpoints.register(this);
+        ParkEndpoints.register(this);
+        InvoiceEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     /** Plates, feedback, bills and payments, coupons, collections, bags, bookings, invoices, locks, account deletion. */
@@ -675,7 +680,7 @@ public class StandInServer {
     }
 
     /** The conditions for deleting an account: no balance left and no bill unpaid. */
-    private JsonObject deleteChecks(JsonObject user, boolean withResults) {
+    JsonObject deleteChecks(JsonObject user, boolean withResults) {
         int unpaid = 0;
         for (JsonElement e : list(user, "records")) unpaid += fee(e.getAsJsonObject()) - paid(e.getAsJsonObject());
         JsonArray checks = new JsonArray();
@@ -697,7 +702,7 @@ public class StandInServer {
      * Pays the bills left on the records, less a coupon of the user. Balance (payType 3), or a coupon
      * that covers it all, pays at once; Alipay and WeChat orders stay unpaid (no channel answers here).
      */
-    private JsonObject payBills(Request r, List<JsonObject> records) throws ApiError {
+    JsonObject payBills(Request r, List<JsonObject> records) throws ApiError {
         int left = 0;
         for (JsonObject record : records) left += fee(record) - paid(record);
         if (records.isEmpty() || left <= 0) {
@@ -730,7 +735,7 @@ public class StandInServer {
     }
 
     /** A new order, unpaid (orderState 2), with what Alipay or WeChat would be started with. */
-    private JsonObject newOrder(Request r, int amount, String kind) {
+    JsonObject newOrder(Request r, int amount, String kind) {
         JsonObject order = new JsonObject();
         String orderNo = "P" + (nextId++);
         order.addProperty("orderNo", orderNo);
@@ -752,12 +757,12 @@ public class StandInServer {
         return order;
     }
 
-    private JsonObject record(Request r, String uniqueId) throws ApiError {
+    JsonObject record(Request r, String uniqueId) throws ApiError {
         JsonObject record = uniqueId == null || uniqueId.isEmpty() ? null : find(list(r.user, "records"), "uniqueId", uniqueId);
         return record != null ? record : need(list(r.user, "records"), "recordId", r.require("recordId"));
     }
 
-    private JsonObject needParking(Request r) throws ApiError {
+    JsonObject needParking(Request r) throws ApiError {
         JsonObject parking = parking(r.require("parkId"));
         if (parking == null) {
             throw new ApiError(NOT_FOUND, "No such parking");
@@ -766,12 +771,12 @@ public class StandInServer {
     }
 
     /** The user's coupon with this code if it is still valid, else null. */
-    private static JsonObject coupon(JsonObject user, String code) {
+    static JsonObject coupon(JsonObject user, String code) {
         JsonObject coupon = code == null || code.isEmpty() ? null : find(list(user, "coupons"), "couponCode", code);
         return coupon != null && coupon.get("validDate").getAsString().compareTo(now().substring(0, 10)) >= 0 ? coupon : null;
     }
 
-    private static JsonArray validCoupons(JsonObject user, boolean expired) {
+    static JsonArray validCoupons(JsonObject user, boolean expired) {
         JsonArray coupons = new JsonArray();
         for (JsonElement e : list(user, "coupons")) {
             if (e.getAsJsonObject().get("validDate").getAsString().compareTo(now().substring(0, 10)) < 0 == expired) coupons.add(e);
@@ -780,12 +785,12 @@ public class StandInServer {
     }
 
     /** The list under key, made empty the first time. */
-    private static JsonArray list(JsonObject owner, String key) {
+    static JsonArray list(JsonObject owner, String key) {
         if (!owner.has(key)) owner.add(key, new JsonArray());
         return owner.getAsJsonArray(key);
     }
 
-    private static JsonObject find(JsonArray items, String key, String value) {
+    static JsonObject find(JsonArray items, String key, String value) {
         for (JsonElement e : items) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
@@ -793,7 +798,7 @@ public class StandInServer {
         return null;
     }
 
-    private static JsonObject need(JsonArray items, String key, String value) throws ApiError {
+    static JsonObject need(JsonArray items, String key, String value) throws ApiError {
         JsonObject item = find(items, key, value);
         if (item == null) {
             throw new ApiError(NOT_FOUND, "No such " + key + ": " + value);
@@ -801,7 +806,7 @@ public class StandInServer {
         return item;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -877,7 +882,7 @@ public class StandInServer {
         return user.has("password") && !user.get("password").isJsonNull();
     }
 
-    private JsonObject parking(String parkId) {
+    JsonObject parking(String parkId) {
         for (JsonElement e : seed.getAsJsonArray("parkings")) {
             if (e.getAsJsonObject().get("parkId").getAsString().equals(parkId)) return e.getAsJsonObject();
         }
@@ -885,7 +890,7 @@ public class StandInServer {
     }
 
     /** The parkings within 5 km of a point, nearest first, with their distance in metres. */
-    private JsonObject nearby(String lat, String lng) throws ApiError {
+    JsonObject nearby(String lat, String lng) throws ApiError {
         double latitude, longitude;
         try {
             latitude = Double.parseDouble(lat);
@@ -911,7 +916,7 @@ public class StandInServer {
         return page(list, false);
     }
 
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
@@ -919,7 +924,7 @@ public class StandInServer {
     }
 
     /** A record with its parking's name and its fee so far: started hours times the hourly price. */
-    private JsonObject recordView(JsonObject user, JsonObject record) {
+    JsonObject recordView(JsonObject user, JsonObject record) {
         JsonObject view = record.deepCopy();
         JsonObject parking = parking(record.get("parkId").getAsString());
         if (parking != null) {
@@ -938,7 +943,7 @@ public class StandInServer {
         return view;
     }
 
-    private static long minutes(JsonObject record) {
+    static long minutes(JsonObject record) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             long start = format.parse(record.get("parkStartTime").getAsString()).getTime();
@@ -950,17 +955,17 @@ public class StandInServer {
         }
     }
 
-    private int fee(JsonObject record) {
+    int fee(JsonObject record) {
         JsonObject parking = parking(record.get("parkId").getAsString());
         int price = parking == null ? 0 : parking.get("pricePerHour").getAsInt();
         return (int) ((minutes(record) + 59) / 60) * price;
     }
 
-    private static int paid(JsonObject record) {
+    static int paid(JsonObject record) {
         return record.has("paid") ? record.get("paid").getAsInt() : 0;
     }
 
-    private static JsonObject page(JsonArray list, boolean hasNext) {
+    static JsonObject page(JsonArray list, boolean hasNext) {
         JsonObject page = new JsonObject();
         page.add("list", list);
         page.addProperty("hasNextPage", hasNext ? 1 : 0);
@@ -968,7 +973,7 @@ public class StandInServer {
     }
 
     /** The items after the one whose idKey is lastId or lastCode (0 or none: from the start), pageSize of them. */
-    private static JsonObject pageAfter(JsonArray items, String idKey, Request r) {
+    static JsonObject pageAfter(JsonArray items, String idKey, Request r) {
         String lastId = r.get(r.get("lastId") != null ? "lastId" : "lastCode");
         int from = 0;
         if (lastId != null && !lastId.isEmpty() && !"0".equals(lastId)) {
