@@ -452,7 +452,7 @@ public class StandInServer {
             return info;
         });
         signedIn("getBookOrderList", r -> {
-            // requestType 1: the bookings still going on (orderState 1)
+            // requestType 1: the bookings still going on (orderState 1); times are millisecond time stamps
             JsonArray orders = new JsonArray();
             for (JsonElement e : r.user.getAsJsonArray("bookOrders")) {
                 if (r.getInt("requestType", 0) != 1 || e.getAsJsonObject().get("orderState").getAsInt() == 1) orders.add(e);
@@ -478,7 +478,7 @@ public class StandInServer {
                 JsonObject parking = parking(id.trim());
                 if (parking == null) continue;
                 JsonObject left = new JsonObject();
-                for (String key : new String[]{"parkId", "leftParkingSpaceNum", "totalParkingSpaceNum", "leftBookSpaceNum"}) {
+                for (String key : new String[]{"parkId", "leftParkingSpaceNum", "totalParkingSpaceNum", "leftBookSpaceNum", "isShort"}) {
                     left.add(key, parking.get(key));
                 }
                 list.add(left);
@@ -497,13 +497,15 @@ public class StandInServer {
             }
             return pageAfter(list, "collectionId", r);
         });
-        signedIn("getParkingDetailInfo", r -> {
+        open("getParkingDetailInfo", r -> {
+            // signed out too: then nothing is collected
             JsonObject parking = parking(r.require("parkId"));
             if (parking == null) {
                 throw new ApiError(NOT_FOUND, "No such parking");
             }
             JsonObject detail = parking.deepCopy();
-            detail.addProperty("isCollected", r.user.getAsJsonArray("collections").contains(parking.get("parkId")) ? 1 : 0);
+            JsonObject user = r.get("token") == null ? null : tokens.get(r.get("token"));
+            detail.addProperty("isCollected", user != null && user.getAsJsonArray("collections").contains(parking.get("parkId")) ? 1 : 0);
             return detail;
         });
         registerJobEndpoints();
@@ -884,9 +886,16 @@ public class StandInServer {
 
     JsonObject parking(String parkId) {
         for (JsonElement e : seed.getAsJsonArray("parkings")) {
-            if (e.getAsJsonObject().get("parkId").getAsString().equals(parkId)) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get("parkId").getAsString().equals(parkId)) return withState(e.getAsJsonObject());
         }
         return null;
+    }
+
+    /** Sets isShort (1: a tenth or less of the spaces left) from the parking's spaces left now. */
+    static JsonObject withState(JsonObject parking) {
+        int left = parking.get("leftParkingSpaceNum").getAsInt();
+        parking.addProperty("isShort", left * 10 <= parking.get("totalParkingSpaceNum").getAsInt() ? 1 : 0);
+        return parking;
     }
 
     /** The parkings within 5 km of a point, nearest first, with their distance in metres. */
@@ -900,7 +909,7 @@ public class StandInServer {
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("parkings")) {
-            JsonObject parking = e.getAsJsonObject().deepCopy();
+            JsonObject parking = withState(e.getAsJsonObject()).deepCopy();
             int distance = (int) Math.round(distance(latitude, longitude,
                     parking.get("latitude").getAsDouble(), parking.get("longitude").getAsDouble()));
             if (distance > 5000) continue;

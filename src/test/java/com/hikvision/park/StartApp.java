@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +32,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +90,7 @@ public class StartApp {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        start(launcher);
+        start(launcher, true);
         settle();
         print("launch");
         String script = System.getProperty("script", "");
@@ -109,13 +112,19 @@ public class StartApp {
         server = null;
     }
 
+    private final Set<ActivityController<? extends Activity>> created = new HashSet<>();
+
+    /** Puts the activity on top; as on a phone, one started below others is created when it comes to the top. */
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws Exception {
+    private void start(Intent intent, boolean create) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && created.contains(stack.peek()) && !stack.peek().get().isFinishing()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        stack.push(Robolectric.buildActivity(cls, intent));
+        if (create) {
+            created.add(stack.peek().setup());
+        }
     }
 
     private Activity top() {
@@ -126,24 +135,43 @@ public class StartApp {
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            // Robolectric hands out the most recent start first
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (int i = 0; i < started.size(); i++) {
+                Intent next = started.get(i);
                 if (next.getComponent() != null) {
-                    start(next);
+                    start(next, i == started.size() - 1);
                 } else {
                     System.out.println("  (opens outside the app: " + next + ")");
                 }
-                continue;
             }
-            if (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (stack.isEmpty()) {
-                    return;
+            boolean closed = false;
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                if (created.contains(controller) && controller.get().isFinishing()) {
+                    boolean wasTop = controller == stack.peek();
+                    stack.remove(controller);
+                    if (created.remove(controller)) {
+                        (wasTop ? controller.pause().stop() : controller).destroy();
+                    }
+                    if (wasTop && !stack.isEmpty()) {
+                        if (created.contains(stack.peek())) {
+                            stack.peek().restart().resume();
+                        } else {
+                            created.add(stack.peek().setup());
+                        }
+                    }
+                    closed = true;
                 }
-                stack.peek().restart().resume();
-                continue;
             }
-            Thread.sleep(20);
+            if (started.isEmpty() && !closed) {
+                Thread.sleep(20);
+            }
+            if (stack.isEmpty()) {
+                return;
+            }
         }
     }
 
@@ -152,13 +180,21 @@ public class StartApp {
         switch (words[0]) {
             case "tap": {
                 View view = find(line.substring(4).trim());
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
                 if (view == null) {
                     throw new IllegalArgumentException("nothing to tap: " + line);
                 }
-                view.performClick();
+                // a row of a list or grid is tapped through its AdapterView, else the nearest clickable view
+                while (!view.isClickable() && view.getParent() instanceof View
+                        && !(view.getParent() instanceof AdapterView)) {
+                    view = (View) view.getParent();
+                }
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
             }
             case "type": {

@@ -240,7 +240,10 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         args.putSerializable("support_methods", new ArrayList<>(Arrays.asList(3, 1, 2)));
         args.putBoolean("show_confirm_btn", true);
         dialog.setArguments(args);
-        dialog.show(getChildFragmentManager(), null);
+        presenter.loadBalance(balance -> {
+            args.putInt("balance", balance);
+            dialog.show(getChildFragmentManager(), null);
+        });
     }
 
     @Override

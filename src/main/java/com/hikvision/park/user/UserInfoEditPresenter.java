@@ -32,7 +32,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
             return;
         }
         userInfo.setNickName(nickName);
-        nickNameChanged = true;
+        // The view is attached once, in onCreate, so the change is sent now rather than on a re-attach.
+        submitUserInfo();
     }
 
     public void loadUserInfo() {

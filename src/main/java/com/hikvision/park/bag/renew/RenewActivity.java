@@ -136,7 +136,10 @@ public class RenewActivity extends BaseMvpActivity<RenewPresenter> {
         args.putSerializable("support_methods", new ArrayList<>(Arrays.asList(3, 1, 2)));
         args.putBoolean("show_confirm_btn", true);
         dialog.setArguments(args);
-        dialog.show(getSupportFragmentManager(), null);
+        presenter.loadBalance(bagOrderInfo, balance -> {
+            args.putInt("balance", balance);
+            dialog.show(getSupportFragmentManager(), null);
+        });
     }
 
     /**

@@ -60,6 +60,14 @@ public class RenewPresenter extends BasePresenter<RenewActivity> {
     /**
      * The parking of a bag order is the first of its parkings.
      */
+    /**
+     * The user's balance, which the pay method dialog offers only when it covers the cost
+     * (order type 1: a bag).
+     */
+    public void loadBalance(BagOrderInfo bagOrderInfo, io.reactivex.functions.Consumer<Integer> onBalance) {
+        request(apiClient.getPaymentCapacity(getParkId(bagOrderInfo), 1), capacity -> onBalance.accept(capacity.getBalance()));
+    }
+
     static Long getParkId(BagOrderInfo bagOrderInfo) {
         return bagOrderInfo.getParkingInfos() == null || bagOrderInfo.getParkingInfos().isEmpty()
                 ? null : bagOrderInfo.getParkingInfos().get(0).getParkId();

@@ -159,7 +159,10 @@ public class BookOrderCreateActivity extends BaseMvpActivity<BookOrderCreatePres
         args.putSerializable("support_methods", new ArrayList<>(Arrays.asList(3, 1, 2)));
         args.putBoolean("show_confirm_btn", true);
         dialog.setArguments(args);
-        dialog.show(getSupportFragmentManager(), null);
+        presenter.loadBalance(parkId, balance -> {
+            args.putInt("balance", balance);
+            dialog.show(getSupportFragmentManager(), null);
+        });
     }
 
     /**

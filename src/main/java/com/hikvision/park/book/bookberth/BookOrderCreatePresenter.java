@@ -3,6 +3,8 @@ package com.hikvision.park.book.bookberth;
 import com.cloud.api.bean.BasePackage;
 import com.hikvision.park.common.base.BasePresenter;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +40,14 @@ public class BookOrderCreatePresenter extends BasePresenter<BookOrderCreateActiv
     public void selectPackage(int position) {
         selectedPos = position;
         getViewOrNull().showPackage(packages.get(position));
+    }
+
+    /**
+     * The user's balance, which the pay method dialog offers only when it covers the cost
+     * (order type 2: a booking).
+     */
+    public void loadBalance(long parkId, Consumer<Integer> onBalance) {
+        request(apiClient.getPaymentCapacity(parkId, 2), capacity -> onBalance.accept(capacity.getBalance()));
     }
 
     public BasePackage getSelectedPackage() {

@@ -27,7 +27,8 @@ public class ParkingRegistPresenter extends BasePresenter<ParkingRegistActivity>
 
     public void register(ParkingInfo parkingInfo, PlateInfo plateInfo, String berthNo) {
         Integer plateColor = plateInfo.getPlateColor();
-        request(apiClient.parkIn(parkingInfo.getParkId(), plateInfo.getPlateNo(), berthNo,
+        // parkIn hands its arguments on in registerBerthByInput's order: parkId, berthNo, plateNo
+        request(apiClient.parkIn(parkingInfo.getParkId(), berthNo, plateInfo.getPlateNo(),
                 plateColor == null ? 1 : plateColor, 0),
                 result -> getViewOrNull().showRegistered());
     }

@@ -109,6 +109,8 @@ public class MerchantCouponPurchaseActivity extends BaseMvpActivity<MerchantCoup
     private void updateTotal() {
         totalAmountTv.setText(getString(R.string.purchase_total_amount_format,
                 AmountUtils.fen2yuan(getCount() * unitPrice)));
+        // the pay methods check the balance, and the pay method dialog opens, only against this total
+        payMethodFragment.loadPayMethods(getCount() * unitPrice, parkId);
     }
 
     private void purchase() {

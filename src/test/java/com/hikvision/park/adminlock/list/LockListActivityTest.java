@@ -1,0 +1,98 @@
+package com.hikvision.park.adminlock.list;
+
+import static com.hikvision.park.park.ParkTestSession.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hikvision.park.adminlock.share.sharecode.ShareCodeActivity;
+import com.hikvision.park.adminlock.share.shareinfo.ShareInfoActivity;
+import com.hikvision.park.hongya.R;
+import com.hikvision.park.park.ParkTestSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The locks the user shares: the list, a lock's share code, and its sharers. Seeded: lock L0001 on berth B-003,
+ * shared with Chen Yu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockListActivityTest {
+
+    private ParkTestSession session;
+    private LockListActivity list;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new ParkTestSession().signIn("13800000001", "park1234");
+        list = Robolectric.buildActivity(LockListActivity.class, new Intent(session.app, LockListActivity.class)).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aLocksShareCodeOpensFromTheList() {
+        View lock = row(list.findViewById(R.id.lock_list_rv), 0);
+        assertEquals("L0001", text(lock, R.id.lock_code_tv));
+        lock.findViewById(R.id.share_code_btn).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShareCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        ShareCodeActivity page = Robolectric.buildActivity(ShareCodeActivity.class, next).setup().get();
+        idle();
+        String code = text(page.getWindow().getDecorView(), R.id.share_code_tv);
+        assertTrue(code, code.matches("\\d{6}"));
+        assertEquals(code, session.answer(session.client.getHikLockShareCode("L0001", 0)).getShareCode());
+
+        shadowOf(page).clickMenuItem(R.id.reset);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        idle();
+        String reset = text(page.getWindow().getDecorView(), R.id.share_code_tv);
+        assertEquals(reset, session.answer(session.client.getHikLockShareCode("L0001", 0)).getShareCode());
+        assertTrue(reset, !reset.equals(code) && reset.matches("\\d{6}"));
+    }
+
+    @Test
+    public void aSharerIsRemovedFromTheLocksShareInfo() {
+        row(list.findViewById(R.id.lock_list_rv), 0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShareInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        ShareInfoActivity page = Robolectric.buildActivity(ShareInfoActivity.class, next).setup().get();
+        idle();
+        RecyclerView sharers = page.findViewById(R.id.beneficiary_list_recycler_view);
+        assertEquals("Chen Yu", text(row(sharers, 0), R.id.beneficiary_name_tv));
+        row(sharers, 0).performLongClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        idle();
+        assertEquals(0, session.answer(session.client.getHikLockBeneficiaryShare("L0001")).getList().size());
+    }
+}

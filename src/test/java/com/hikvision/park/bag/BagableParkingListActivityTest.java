@@ -1,0 +1,87 @@
+package com.hikvision.park.bag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.api.bean.BagOrderInfo;
+import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
+import com.hikvision.park.hongya.R;
+import com.hikvision.park.main.home.HomeAreaTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BagableParkingListActivityTest extends HomeAreaTest {
+
+    /** From the list of parkings with packages, through the parking's sheet, to the bag order of 3001. */
+    private BagOrderCreateActivity openBagOrderOf3001() {
+        BagableParkingListActivity list = Robolectric.buildActivity(BagableParkingListActivity.class).setup().get();
+        idle();
+        RecyclerView parkings = list.findViewById(R.id.bagable_parking_list_recycler_view);
+        parkings.measure(0, 0);
+        parkings.layout(0, 0, 1000, 2000);
+        parkings.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bag_btn).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(BagOrderCreateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3001L, next.getBundleExtra("bundle").getLong("park_id"));
+        BagOrderCreateActivity activity = Robolectric.buildActivity(BagOrderCreateActivity.class, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void buyingAPackageOfAListedParkingByBalanceMakesTheBag() {
+        signIn();
+        BagOrderCreateActivity activity = openBagOrderOf3001();
+        // the second package: 7 days for 3500 fen, which the balance (5000 fen) covers
+        activity.findViewById(R.id.package_02_rb).performClick();
+        activity.findViewById(R.id.pay_btn).performClick();
+        idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        DialogFragment payMethods = null;
+        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) payMethods = (DialogFragment) f;
+        }
+        payMethods.getDialog().findViewById(R.id.confirm_btn).performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(1500, await(client.getVariousInfo()).getAmount().intValue());
+        List<BagOrderInfo> bags = await(client.listBagOrders(1)).getList();
+        assertEquals(2, bags.size());
+        assertEquals("浙A12345", bags.get(1).getPlateInfos().get(0).getPlateNo());
+    }
+
+    @Test
+    public void theAssociatedParkingsOfABagAreListed() {
+        signIn();
+        BagOrderCreateActivity activity = openBagOrderOf3001();
+        activity.findViewById(R.id.associated_parking_tv).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SuitableParkingListActivity.class.getName(), next.getComponent().getClassName());
+
+        SuitableParkingListActivity suitable = Robolectric.buildActivity(SuitableParkingListActivity.class, next).setup().get();
+        idle();
+        RecyclerView parkings = suitable.findViewById(R.id.suitable_parking_list_rv);
+        parkings.measure(0, 0);
+        parkings.layout(0, 0, 1000, 2000);
+        assertEquals(2, parkings.getAdapter().getItemCount());
+        assertEquals("City Library Underground",
+                ((TextView) parkings.getChildAt(1).findViewById(R.id.parking_name_tv)).getText().toString());
+    }
+}

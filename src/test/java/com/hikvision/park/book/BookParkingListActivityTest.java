@@ -1,0 +1,82 @@
+package com.hikvision.park.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.api.bean.BookOrderInfo;
+import com.hikvision.park.book.bookberth.BookOrderCreateActivity;
+import com.hikvision.park.hongya.R;
+import com.hikvision.park.main.home.HomeAreaTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookParkingListActivityTest extends HomeAreaTest {
+
+    private BookOrderCreateActivity activity;
+
+    /** From the list of bookable parkings to the pay method dialog of a booking of 3001. */
+    private DialogFragment openPayMethodsOf3001() {
+        BookParkingListActivity list = Robolectric.buildActivity(BookParkingListActivity.class).setup().get();
+        idle();
+        RecyclerView parkings = list.findViewById(R.id.parking_list_recycler_view);
+        parkings.measure(0, 0);
+        parkings.layout(0, 0, 1000, 2000);
+        // 3001: booked before, and bookable near the location
+        assertEquals(2, parkings.getAdapter().getItemCount());
+        assertEquals("West Lake Square Parking",
+                ((TextView) parkings.getChildAt(0).findViewById(R.id.parking_name_tv)).getText().toString());
+        parkings.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(BookOrderCreateActivity.class.getName(), next.getComponent().getClassName());
+
+        activity = Robolectric.buildActivity(BookOrderCreateActivity.class, next).setup().get();
+        idle();
+        activity.findViewById(R.id.book_pay_btn).performClick();
+        idle();
+        return (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void bookingAListedParkingByBalanceCreatesTheBooking() {
+        signIn();
+        // the balance (5000 fen) covers the first package (600 fen), so it is the method chosen
+        openPayMethodsOf3001().getDialog().findViewById(R.id.confirm_btn).performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(4400, await(client.getVariousInfo()).getAmount().intValue());
+        List<BookOrderInfo> ongoing = await(client.listBookOrders(0, 20, 1)).getList();
+        assertEquals(2, ongoing.size());
+        BookOrderInfo booking = ongoing.get(1);
+        assertEquals("浙A12345", booking.getPlateNo());
+        assertEquals(60 * 60000L, Long.parseLong(booking.getEndTime()) - Long.parseLong(booking.getStartTime()));
+    }
+
+    @Test
+    public void bookingByAlipayStaysUnpaid() {
+        signIn();
+        DialogFragment payMethods = openPayMethodsOf3001();
+        RecyclerView methods = payMethods.getDialog().findViewById(R.id.rv_pay_method_list);
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1000, 1000);
+        methods.getChildAt(1).performClick();
+        payMethods.getDialog().findViewById(R.id.confirm_btn).performClick();
+        idle();
+
+        assertEquals(5000, await(client.getVariousInfo()).getAmount().intValue());
+        assertEquals(1, await(client.listBookOrders(0, 20, 1)).getList().size());
+    }
+}

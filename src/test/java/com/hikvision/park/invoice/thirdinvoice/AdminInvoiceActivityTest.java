@@ -1,0 +1,137 @@
+package com.hikvision.park.invoice.thirdinvoice;
+
+import static com.hikvision.park.setting.StandInSession.idle;
+import static com.hikvision.park.setting.StandInSession.result;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.api.CloudApiClient;
+import com.cloud.api.bean.InvoiceInfo;
+import com.hikvision.park.hongya.R;
+import com.hikvision.park.invoice.thirdinvoice.chooserecord.InvoiceOrderChooseListActivity;
+import com.hikvision.park.invoice.thirdinvoice.invoicerecord.detail.InvoiceDetailActivity;
+import com.hikvision.park.invoice.thirdinvoice.invoicerecord.list.InvoiceRecordListActivity;
+import com.hikvision.park.setting.StandInSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Invoices from the invoice management screen: choosing orders and issuing an invoice for them,
+ * the invoice records, an invoice's detail and resending it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdminInvoiceActivityTest {
+
+    private StandInSession session;
+    private AdminInvoiceActivity admin;
+
+    @Before
+    public void setUp() throws Exception {
+        session = StandInSession.start();
+        session.signIn("13800000001", "park1234");
+        admin = Robolectric.buildActivity(AdminInvoiceActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private List<InvoiceInfo> invoices() {
+        return result(CloudApiClient.getInstance(RuntimeEnvironment.getApplication()).listElectronicInvoices(0, 20)).getList();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void chosenBookingIsInvoicedThroughTheInvoicingPage() throws Exception {
+        admin.findViewById(R.id.invoice_btn).performClick();
+        AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(kinds).clickOnItem(1);
+        Intent intent = shadowOf(admin).getNextStartedActivity();
+        assertEquals(InvoiceOrderChooseListActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<InvoiceOrderChooseListActivity> chooser = Robolectric.buildActivity(InvoiceOrderChooseListActivity.class, intent).setup();
+        idle();
+
+        RecyclerView list = chooser.get().findViewById(R.id.park_record_list_rv);
+        assertEquals("the seeded booking BK8001", 1, list.getAdapter().getItemCount());
+        assertFalse(chooser.get().findViewById(R.id.next_btn).isEnabled());
+        row(list, 0).performClick();
+        idle();
+        assertEquals("Count: 1", ((TextView) chooser.get().findViewById(R.id.count_tv)).getText().toString());
+        chooser.get().findViewById(R.id.next_btn).performClick();
+        idle();
+
+        InvoiceWebViewActivity page = StandInSession.next(chooser.get(), InvoiceWebViewActivity.class);
+        String url = shadowOf((WebView) page.findViewById(R.id.invoice_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(session.server.getBaseUrl()));
+        // the user fills in the invoicing page
+        try (InputStream in = new URL(url + "&email=lin@example.org").openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"errorCode\":0"));
+        }
+        chooser.pause().resume();
+        idle();
+        assertEquals(View.VISIBLE, chooser.get().findViewById(R.id.empty_view_fl).getVisibility());
+        List<InvoiceInfo> invoices = invoices();
+        assertEquals(2, invoices.size());
+        assertEquals(Integer.valueOf(600), invoices.get(1).getInvoiceAmount());
+        assertEquals("lin@example.org", invoices.get(1).getEmail());
+    }
+
+    @Test
+    public void recordOpensItsDetailAndIsResentToAValidEmail() {
+        admin.findViewById(R.id.invoice_record_btn).performClick();
+        InvoiceRecordListActivity records = StandInSession.next(admin, InvoiceRecordListActivity.class);
+        RecyclerView list = records.findViewById(R.id.invoice_list_recycler_view);
+        View row = row(list, 0);
+        assertEquals("15.00 yuan", ((TextView) row.findViewById(R.id.invoice_record_amount_tv)).getText().toString());
+        row.findViewById(R.id.invoice_item_layout).performClick();
+
+        InvoiceDetailActivity detail = StandInSession.next(records, InvoiceDetailActivity.class);
+        assertEquals(detail.getString(R.string.invoice_status_success),
+                ((TextView) detail.findViewById(R.id.invoice_state_tv)).getText().toString());
+        assertEquals("Parking fee", ((TextView) detail.findViewById(R.id.invoice_content_tv)).getText().toString());
+        detail.findViewById(R.id.send_invoice_again_btn).performClick();
+        idle();
+        EditText email = detail.findViewById(R.id.email_address_et);
+        assertEquals("lin@example.com", email.getText().toString());
+        email.setText("lin@");
+        detail.findViewById(R.id.send_invoice_again_btn).performClick();
+        idle();
+        assertEquals(detail.getString(R.string.email_illegal), ShadowToast.getTextOfLatestToast());
+
+        email.setText("feng@example.com");
+        detail.findViewById(R.id.send_invoice_again_btn).performClick();
+        idle();
+        assertEquals(detail.getString(R.string.send_invoice_again_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("feng@example.com", invoices().get(0).getEmail());
+    }
+}

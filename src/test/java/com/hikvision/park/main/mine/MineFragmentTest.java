@@ -1,0 +1,43 @@
+package com.hikvision.park.main.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hikvision.park.hongya.R;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.main.home.HomeAreaTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest extends HomeAreaTest {
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedInMineShowsTheUsersCounts() {
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.main_tab_layout)).getTabAt(MainActivity.TAB_MINE).select();
+        idle();
+
+        RecyclerView counts = activity.findViewById(R.id.various_count_info_recycler_view);
+        counts.measure(0, 0);
+        counts.layout(0, 0, 1000, 1000);
+        // one plate, one collected parking, two coupons
+        assertEquals(activity.getString(R.string.vehicle), row(counts, 0, R.id.item_name_tv));
+        assertEquals("1", row(counts, 0, R.id.item_num_tv));
+        assertEquals(activity.getString(R.string.collection), row(counts, 1, R.id.item_name_tv));
+        assertEquals("1", row(counts, 1, R.id.item_num_tv));
+        assertEquals("2", row(counts, 2, R.id.item_num_tv));
+    }
+}

@@ -1,0 +1,97 @@
+package com.hikvision.park.merchant.invoice;
+
+import static com.hikvision.park.setting.StandInSession.idle;
+import static com.hikvision.park.setting.StandInSession.result;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.api.CloudApiClient;
+import com.hikvision.park.hongya.R;
+import com.hikvision.park.invoice.thirdinvoice.InvoiceWebViewActivity;
+import com.hikvision.park.invoice.thirdinvoice.chooserecord.InvoiceOrderChooseListActivity;
+import com.hikvision.park.invoice.thirdinvoice.invoicerecord.detail.InvoiceDetailActivity;
+import com.hikvision.park.invoice.thirdinvoice.invoicerecord.list.InvoiceRecordListActivity;
+import com.hikvision.park.setting.StandInSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * A merchant's invoice for bought coupons: issued through the invoicing page, then found among the
+ * merchant's invoice records, whose detail resends it through the resend page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantInvoiceActivityTest {
+
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = StandInSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String open(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void boughtCouponsAreInvoicedAndTheInvoiceResent() throws Exception {
+        session.signIn("13800000001", "park1234");
+        // two coupons of batch 401 bought with the balance
+        result(CloudApiClient.getInstance(RuntimeEnvironment.getApplication()).queryOrderSummary(401, 2, 3));
+        MerchantInvoiceActivity invoice = Robolectric.buildActivity(MerchantInvoiceActivity.class).setup().get();
+        invoice.findViewById(R.id.invoice_for_coupon_btn).performClick();
+        InvoiceOrderChooseListActivity chooser = StandInSession.next(invoice, InvoiceOrderChooseListActivity.class);
+        RecyclerView orders = chooser.findViewById(R.id.park_record_list_rv);
+        assertEquals(1, orders.getAdapter().getItemCount());
+        assertEquals("¥10.00", ((TextView) row(orders, 0).findViewById(R.id.invoice_amount_tv)).getText().toString());
+        row(orders, 0).performClick();
+        idle();
+        chooser.findViewById(R.id.next_btn).performClick();
+        idle();
+        InvoiceWebViewActivity page = StandInSession.next(chooser, InvoiceWebViewActivity.class);
+        assertTrue(open(shadowOf((WebView) page.findViewById(R.id.invoice_web_view)).getLastLoadedUrl()).contains("\"errorCode\":0"));
+
+        invoice.findViewById(R.id.invoice_record_btn).performClick();
+        InvoiceRecordListActivity records = StandInSession.next(invoice, InvoiceRecordListActivity.class);
+        View issued = row(records.findViewById(R.id.invoice_list_recycler_view), 1);
+        assertEquals("Merchant parking coupons", ((TextView) issued.findViewById(R.id.invoice_record_content_tv)).getText().toString());
+        issued.findViewById(R.id.invoice_item_layout).performClick();
+        InvoiceDetailActivity detail = StandInSession.next(records, InvoiceDetailActivity.class);
+        assertEquals("10.00 yuan", ((TextView) detail.findViewById(R.id.invoice_amount_tv)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.receiving_information_layout).getVisibility());
+        detail.findViewById(R.id.send_invoice_again_btn).performClick();
+        Intent resend = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InvoiceWebViewActivity.class.getName(), resend.getComponent().getClassName());
+        assertTrue(open(resend.getStringExtra("invoice_url")).contains("\"errorCode\":0"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.hikvision.park.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.park.ParkRecordDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanQRCodeActivityTest extends HomeAreaTest {
+
+    @Test
+    public void scanningABerthCodeOpensTheUnpaidBillThere() {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // the code on berth A-007 of parking 3001, where record R5002 is left unpaid
+        app.getSharedPreferences(QRCodeView.SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString(QRCodeView.KEY_QR_CODE, "parkId=3001&berthNo=A-007").commit();
+        Intent intent = new Intent(app, ScanQRCodeActivity.class).putExtra("scan_business_type", 2);
+        ScanQRCodeActivity activity = Robolectric.buildActivity(ScanQRCodeActivity.class, intent).setup().get();
+        idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParkRecordDetailActivity.class.getName(), next.getComponent().getClassName());
+        Bundle bill = next.getBundleExtra("bundle");
+        assertEquals("R5002", bill.getString("unique_id"));
+        assertEquals(5002L, bill.getLong("record_id"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,96 @@
+package com.hikvision.park.recharge;
+
+import static com.hikvision.park.park.ParkTestSession.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hikvision.park.hongya.R;
+import com.hikvision.park.park.ParkTestSession;
+import com.hikvision.park.recharge.withdrawal.WithdrawalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The wallet: topping up the balance with WeChat, and withdrawing from it. Seeded: a balance of 50 yuan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+
+    private ParkTestSession session;
+    private RechargeActivity wallet;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new ParkTestSession().signIn("13800000001", "park1234");
+        wallet = Robolectric.buildActivity(RechargeActivity.class, new Intent(session.app, RechargeActivity.class)).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private int balance() {
+        return session.answer(session.client.getVariousInfo()).getAmount();
+    }
+
+    @Test
+    public void rechargeByWechatCreatesAnUnpaidOrder() {
+        assertEquals("¥50.00", text(wallet, R.id.balance_tv));
+        ((EditText) wallet.findViewById(R.id.recharge_amount_et)).setText("20");
+        wallet.findViewById(R.id.recharge_wxpay_rb).performClick();
+        wallet.findViewById(R.id.recharge_btn).performClick();
+        idle();
+
+        assertEquals(session.app.getString(R.string.app_not_installed_format, session.app.getString(R.string.wxchat)),
+                ShadowToast.getTextOfLatestToast());
+        // the first order of this server: made, and still waiting for its payment
+        assertEquals(2, (int) session.answer(session.client.getOrderState("P90001", 5)).getOrderState());
+        assertEquals(5000, balance());
+    }
+
+    @Test
+    public void withdrawalKeepsToItsLimitsAndTakesItFromTheBalance() {
+        wallet.findViewById(R.id.withdrawal_btn).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WithdrawalActivity.class.getName(), next.getComponent().getClassName());
+        WithdrawalActivity page = Robolectric.buildActivity(WithdrawalActivity.class, next).setup().get();
+        idle();
+        EditText amount = page.findViewById(R.id.amount_input_et);
+        EditText password = page.findViewById(R.id.password_et);
+
+        amount.setText("0.05");
+        assertEquals(session.app.getString(R.string.amount_smaller_than_range), text(page, R.id.withdrawal_amount_tip_tv));
+        amount.setText("60");
+        assertEquals(session.app.getString(R.string.amount_bigger_than_range), text(page, R.id.withdrawal_amount_tip_tv));
+        amount.setText("20");
+        assertFalse(page.findViewById(R.id.submit_btn).isEnabled());  // no password yet
+        password.setText("park1234");
+        assertTrue(page.findViewById(R.id.submit_btn).isEnabled());
+
+        page.findViewById(R.id.submit_btn).performClick();
+        idle();
+        assertEquals(3000, balance());
+        assertEquals(session.app.getString(R.string.withdrawal_request_success),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_title_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,102 @@
+package com.hikvision.park.setting;
+
+import static com.hikvision.park.setting.StandInSession.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.common.util.UserInfoHelper;
+import com.hikvision.park.common.activity.CommonWebViewActivity;
+import com.hikvision.park.common.util.NoticeUtils;
+import com.hikvision.park.hongya.R;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.setting.privacy.PermissionManageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The settings: signing out, the about page, the permission states.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = StandInSession.start();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "PRIVACY_POLICY_VERSION", MainActivity.PRIVACY_POLICY_VERSION);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void signOutClearsTheSessionAndMineShowsLogIn() {
+        session.signIn("13800000001", "park1234");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle();
+        assertTrue(setting.findViewById(R.id.logout_btn).isEnabled());
+        setting.findViewById(R.id.logout_btn).performClick();
+        idle();
+        Fragment settings = setting.getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        DialogFragment confirm = (DialogFragment) settings.getChildFragmentManager().getFragments().get(0);
+        confirm.getDialog().findViewById(R.id.positive_btn).performClick();
+        idle();
+
+        assertFalse(UserInfoHelper.getInstance(setting).isLoggedIn());
+        assertTrue(setting.isFinishing());
+        assertEquals(setting.getString(R.string.has_logged_out), ShadowToast.getTextOfLatestToast());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(MainActivity.TAB_MINE).select();
+        idle();
+        assertTrue(main.findViewById(R.id.login_register_tv).isShown());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheSoftwareNotice() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.about_btn).performClick();
+        idle();
+        assertTrue(((TextView) setting.findViewById(R.id.about_version_tv)).getText().toString().length() > 0);
+        setting.findViewById(R.id.about_software_license_tv).performClick();
+        Intent notice = shadowOf(setting).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(NoticeUtils.getNoticeUrl(100, 0L), notice.getStringExtra("web_url"));
+        setting.onBackPressed();
+        idle();
+        assertTrue("back returns to the settings", setting.findViewById(R.id.logout_btn).isShown());
+    }
+
+    @Test
+    public void permissionRowsShowWhatTheSystemGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.tv_permission_manage).performClick();
+        PermissionManageActivity permissions = StandInSession.next(setting, PermissionManageActivity.class);
+        assertEquals(setting.getString(R.string.permission_manage_row_format, setting.getString(R.string.permission_manage_location),
+                setting.getString(R.string.open_already)), ((TextView) permissions.findViewById(R.id.permission_location_tv)).getText().toString());
+        assertEquals(setting.getString(R.string.permission_manage_row_format, setting.getString(R.string.permission_manage_storage),
+                setting.getString(R.string.go_to_open)), ((TextView) permissions.findViewById(R.id.permission_storage_tv)).getText().toString());
+    }
+}
