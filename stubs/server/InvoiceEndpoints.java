@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -168,7 +167,7 @@ final class InvoiceEndpoints {
             JsonObject batch = needBatch(batches, r);
             JsonObject stock = stock(r.user, batch, false);
             int number = r.getInt("giveNumber", 0);
-            JsonObject target = usersByPhone(server).get(r.require("giveTarget"));
+            JsonObject target = server.usersByPhone.get(r.require("giveTarget"));
             if (number <= 0) {
                 throw new StandInServer.ApiError(BAD_REQUEST, "The number to give must be positive");
             }
@@ -252,7 +251,7 @@ final class InvoiceEndpoints {
             if (!r.require("verificationCode").equals(server.getVerificationCode(phone))) {
                 throw server.seededError("wrongCode");
             }
-            Map<String, JsonObject> users = usersByPhone(server);
+            Map<String, JsonObject> users = server.usersByPhone;
             if (users.containsKey(phone)) {
                 throw new StandInServer.ApiError(StandInServer.ACCOUNT_EXISTS, "This phone number is already registered");
             }
@@ -267,7 +266,7 @@ final class InvoiceEndpoints {
             wechat.addProperty("authType", 1);
             wechat.addProperty("authName", "WeChat");
             wechat.addProperty("bindState", 0);
-            for (Map.Entry<String, JsonObject> e : InvoiceEndpoints.<Map<String, JsonObject>>field(server, "authBindings").entrySet()) {
+            for (Map.Entry<String, JsonObject> e : server.authBindings.entrySet()) {
                 if (e.getValue() == r.user && e.getKey().startsWith("1:")) {
                     wechat.addProperty("bindState", 1);
                     wechat.addProperty("authId", e.getKey().substring(2));
@@ -394,30 +393,10 @@ final class InvoiceEndpoints {
     }
 
     private static JsonObject userById(StandInServer server, String userId) throws StandInServer.ApiError {
-        for (JsonObject user : usersByPhone(server).values()) {
+        for (JsonObject user : server.usersByPhone.values()) {
             if (user.get("userId").getAsString().equals(userId)) return user;
         }
         throw new StandInServer.ApiError(NOT_FOUND, "No such user");
-    }
-
-    /** The core keeps its accounts by phone in a private map; phone change re-keys them. */
-    private static Map<String, JsonObject> usersByPhone(StandInServer server) {
-        return field(server, "usersByPhone");
-    }
-
-    /**
-     * A private map of the core (StandInServer keeps accounts and third-party bindings private):
-     * read here so that phone change and the binding state work on the core's own state.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> T field(StandInServer server, String name) {
-        try {
-            Field field = StandInServer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static JsonObject batch(JsonArray batches, String batchId) {

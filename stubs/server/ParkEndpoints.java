@@ -67,7 +67,6 @@ final class ParkEndpoints {
             view.addProperty("discountTotal", discount);
             view.addProperty("precharge", 0);
             view.addProperty("cardDeductMoney", 0);
-            view.addProperty("isFinished", record.has("parkEndTime") ? 1 : 0);
             view.add("payRecords", StandInServer.list(record, "payRecords"));
             view.addProperty("isSupportPayment", server.fee(record) > StandInServer.paid(record) ? 1 : 0);
             int paidMoney = 0;

@@ -60,11 +60,11 @@ public class StandInServer {
 
     private final HttpServer http;
     final JsonObject seed;
-    private final Map<String, JsonObject> usersByPhone = new LinkedHashMap<>();
+    final Map<String, JsonObject> usersByPhone = new LinkedHashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> verifiedPhones = new HashMap<>();
-    private final Map<String, JsonObject> authBindings = new HashMap<>();
+    final Map<String, JsonObject> authBindings = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Map<String, JsonObject> orders = new HashMap<>();
@@ -493,6 +493,7 @@ public class StandInServer {
                 item.add("parkId", id);
                 item.add("collectionId", id);
                 item.addProperty("delete", parking == null);
+                if (parking == null) item.addProperty("isOnline", 0);
                 list.add(item);
             }
             return pageAfter(list, "collectionId", r);
@@ -569,27 +570,11 @@ public class StandInServer {
         });
         signedIn("getFeedbackRecordList", r -> pageAfter(list(r.user, "feedbacks"), "recordId", r));
         signedIn("getFeedBackRecordDetailInfo", r -> need(list(r.user, "feedbacks"), "recordId", r.require("recordId")));
-        signedIn("getParkRecordDetailInfo", r -> {
-            JsonObject record = record(r, r.get("uniqueId"));
-            JsonObject view = recordView(r.user, record);
-            JsonObject coupon = coupon(r.user, r.get("couponCode"));
-            if (coupon != null) {
-                view.add("couponInfo", coupon);
-                view.addProperty("discount", Math.min(coupon.get("couponValue").getAsInt(), fee(record) - paid(record)));
-            }
-            return view;
-        });
         signedIn("createBillPayOrder", r -> payBills(r, java.util.Collections.singletonList(record(r, r.get("uniqueId")))));
         signedIn("createBatchBillPayOrder", r -> {
             List<JsonObject> bills = new ArrayList<>();
             for (String id : r.fields.getOrDefault("arrearsIds", new ArrayList<>())) bills.add(record(r, id));
             return payBills(r, bills);
-        });
-        signedIn("getBillUsableCouponList", r -> {
-            JsonObject info = new JsonObject();
-            info.add("list", validCoupons(r.user, false));
-            info.addProperty("numberLimit", 1);
-            return info;
         });
         signedIn("getPaymentCapacity", r -> {
             JsonObject capacity = new JsonObject();
@@ -604,17 +589,6 @@ public class StandInServer {
             }
             return newOrder(r, amount, "recharge");
         });
-        signedIn("isOrderEffect", r -> {
-            JsonObject order = orders.get(r.require("orderNo"));
-            if (order == null || order.get("userId").getAsLong() != r.user.get("userId").getAsLong()) {
-                throw new ApiError(NOT_FOUND, "No such order");
-            }
-            JsonObject state = new JsonObject();
-            state.add("orderState", order.get("orderState"));
-            state.addProperty("explain", order.get("orderState").getAsInt() == 1 ? "Paid" : "Waiting for the payment");
-            return state;
-        });
-        signedIn("getUserCouponList", r -> pageAfter(validCoupons(r.user, r.getInt("requestType", 1) == 3), "couponCode", r));
         signedIn("collectParkingLot", r -> {
             JsonObject parking = parking(r.require("parkId"));
             if (parking == null) {
@@ -949,6 +923,8 @@ public class StandInServer {
         view.add("arrearsId", record.get("uniqueId"));
         view.addProperty("couponState", validCoupons(user, false).size() > 0 ? 1 : 2);
         view.addProperty("isSupportPayment", 1);
+        // the fee is final once the car has left
+        view.addProperty("isFinished", record.has("parkEndTime") ? 1 : 0);
         return view;
     }
 

@@ -19,20 +19,6 @@ final class UserEndpoints {
     }
 
     static void register(StandInServer server) {
-        // collections, as the core answers them, but a deleted parking also says it is not online (the list unboxes isOnline)
-        server.signedIn("getParkingLotCollectionList", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement id : StandInServer.list(r.user, "collections")) {
-                JsonObject parking = server.parking(id.getAsString());
-                JsonObject item = parking == null ? new JsonObject() : parking.deepCopy();
-                item.add("parkId", id);
-                item.add("collectionId", id);
-                item.addProperty("delete", parking == null);
-                if (parking == null) item.addProperty("isOnline", 0);
-                list.add(item);
-            }
-            return StandInServer.pageAfter(list, "collectionId", r);
-        });
         // coupons by tab: 1 unused (valid), 2 used (none kept: a coupon paid with is removed), 3 expired;
         // each says whether it is coming due (valid for 7 days or less) and where it may be used, which the list reads
         server.signedIn("getUserCouponList", r -> {
@@ -46,20 +32,6 @@ final class UserEndpoints {
                 coupons.add(coupon);
             }
             return StandInServer.pageAfter(coupons, "couponCode", r);
-        });
-        // park records, as the core answers them, with isFinished (the fee is final once the car left), which the pay records unbox
-        server.signedIn("getParkRecordList", r -> {
-            JsonArray records = new JsonArray();
-            for (JsonElement e : StandInServer.list(r.user, "records")) {
-                JsonObject record = e.getAsJsonObject();
-                if (r.getInt("requestType", 0) == 4 && record.get("parkState").getAsInt() != 1
-                        && server.fee(record) <= StandInServer.paid(record)) continue;
-                if (r.getInt("requestType", 0) == 3 && StandInServer.list(record, "payRecords").size() == 0) continue;
-                JsonObject view = server.recordView(r.user, record);
-                view.addProperty("isFinished", record.has("parkEndTime") ? 1 : 0);
-                records.add(view);
-            }
-            return StandInServer.pageAfter(records, "recordId", r);
         });
         // bags: detail, their plates, cancel (a month card with cancelBagState 1 that is in use)
         server.signedIn("getUserBagDetailInfo", r -> {
