@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +56,8 @@ import server.StandInServer;
  * The start command: starts the stand-in server, points the app at it (DEBUG_MSP_URL), launches
  * the app from its launcher intent under Robolectric and plays the phone user's part from the
  * file named by -Dscript: lines {@code tap <id name or text>}, {@code type <id name> <text>},
- * {@code back}, {@code shot <file>}. After the launch and each line it prints the screen.
+ * {@code back}, {@code shot <file>}; {@code tap Allow} or {@code tap Deny} answers the system's
+ * permission dialog. After the launch and each line it prints the screen.
  * Run: mvn -q test -Dtest=StartApp [-Dscript=file]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,9 @@ public class StartApp {
     }
 
     private final Set<ActivityController<? extends Activity>> created = new HashSet<>();
+    /** The system's permission dialog: what the app asked for and the user has not answered yet. */
+    private ShadowActivity.PermissionsRequest asked;
+    private ShadowActivity.PermissionsRequest answered;
 
     /** Puts the activity on top; as on a phone, one started below others is created when it comes to the top. */
     @SuppressWarnings("unchecked")
@@ -166,6 +173,10 @@ public class StartApp {
                     closed = true;
                 }
             }
+            ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                asked = request;
+            }
             if (started.isEmpty() && !closed) {
                 Thread.sleep(20);
             }
@@ -177,6 +188,20 @@ public class StartApp {
 
     private void act(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
+        if (asked != null && words[0].equals("tap") && words.length == 2
+                && (words[1].equalsIgnoreCase("allow") || words[1].equalsIgnoreCase("deny"))) {
+            boolean allow = words[1].equalsIgnoreCase("allow");
+            int[] results = new int[asked.requestedPermissions.length];
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            answered = asked;
+            asked = null;
+            top().onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, results);
+            return;
+        }
         switch (words[0]) {
             case "tap": {
                 View view = find(line.substring(4).trim());
@@ -321,6 +346,9 @@ public class StartApp {
             System.out.println("  toast: " + toast);
         }
         lastToast = toast;
+        if (asked != null) {
+            System.out.println("  system: allow the app " + String.join(", ", asked.requestedPermissions) + "?  [Allow] [Deny]");
+        }
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
             if (i > 0) {
