@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.api.bean.BagOrderInfo;
 import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BagableParkingListActivityTest extends HomeAreaTest {
+public class BagableParkingListActivityTest extends StandInSession {
 
     /** From the list of parkings with packages, through the parking's sheet, to the bag order of 3001. */
     private BagOrderCreateActivity openBagOrderOf3001() {
@@ -61,8 +61,8 @@ public class BagableParkingListActivityTest extends HomeAreaTest {
         idle();
 
         assertTrue(activity.isFinishing());
-        assertEquals(1500, await(client.getVariousInfo()).getAmount().intValue());
-        List<BagOrderInfo> bags = await(client.listBagOrders(1)).getList();
+        assertEquals(1500, answer(client.getVariousInfo()).getAmount().intValue());
+        List<BagOrderInfo> bags = answer(client.listBagOrders(1)).getList();
         assertEquals(2, bags.size());
         assertEquals("浙A12345", bags.get(1).getPlateInfos().get(0).getPlateNo());
     }

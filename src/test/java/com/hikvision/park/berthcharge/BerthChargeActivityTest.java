@@ -1,6 +1,5 @@
 package com.hikvision.park.berthcharge;
 
-import static com.hikvision.park.park.ParkTestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,9 +13,8 @@ import android.widget.EditText;
 import com.cloud.api.bean.ChargePlateInfo;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.park.ParkRecordDetailActivity;
-import com.hikvision.park.park.ParkTestSession;
+import com.hikvision.park.StandInSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,24 +27,17 @@ import org.robolectric.shadows.ShadowToast;
  * now on berth A-012.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BerthChargeActivityTest {
-
-    private ParkTestSession session;
+public class BerthChargeActivityTest extends StandInSession {
 
     @Before
-    public void setUp() throws Exception {
-        session = new ParkTestSession().signIn("13800000001", "park1234");
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
+    public void setUp() {
+        signIn();
     }
 
     @Test
     public void aBerthNumberOpensTheBillOfTheCarOnIt() {
         BerthChargeActivity page = Robolectric.buildActivity(BerthChargeActivity.class,
-                new Intent(session.app, BerthChargeActivity.class)).setup().get();
+                new Intent(app, BerthChargeActivity.class)).setup().get();
         EditText berth = page.findViewById(R.id.input_berth_number_et);
         berth.setText("b-99");
         assertFalse(page.findViewById(R.id.enter_charge).isEnabled());

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.api.bean.BookOrderInfo;
 import com.hikvision.park.book.bookberth.BookOrderCreateActivity;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BookParkingListActivityTest extends HomeAreaTest {
+public class BookParkingListActivityTest extends StandInSession {
 
     private BookOrderCreateActivity activity;
 
@@ -57,8 +57,8 @@ public class BookParkingListActivityTest extends HomeAreaTest {
         idle();
 
         assertTrue(activity.isFinishing());
-        assertEquals(4400, await(client.getVariousInfo()).getAmount().intValue());
-        List<BookOrderInfo> ongoing = await(client.listBookOrders(0, 20, 1)).getList();
+        assertEquals(4400, answer(client.getVariousInfo()).getAmount().intValue());
+        List<BookOrderInfo> ongoing = answer(client.listBookOrders(0, 20, 1)).getList();
         assertEquals(2, ongoing.size());
         BookOrderInfo booking = ongoing.get(1);
         assertEquals("浙A12345", booking.getPlateNo());
@@ -76,7 +76,7 @@ public class BookParkingListActivityTest extends HomeAreaTest {
         payMethods.getDialog().findViewById(R.id.confirm_btn).performClick();
         idle();
 
-        assertEquals(5000, await(client.getVariousInfo()).getAmount().intValue());
-        assertEquals(1, await(client.listBookOrders(0, 20, 1)).getList().size());
+        assertEquals(5000, answer(client.getVariousInfo()).getAmount().intValue());
+        assertEquals(1, answer(client.listBookOrders(0, 20, 1)).getList().size());
     }
 }

@@ -1,6 +1,5 @@
 package com.hikvision.park.controllock;
 
-import static com.hikvision.park.park.ParkTestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.HikLock;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.park.ParkTestSession;
+import com.hikvision.park.StandInSession;
 import com.pshare.locksdk.csr.BtSmartService;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * BtSmartService stand-in, and a berth's zigbee lock through the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ControlLockActivityTest {
-
-    private ParkTestSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new ParkTestSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
+public class ControlLockActivityTest extends StandInSession {
 
     private void tap(ControlLockActivity page, int button) {
         page.findViewById(button).performClick();
@@ -54,11 +39,11 @@ public class ControlLockActivityTest {
     public void aBluetoothLockFromTheListIsLoweredAndRaised() {
         // the lock "device": the stand-in service that BleLink binds to
         BtSmartService lockService = Robolectric.setupService(BtSmartService.class);
-        shadowOf(session.app).setComponentNameAndServiceForBindService(
-                new ComponentName(session.app, BtSmartService.class), lockService.onBind(null));
-        session.signIn("13800000002", "drive5678");
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BtSmartService.class), lockService.onBind(null));
+        signIn("13800000002", "drive5678");
         LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class,
-                new Intent(session.app, LockControlListActivity.class)).setup().get();
+                new Intent(app, LockControlListActivity.class)).setup().get();
         idle();
         RecyclerView rows = list.findViewById(R.id.lock_list_rv);
         rows.measure(0, 0);
@@ -68,14 +53,14 @@ public class ControlLockActivityTest {
         ControlLockActivity page = Robolectric.buildActivity(ControlLockActivity.class, next).setup().get();
 
         tap(page, R.id.lower_lock_btn);
-        assertEquals(session.app.getString(R.string.lower_lock_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.lower_lock_success), ShadowToast.getTextOfLatestToast());
         tap(page, R.id.raise_lock_btn);
-        assertEquals(session.app.getString(R.string.park_raise_lock_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.park_raise_lock_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theZigbeeLockOfTheBerthTheCarIsParkedOnIsLowered() {
-        session.signIn("13800000001", "park1234");
+        signIn();
         // as the home page opens it for the car parked now (R5001 on A-012)
         HikLock lock = new HikLock();
         lock.setLockType(2);
@@ -84,13 +69,13 @@ public class ControlLockActivityTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("hik_lock", lock);
         ControlLockActivity page = Robolectric.buildActivity(ControlLockActivity.class,
-                new Intent(session.app, ControlLockActivity.class).putExtra("bundle", bundle)).setup().get();
+                new Intent(app, ControlLockActivity.class).putExtra("bundle", bundle)).setup().get();
 
         tap(page, R.id.lower_lock_btn);
-        assertEquals(session.app.getString(R.string.lower_lock_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.lower_lock_success), ShadowToast.getTextOfLatestToast());
         lock.setBerthNo("A-013");
         page = Robolectric.buildActivity(ControlLockActivity.class,
-                new Intent(session.app, ControlLockActivity.class).putExtra("bundle", bundle)).setup().get();
+                new Intent(app, ControlLockActivity.class).putExtra("bundle", bundle)).setup().get();
         tap(page, R.id.lower_lock_btn);
         assertEquals("No car of yours is parked on berth A-013", ShadowToast.getTextOfLatestToast());
     }

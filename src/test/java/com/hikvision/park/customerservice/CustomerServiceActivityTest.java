@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.hikvision.park.customerservice.reply.detail.FeedbackRecordDetailActivity;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -11,7 +11,7 @@ import com.cloud.api.bean.Collection;
 import com.hikvision.park.bag.BagOrderCreateActivity;
 import com.hikvision.park.book.bookberth.BookOrderCreateActivity;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ParkingDetailActivityTest extends HomeAreaTest {
+public class ParkingDetailActivityTest extends StandInSession {
 
     /** As the nearest-parking card of Home opens it. */
     private ParkingDetailActivity open(long parkId) {
@@ -43,7 +43,7 @@ public class ParkingDetailActivityTest extends HomeAreaTest {
         shadowOf(activity).clickMenuItem(R.id.collection);
         idle();
         List<Long> collected = new ArrayList<>();
-        for (Collection c : await(client.listCollections(0, 20)).getList()) collected.add(c.getParkId());
+        for (Collection c : answer(client.listCollections(0, 20)).getList()) collected.add(c.getParkId());
         assertEquals(List.of(3001L, 3002L), collected);
     }
 

@@ -1,5 +1,6 @@
 package com.hikvision.park.main;
 
+import static com.hikvision.park.StandInSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     private DialogFragment launchToAgreement(MainActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment agreement = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("agreement");
         assertNotNull("a first start shows the agreement", agreement);
         assertTrue(agreement.getDialog().isShowing());
@@ -42,7 +42,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DialogFragment agreement = launchToAgreement(activity);
         agreement.getDialog().findViewById(R.id.btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(MainActivity.PRIVACY_POLICY_VERSION, SPUtils.get(activity, "PRIVACY_POLICY_VERSION", 0));
         TabLayout tabs = activity.findViewById(R.id.main_tab_layout);
@@ -56,7 +56,7 @@ public class MainActivityTest {
     public void startsToHomeAndEachTabShows() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "PRIVACY_POLICY_VERSION", MainActivity.PRIVACY_POLICY_VERSION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         FragmentManager fm = activity.getSupportFragmentManager();
         assertNull("an agreed version is not asked again", fm.findFragmentByTag("agreement"));
         assertTrue(fm.findFragmentByTag("home") instanceof HomeFragment);
@@ -79,7 +79,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DialogFragment agreement = launchToAgreement(activity);
         agreement.getDialog().findViewById(R.id.btn_disagree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(true, SPUtils.get(activity, "BROWSING_ONLY", false));
         assertEquals(0, SPUtils.get(activity, "PRIVACY_POLICY_VERSION", 0));

@@ -1,6 +1,5 @@
 package com.hikvision.park.monitor;
 
-import static com.hikvision.park.park.ParkTestSession.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.MonitoredVehicleInfo;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.park.ParkTestSession;
+import com.hikvision.park.StandInSession;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +27,11 @@ import org.robolectric.shadows.ShadowToast;
  * The monitored vehicles: listed, and one cancelled. Seeded for the user: 浙B66666 (parked) and 浙C88888.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MonitoredVehicleListActivityTest {
-
-    private ParkTestSession session;
+public class MonitoredVehicleListActivityTest extends StandInSession {
 
     @Before
-    public void setUp() throws Exception {
-        session = new ParkTestSession().signIn("13800000001", "park1234");
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
+    public void setUp() {
+        signIn();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -56,11 +47,11 @@ public class MonitoredVehicleListActivityTest {
     @Test
     public void theListShowsTheVehiclesAndOneIsCancelled() {
         MonitoredVehicleListActivity page = Robolectric.buildActivity(MonitoredVehicleListActivity.class,
-                new Intent(session.app, MonitoredVehicleListActivity.class)).setup().get();
+                new Intent(app, MonitoredVehicleListActivity.class)).setup().get();
         idle();
         RecyclerView list = page.findViewById(R.id.monitored_vehicle_list_rv);
         assertEquals("浙B66666", text(row(list, 0), R.id.plate_num_tv));
-        assertEquals(session.app.getString(R.string.monitored_vehicle_in_parking), text(row(list, 0), R.id.title_tv));
+        assertEquals(app.getString(R.string.monitored_vehicle_in_parking), text(row(list, 0), R.id.title_tv));
         assertEquals("浙C88888", text(row(list, 1), R.id.plate_num_tv));
 
         page.findViewById(R.id.search_et).performClick();
@@ -76,9 +67,9 @@ public class MonitoredVehicleListActivityTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         idle();
-        assertEquals(session.app.getString(R.string.cancel_monitored_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.cancel_monitored_success), ShadowToast.getTextOfLatestToast());
         assertEquals("浙C88888", text(row(list, 0), R.id.plate_num_tv));
-        List<MonitoredVehicleInfo> left = session.answer(session.client.listMonitoredVehicles(0, null, 20, 0, "")).getList();
+        List<MonitoredVehicleInfo> left = answer(client.listMonitoredVehicles(0, null, 20, 0, "")).getList();
         assertEquals(1, left.size());
         assertEquals("浙C88888", left.get(0).getPlateNo());
     }

@@ -1,7 +1,5 @@
 package com.hikvision.park.park;
 
-import static com.hikvision.park.park.ParkTestSession.idle;
-import static com.hikvision.park.park.ParkTestSession.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.ParkRecordInfo;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.choosepaymethod.ChoosePayMethodFragment;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.park.arrears.ArrearsActivity;
@@ -46,20 +45,18 @@ import org.robolectric.shadows.ShadowToast;
  * balance of 50 yuan; R5001, the same plate parked now.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkRecordDetailActivityTest {
+public class ParkRecordDetailActivityTest extends StandInSession {
 
-    private ParkTestSession session;
     private ActivityController<ParkRecordDetailActivity> detail;
 
     @Before
-    public void setUp() throws Exception {
-        session = new ParkTestSession().signIn("13800000001", "park1234");
+    public void setUp() {
+        signIn();
     }
 
     @After
     public void tearDown() {
         if (detail != null) detail.pause().stop().destroy();
-        session.stop();
     }
 
     /** Opens a bill as the unpaid bill list does and waits for the presenter's first load. */
@@ -69,7 +66,7 @@ public class ParkRecordDetailActivityTest {
         bundle.putLong("park_id", 3001);
         bundle.putLong("record_id", recordId);
         detail = Robolectric.buildActivity(ParkRecordDetailActivity.class,
-                new Intent(session.app, ParkRecordDetailActivity.class).putExtra("bundle", bundle)).setup();
+                new Intent(app, ParkRecordDetailActivity.class).putExtra("bundle", bundle)).setup();
         waitUntil(() -> text(detail.get(), R.id.park_name_tv).length() > 0);
         return detail.get();
     }
@@ -79,15 +76,15 @@ public class ParkRecordDetailActivityTest {
     }
 
     private String fee(int fen) {
-        return session.app.getString(R.string.common_fee_format, String.format("%.2f", fen / 100.0));
+        return app.getString(R.string.common_fee_format, String.format("%.2f", fen / 100.0));
     }
 
     private ParkRecordInfo serverBill() {
-        return session.answer(session.client.queryParkRecords("R5002", 5002L, 3001L, 2, "", "", -1));
+        return answer(client.queryParkRecords("R5002", 5002L, 3001L, 2, "", "", -1));
     }
 
     private int balance() {
-        return session.answer(session.client.getVariousInfo()).getAmount();
+        return answer(client.getVariousInfo()).getAmount();
     }
 
     private void pay(ParkRecordDetailActivity activity) {
@@ -108,7 +105,7 @@ public class ParkRecordDetailActivityTest {
         assertEquals("¥15.00", text(activity, R.id.total_fee_tv));
         assertEquals("5 yuan off", text(activity, R.id.coupon_name_tv));
         assertEquals(fee(1000), text(activity, R.id.fee_tv));
-        assertEquals(session.app.getString(R.string.bill_info_desc_s, "400-800-1234"), text(activity, R.id.tv_customer_info));
+        assertEquals(app.getString(R.string.bill_info_desc_s, "400-800-1234"), text(activity, R.id.tv_customer_info));
 
         activity.findViewById(R.id.coupon_name_tv).performClick();
         Intent choose = shadowOf(activity).getNextStartedActivity();
@@ -120,7 +117,7 @@ public class ParkRecordDetailActivityTest {
         assertTrue(chooser.isFinishing());
         shadowOf(activity).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         waitUntil(() -> fee(1500).equals(text(activity, R.id.fee_tv)));
-        assertEquals(session.app.getString(R.string.coupon_not_use), text(activity, R.id.coupon_name_tv));
+        assertEquals(app.getString(R.string.coupon_not_use), text(activity, R.id.coupon_name_tv));
     }
 
     @Test
@@ -143,7 +140,7 @@ public class ParkRecordDetailActivityTest {
 
         BillOrderCheckActivity checkPage = Robolectric.buildActivity(BillOrderCheckActivity.class, check).setup().get();
         idle();
-        assertEquals(session.app.getString(R.string.pay_success), text(checkPage, R.id.state_tv));
+        assertEquals(app.getString(R.string.pay_success), text(checkPage, R.id.state_tv));
         checkPage.findViewById(R.id.finish_btn).performClick();
         idle();
         assertTrue(checkPage.isFinishing());
@@ -153,7 +150,7 @@ public class ParkRecordDetailActivityTest {
 
     @Test
     public void aPaidBillShowsWhatWasPaidAndNoPayButton() throws Exception {
-        session.answer(session.client.createOrder("R5002", 3001L, 3, "", 0, "浙A12345", 0, 0));
+        answer(client.createOrder("R5002", 3001L, 3, "", 0, "浙A12345", 0, 0));
         ParkRecordDetailActivity activity = openBill("R5002", 5002);
         assertEquals(View.GONE, activity.findViewById(R.id.pay_layout).getVisibility());
         assertEquals("¥15.00", text(activity, R.id.actual_paid_total_tv));
@@ -163,18 +160,18 @@ public class ParkRecordDetailActivityTest {
         assertEquals(PayRecordActivity.class.getName(), records.getComponent().getClassName());
         PayRecordActivity page = Robolectric.buildActivity(PayRecordActivity.class, records).setup().get();
         assertEquals("¥15.00", text(page, R.id.pay_money_tv));
-        assertEquals(session.app.getString(R.string.pay_method_balance), text(page, R.id.pay_type_tv));
+        assertEquals(app.getString(R.string.pay_method_balance), text(page, R.id.pay_type_tv));
     }
 
     @Test
     public void alipayAndWechatLeaveTheBillUnpaid() throws Exception {
         ParkRecordDetailActivity activity = openBill("R5002", 5002);
         pay(activity);  // Alipay, the first method: its stand-in answers cancelled
-        assertEquals(session.app.getString(R.string.payment_cancel), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.payment_cancel), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.pay_method_2_rb).performClick();
         pay(activity);  // WeChat is not installed here
-        assertEquals(session.app.getString(R.string.app_not_installed_format, session.app.getString(R.string.wxchat)),
+        assertEquals(app.getString(R.string.app_not_installed_format, app.getString(R.string.wxchat)),
                 ShadowToast.getTextOfLatestToast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -207,8 +204,8 @@ public class ParkRecordDetailActivityTest {
         ParkRecordDetailActivity activity = openBill("R5001", 5001);
         activity.findViewById(R.id.btn_lower_lock).performClick();
         idle();
-        assertEquals(session.app.getString(R.string.lower_lock_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, session.answer(session.client.queryParkRecords("R5001", 5001L, 3001L, 2, "", "", -1)).getUnlockable());
+        assertEquals(app.getString(R.string.lower_lock_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, answer(client.queryParkRecords("R5001", 5001L, 3001L, 2, "", "", -1)).getUnlockable());
     }
 
     @Test

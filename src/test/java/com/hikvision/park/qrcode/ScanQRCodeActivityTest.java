@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScanQRCodeActivityTest extends HomeAreaTest {
+public class ScanQRCodeActivityTest extends StandInSession {
 
     @Test
     public void scanningABerthCodeOpensTheUnpaidBillThere() {

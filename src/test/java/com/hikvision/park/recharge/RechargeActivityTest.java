@@ -1,6 +1,5 @@
 package com.hikvision.park.recharge;
 
-import static com.hikvision.park.park.ParkTestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.park.ParkTestSession;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.recharge.withdrawal.WithdrawalActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +26,15 @@ import org.robolectric.shadows.ShadowToast;
  * The wallet: topping up the balance with WeChat, and withdrawing from it. Seeded: a balance of 50 yuan.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeActivityTest {
+public class RechargeActivityTest extends StandInSession {
 
-    private ParkTestSession session;
     private RechargeActivity wallet;
 
     @Before
-    public void setUp() throws Exception {
-        session = new ParkTestSession().signIn("13800000001", "park1234");
-        wallet = Robolectric.buildActivity(RechargeActivity.class, new Intent(session.app, RechargeActivity.class)).setup().get();
+    public void setUp() {
+        signIn();
+        wallet = Robolectric.buildActivity(RechargeActivity.class, new Intent(app, RechargeActivity.class)).setup().get();
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
     }
 
     private static String text(Activity activity, int id) {
@@ -50,7 +42,7 @@ public class RechargeActivityTest {
     }
 
     private int balance() {
-        return session.answer(session.client.getVariousInfo()).getAmount();
+        return answer(client.getVariousInfo()).getAmount();
     }
 
     @Test
@@ -61,10 +53,10 @@ public class RechargeActivityTest {
         wallet.findViewById(R.id.recharge_btn).performClick();
         idle();
 
-        assertEquals(session.app.getString(R.string.app_not_installed_format, session.app.getString(R.string.wxchat)),
+        assertEquals(app.getString(R.string.app_not_installed_format, app.getString(R.string.wxchat)),
                 ShadowToast.getTextOfLatestToast());
         // the first order of this server: made, and still waiting for its payment
-        assertEquals(2, (int) session.answer(session.client.getOrderState("P90001", 5)).getOrderState());
+        assertEquals(2, (int) answer(client.getOrderState("P90001", 5)).getOrderState());
         assertEquals(5000, balance());
     }
 
@@ -79,9 +71,9 @@ public class RechargeActivityTest {
         EditText password = page.findViewById(R.id.password_et);
 
         amount.setText("0.05");
-        assertEquals(session.app.getString(R.string.amount_smaller_than_range), text(page, R.id.withdrawal_amount_tip_tv));
+        assertEquals(app.getString(R.string.amount_smaller_than_range), text(page, R.id.withdrawal_amount_tip_tv));
         amount.setText("60");
-        assertEquals(session.app.getString(R.string.amount_bigger_than_range), text(page, R.id.withdrawal_amount_tip_tv));
+        assertEquals(app.getString(R.string.amount_bigger_than_range), text(page, R.id.withdrawal_amount_tip_tv));
         amount.setText("20");
         assertFalse(page.findViewById(R.id.submit_btn).isEnabled());  // no password yet
         password.setText("park1234");
@@ -90,7 +82,7 @@ public class RechargeActivityTest {
         page.findViewById(R.id.submit_btn).performClick();
         idle();
         assertEquals(3000, balance());
-        assertEquals(session.app.getString(R.string.withdrawal_request_success),
+        assertEquals(app.getString(R.string.withdrawal_request_success),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_title_tv)).getText().toString());
     }
 }

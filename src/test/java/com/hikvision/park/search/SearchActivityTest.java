@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.search.result.SearchParkingResultActivity;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest extends HomeAreaTest {
+public class SearchActivityTest extends StandInSession {
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);

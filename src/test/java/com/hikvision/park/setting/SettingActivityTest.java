@@ -1,6 +1,5 @@
 package com.hikvision.park.setting;
 
-import static com.hikvision.park.setting.StandInSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
-import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.common.util.UserInfoHelper;
 import com.hikvision.park.common.activity.CommonWebViewActivity;
 import com.hikvision.park.common.util.NoticeUtils;
@@ -22,8 +21,6 @@ import com.hikvision.park.hongya.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.setting.privacy.PermissionManageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +32,11 @@ import org.robolectric.shadows.ShadowToast;
  * The settings: signing out, the about page, the permission states.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-
-    private StandInSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = StandInSession.start();
-        SPUtils.put(RuntimeEnvironment.getApplication(), "PRIVACY_POLICY_VERSION", MainActivity.PRIVACY_POLICY_VERSION);
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
+public class SettingActivityTest extends StandInSession {
 
     @Test
     public void signOutClearsTheSessionAndMineShowsLogIn() {
-        session.signIn("13800000001", "park1234");
+        signIn();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle();
         assertTrue(setting.findViewById(R.id.logout_btn).isEnabled());
@@ -93,7 +77,7 @@ public class SettingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.tv_permission_manage).performClick();
-        PermissionManageActivity permissions = StandInSession.next(setting, PermissionManageActivity.class);
+        PermissionManageActivity permissions = openNext(setting, PermissionManageActivity.class);
         assertEquals(setting.getString(R.string.permission_manage_row_format, setting.getString(R.string.permission_manage_location),
                 setting.getString(R.string.open_already)), ((TextView) permissions.findViewById(R.id.permission_location_tv)).getText().toString());
         assertEquals(setting.getString(R.string.permission_manage_row_format, setting.getString(R.string.permission_manage_storage),

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cloud.api.ApiClient;
 import com.cloud.api.CloudApiClient;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.retrieve.RetrievePasswordActivity;
 

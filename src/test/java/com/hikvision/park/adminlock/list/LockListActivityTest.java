@@ -1,6 +1,5 @@
 package com.hikvision.park.adminlock.list;
 
-import static com.hikvision.park.park.ParkTestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hikvision.park.adminlock.share.sharecode.ShareCodeActivity;
 import com.hikvision.park.adminlock.share.shareinfo.ShareInfoActivity;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.park.ParkTestSession;
+import com.hikvision.park.StandInSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
  * shared with Chen Yu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LockListActivityTest {
+public class LockListActivityTest extends StandInSession {
 
-    private ParkTestSession session;
     private LockListActivity list;
 
     @Before
-    public void setUp() throws Exception {
-        session = new ParkTestSession().signIn("13800000001", "park1234");
-        list = Robolectric.buildActivity(LockListActivity.class, new Intent(session.app, LockListActivity.class)).setup().get();
+    public void setUp() {
+        signIn();
+        list = Robolectric.buildActivity(LockListActivity.class, new Intent(app, LockListActivity.class)).setup().get();
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
     }
 
     private static View row(RecyclerView rows, int position) {
@@ -68,14 +60,14 @@ public class LockListActivityTest {
         idle();
         String code = text(page.getWindow().getDecorView(), R.id.share_code_tv);
         assertTrue(code, code.matches("\\d{6}"));
-        assertEquals(code, session.answer(session.client.getHikLockShareCode("L0001", 0)).getShareCode());
+        assertEquals(code, answer(client.getHikLockShareCode("L0001", 0)).getShareCode());
 
         shadowOf(page).clickMenuItem(R.id.reset);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         idle();
         String reset = text(page.getWindow().getDecorView(), R.id.share_code_tv);
-        assertEquals(reset, session.answer(session.client.getHikLockShareCode("L0001", 0)).getShareCode());
+        assertEquals(reset, answer(client.getHikLockShareCode("L0001", 0)).getShareCode());
         assertTrue(reset, !reset.equals(code) && reset.matches("\\d{6}"));
     }
 
@@ -93,6 +85,6 @@ public class LockListActivityTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         idle();
-        assertEquals(0, session.answer(session.client.getHikLockBeneficiaryShare("L0001")).getList().size());
+        assertEquals(0, answer(client.getHikLockBeneficiaryShare("L0001")).getList().size());
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.book.BookDetailActivity;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BookDetailCommonFragmentTest extends HomeAreaTest {
+public class BookDetailCommonFragmentTest extends StandInSession {
 
     @Test
     public void cancellingABookingPaidByBalanceRefundsIt() {
@@ -39,7 +39,7 @@ public class BookDetailCommonFragmentTest extends HomeAreaTest {
         }
         idle();
 
-        assertEquals(5600, await(client.getVariousInfo()).getAmount().intValue());
-        assertEquals(0, await(client.listBookOrders(0, 20, 1)).getList().size());
+        assertEquals(5600, answer(client.getVariousInfo()).getAmount().intValue());
+        assertEquals(0, answer(client.listBookOrders(0, 20, 1)).getList().size());
     }
 }

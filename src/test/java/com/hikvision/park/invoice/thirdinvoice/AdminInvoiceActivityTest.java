@@ -1,7 +1,5 @@
 package com.hikvision.park.invoice.thirdinvoice;
 
-import static com.hikvision.park.setting.StandInSession.idle;
-import static com.hikvision.park.setting.StandInSession.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,21 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.api.CloudApiClient;
 import com.cloud.api.bean.InvoiceInfo;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.invoice.thirdinvoice.chooserecord.InvoiceOrderChooseListActivity;
 import com.hikvision.park.invoice.thirdinvoice.invoicerecord.detail.InvoiceDetailActivity;
 import com.hikvision.park.invoice.thirdinvoice.invoicerecord.list.InvoiceRecordListActivity;
-import com.hikvision.park.setting.StandInSession;
+import com.hikvision.park.StandInSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,25 +39,18 @@ import java.util.List;
  * the invoice records, an invoice's detail and resending it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdminInvoiceActivityTest {
+public class AdminInvoiceActivityTest extends StandInSession {
 
-    private StandInSession session;
     private AdminInvoiceActivity admin;
 
     @Before
-    public void setUp() throws Exception {
-        session = StandInSession.start();
-        session.signIn("13800000001", "park1234");
+    public void setUp() {
+        signIn();
         admin = Robolectric.buildActivity(AdminInvoiceActivity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        session.stop();
-    }
-
     private List<InvoiceInfo> invoices() {
-        return result(CloudApiClient.getInstance(RuntimeEnvironment.getApplication()).listElectronicInvoices(0, 20)).getList();
+        return answer(client.listElectronicInvoices(0, 20)).getList();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -90,9 +78,9 @@ public class AdminInvoiceActivityTest {
         chooser.get().findViewById(R.id.next_btn).performClick();
         idle();
 
-        InvoiceWebViewActivity page = StandInSession.next(chooser.get(), InvoiceWebViewActivity.class);
+        InvoiceWebViewActivity page = openNext(chooser.get(), InvoiceWebViewActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.invoice_web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(session.server.getBaseUrl()));
+        assertTrue(url, url.startsWith(server.getBaseUrl()));
         // the user fills in the invoicing page
         try (InputStream in = new URL(url + "&email=lin@example.org").openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"errorCode\":0"));
@@ -109,13 +97,13 @@ public class AdminInvoiceActivityTest {
     @Test
     public void recordOpensItsDetailAndIsResentToAValidEmail() {
         admin.findViewById(R.id.invoice_record_btn).performClick();
-        InvoiceRecordListActivity records = StandInSession.next(admin, InvoiceRecordListActivity.class);
+        InvoiceRecordListActivity records = openNext(admin, InvoiceRecordListActivity.class);
         RecyclerView list = records.findViewById(R.id.invoice_list_recycler_view);
         View row = row(list, 0);
         assertEquals("15.00 yuan", ((TextView) row.findViewById(R.id.invoice_record_amount_tv)).getText().toString());
         row.findViewById(R.id.invoice_item_layout).performClick();
 
-        InvoiceDetailActivity detail = StandInSession.next(records, InvoiceDetailActivity.class);
+        InvoiceDetailActivity detail = openNext(records, InvoiceDetailActivity.class);
         assertEquals(detail.getString(R.string.invoice_status_success),
                 ((TextView) detail.findViewById(R.id.invoice_state_tv)).getText().toString());
         assertEquals("Parking fee", ((TextView) detail.findViewById(R.id.invoice_content_tv)).getText().toString());

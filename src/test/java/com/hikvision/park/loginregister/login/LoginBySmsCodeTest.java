@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.cloud.api.ApiClient;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
 
 import org.junit.Test;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.cloud.api.ApiClient;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

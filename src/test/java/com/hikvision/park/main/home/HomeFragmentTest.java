@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hikvision.common.util.AmountUtils;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.detail.ParkingDetailActivity;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest extends HomeAreaTest {
+public class HomeFragmentTest extends StandInSession {
 
     private MainActivity openHome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

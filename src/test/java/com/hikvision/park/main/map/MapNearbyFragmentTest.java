@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.MainActivity;
-import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MapNearbyFragmentTest extends HomeAreaTest {
+public class MapNearbyFragmentTest extends StandInSession {
 
     @Test
     public void mapTabListsTheParkingsNearTheLocation() {

@@ -1,7 +1,5 @@
 package com.hikvision.park.merchant.coupon;
 
-import static com.hikvision.park.setting.StandInSession.idle;
-import static com.hikvision.park.setting.StandInSession.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.api.CloudApiClient;
 import com.google.android.material.tabs.TabLayout;
 import com.hikvision.park.common.compat.adapter.CommonAdapter;
 import com.hikvision.park.hongya.R;
@@ -22,34 +19,19 @@ import com.hikvision.park.merchant.coupon.give.MerchantCouponGiveActivity;
 import com.hikvision.park.merchant.coupon.purchase.MerchantCouponPurchaseActivity;
 import com.hikvision.park.merchant.coupon.purchase.checkorder.MerchantCouponOrderCheckActivity;
 import com.hikvision.park.merchant.coupon.unusable.UnusableCouponListActivity;
-import com.hikvision.park.setting.StandInSession;
+import com.hikvision.park.StandInSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The merchant's coupons: giving them to a driver and buying more.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MerchantCouponListActivityTest {
-
-    private StandInSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = StandInSession.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
+public class MerchantCouponListActivityTest extends StandInSession {
 
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -67,14 +49,14 @@ public class MerchantCouponListActivityTest {
     }
 
     private int validCoupons() {
-        return result(CloudApiClient.getInstance(RuntimeEnvironment.getApplication()).listCoupons(null, 20, 1)).getList().size();
+        return answer(client.listCoupons(null, 20, 1)).getList().size();
     }
 
     @Test
     public void couponIsGivenToADriverAndEndedBatchesListApart() {
-        session.signIn("13800000001", "park1234");
+        signIn();
         int before = validCoupons();
-        session.signIn("13800000002", "drive5678");
+        signIn("13800000002", "drive5678");
         MerchantCouponListActivity coupons = Robolectric.buildActivity(MerchantCouponListActivity.class).setup().get();
         idle();
         RecyclerView givable = coupons.findViewById(R.id.givable_coupon_list_recycler_view);
@@ -84,7 +66,7 @@ public class MerchantCouponListActivityTest {
         assertEquals(coupons.getString(R.string.purchase_coupon_please), ShadowToast.getTextOfLatestToast());
 
         row(givable, 0).performClick();
-        MerchantCouponGiveActivity give = StandInSession.next(coupons, MerchantCouponGiveActivity.class);
+        MerchantCouponGiveActivity give = openNext(coupons, MerchantCouponGiveActivity.class);
         assertEquals(give.getString(R.string.give_issue_info_format, 30, 20), text(give, R.id.give_issue_info_tv));
         ((EditText) give.findViewById(R.id.give_target_et)).setText("13800000001");
         ((EditText) give.findViewById(R.id.give_number_et)).setText("2");
@@ -94,10 +76,10 @@ public class MerchantCouponListActivityTest {
         give = Robolectric.buildActivity(MerchantCouponGiveActivity.class, give.getIntent()).setup().get();
         idle();
         assertEquals(give.getString(R.string.give_issue_info_format, 28, 18), text(give, R.id.give_issue_info_tv));
-        session.signIn("13800000001", "park1234");
+        signIn();
         assertEquals(before + 2, validCoupons());
 
-        session.signIn("13800000002", "drive5678");
+        signIn("13800000002", "drive5678");
         UnusableCouponListActivity unusable = Robolectric.buildActivity(UnusableCouponListActivity.class).setup().get();
         idle();
         assertEquals("batch 403 has ended", 1, rows(unusable.findViewById(R.id.unusable_list_recycler_view)));
@@ -105,14 +87,14 @@ public class MerchantCouponListActivityTest {
 
     /** Buys two of the first batch on sale, paying with the given pay method of the purchase screen. */
     private MerchantCouponPurchaseActivity buy(boolean byBalance) {
-        session.signIn("13800000001", "park1234");
+        signIn();
         MerchantCouponListActivity coupons = Robolectric.buildActivity(MerchantCouponListActivity.class).setup().get();
         idle();
         TabLayout tabs = coupons.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         idle();
         row(coupons.findViewById(R.id.purchasable_coupon_list_recycler_view), 0).performClick();
-        MerchantCouponPurchaseActivity purchase = StandInSession.next(coupons, MerchantCouponPurchaseActivity.class);
+        MerchantCouponPurchaseActivity purchase = openNext(coupons, MerchantCouponPurchaseActivity.class);
         assertEquals("Can buy: 500", text(purchase, R.id.purchasable_qty_tv));
         ((EditText) purchase.findViewById(R.id.purchase_count_et)).setText("2");
         idle();
@@ -132,13 +114,13 @@ public class MerchantCouponListActivityTest {
     }
 
     private int balance() {
-        return result(CloudApiClient.getInstance(RuntimeEnvironment.getApplication()).getVariousInfo()).getAmount();
+        return answer(client.getVariousInfo()).getAmount();
     }
 
     @Test
     public void boughtByBalanceIsPaidAndTheOrderCheckShowsIt() {
         MerchantCouponPurchaseActivity purchase = buy(true);
-        MerchantCouponOrderCheckActivity check = StandInSession.next(purchase, MerchantCouponOrderCheckActivity.class);
+        MerchantCouponOrderCheckActivity check = openNext(purchase, MerchantCouponOrderCheckActivity.class);
         assertEquals(check.getString(R.string.purchase_success), text(check, R.id.state_tv));
         assertEquals(View.VISIBLE, check.findViewById(R.id.double_btn_layout).getVisibility());
         assertEquals(5000 - 2 * 500, balance());

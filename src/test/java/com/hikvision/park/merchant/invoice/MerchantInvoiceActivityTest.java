@@ -1,7 +1,5 @@
 package com.hikvision.park.merchant.invoice;
 
-import static com.hikvision.park.setting.StandInSession.idle;
-import static com.hikvision.park.setting.StandInSession.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,21 +11,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.api.CloudApiClient;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.invoice.thirdinvoice.InvoiceWebViewActivity;
 import com.hikvision.park.invoice.thirdinvoice.chooserecord.InvoiceOrderChooseListActivity;
 import com.hikvision.park.invoice.thirdinvoice.invoicerecord.detail.InvoiceDetailActivity;
 import com.hikvision.park.invoice.thirdinvoice.invoicerecord.list.InvoiceRecordListActivity;
-import com.hikvision.park.setting.StandInSession;
+import com.hikvision.park.StandInSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -37,19 +31,7 @@ import java.net.URL;
  * merchant's invoice records, whose detail resends it through the resend page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MerchantInvoiceActivityTest {
-
-    private StandInSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = StandInSession.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
+public class MerchantInvoiceActivityTest extends StandInSession {
 
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -65,12 +47,12 @@ public class MerchantInvoiceActivityTest {
 
     @Test
     public void boughtCouponsAreInvoicedAndTheInvoiceResent() throws Exception {
-        session.signIn("13800000001", "park1234");
+        signIn();
         // two coupons of batch 401 bought with the balance
-        result(CloudApiClient.getInstance(RuntimeEnvironment.getApplication()).queryOrderSummary(401, 2, 3));
+        answer(client.queryOrderSummary(401, 2, 3));
         MerchantInvoiceActivity invoice = Robolectric.buildActivity(MerchantInvoiceActivity.class).setup().get();
         invoice.findViewById(R.id.invoice_for_coupon_btn).performClick();
-        InvoiceOrderChooseListActivity chooser = StandInSession.next(invoice, InvoiceOrderChooseListActivity.class);
+        InvoiceOrderChooseListActivity chooser = openNext(invoice, InvoiceOrderChooseListActivity.class);
         RecyclerView orders = chooser.findViewById(R.id.park_record_list_rv);
         assertEquals(1, orders.getAdapter().getItemCount());
         assertEquals("¥10.00", ((TextView) row(orders, 0).findViewById(R.id.invoice_amount_tv)).getText().toString());
@@ -78,15 +60,15 @@ public class MerchantInvoiceActivityTest {
         idle();
         chooser.findViewById(R.id.next_btn).performClick();
         idle();
-        InvoiceWebViewActivity page = StandInSession.next(chooser, InvoiceWebViewActivity.class);
+        InvoiceWebViewActivity page = openNext(chooser, InvoiceWebViewActivity.class);
         assertTrue(open(shadowOf((WebView) page.findViewById(R.id.invoice_web_view)).getLastLoadedUrl()).contains("\"errorCode\":0"));
 
         invoice.findViewById(R.id.invoice_record_btn).performClick();
-        InvoiceRecordListActivity records = StandInSession.next(invoice, InvoiceRecordListActivity.class);
+        InvoiceRecordListActivity records = openNext(invoice, InvoiceRecordListActivity.class);
         View issued = row(records.findViewById(R.id.invoice_list_recycler_view), 1);
         assertEquals("Merchant parking coupons", ((TextView) issued.findViewById(R.id.invoice_record_content_tv)).getText().toString());
         issued.findViewById(R.id.invoice_item_layout).performClick();
-        InvoiceDetailActivity detail = StandInSession.next(records, InvoiceDetailActivity.class);
+        InvoiceDetailActivity detail = openNext(records, InvoiceDetailActivity.class);
         assertEquals("10.00 yuan", ((TextView) detail.findViewById(R.id.invoice_amount_tv)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.receiving_information_layout).getVisibility());
         detail.findViewById(R.id.send_invoice_again_btn).performClick();

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.cloud.api.bean.ParkRecordInfo;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.main.home.HomeAreaTest;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ParkingRegistActivityTest extends HomeAreaTest {
+public class ParkingRegistActivityTest extends StandInSession {
 
     @Test
     public void registeringByBerthNumberStartsARecordThere() {
@@ -28,7 +28,7 @@ public class ParkingRegistActivityTest extends HomeAreaTest {
         idle();
 
         assertTrue(activity.isFinishing());
-        List<ParkRecordInfo> parked = await(client.listParkRecords(4, 0, 20)).getList();
+        List<ParkRecordInfo> parked = answer(client.listParkRecords(4, 0, 20)).getList();
         ParkRecordInfo record = parked.get(parked.size() - 1);
         assertEquals(3003L, record.getParkId().longValue());
         assertEquals("R-01", record.getBerthNo());

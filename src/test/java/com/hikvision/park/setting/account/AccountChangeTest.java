@@ -1,6 +1,5 @@
 package com.hikvision.park.setting.account;
 
-import static com.hikvision.park.setting.StandInSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,34 +9,24 @@ import android.widget.EditText;
 
 import com.hikvision.park.common.util.UserInfoHelper;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.setting.StandInSession;
+import com.hikvision.park.StandInSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Changing the password and the phone number of the signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountChangeTest {
-
-    private StandInSession session;
+public class AccountChangeTest extends StandInSession {
 
     @Before
-    public void setUp() throws Exception {
-        session = StandInSession.start();
-        session.signIn("13800000001", "park1234");
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
+    public void setUp() {
+        signIn();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -59,8 +48,8 @@ public class AccountChangeTest {
         change.findViewById(R.id.password_change_confirm_btn).performClick();
         idle();
         assertTrue(change.isFinishing());
-        assertFalse(session.signInWorks("13800000001", "park1234"));
-        assertTrue(session.signInWorks("13800000001", "newpass1"));
+        assertFalse(signInWorks("13800000001", "park1234"));
+        assertTrue(signInWorks("13800000001", "newpass1"));
     }
 
     @Test
@@ -69,7 +58,7 @@ public class AccountChangeTest {
         type(change, R.id.new_phone_et, "13900000009");
         change.findViewById(R.id.get_verification_code_btn).performClick();
         idle();
-        String code = session.server.getVerificationCode("13900000009");
+        String code = server.getVerificationCode("13900000009");
         type(change, R.id.verification_code_et, "x" + code);
         change.findViewById(R.id.phone_change_confirm_btn).performClick();
         idle();
@@ -80,7 +69,7 @@ public class AccountChangeTest {
         idle();
         assertTrue(change.isFinishing());
         assertEquals("13900000009", UserInfoHelper.getInstance(change).getPhone());
-        assertTrue(session.signInWorks("13900000009", "park1234"));
-        assertFalse(session.signInWorks("13800000001", "park1234"));
+        assertTrue(signInWorks("13900000009", "park1234"));
+        assertFalse(signInWorks("13800000001", "park1234"));
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.hikvision.park.common.dialog.OrderCancelPreviewDialog;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.bag.detail.BagDetailActivity;
 
 import org.junit.Test;

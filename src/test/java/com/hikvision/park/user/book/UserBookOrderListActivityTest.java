@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.detail.ParkingDetailActivity;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -13,7 +13,7 @@ import com.hikvision.park.common.third.greendao.GreenDaoManager;
 import com.hikvision.park.common.third.greendao.MessageDao;
 import com.hikvision.park.common.third.greendao.entity.MessageEntity;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
 
 import org.junit.Before;

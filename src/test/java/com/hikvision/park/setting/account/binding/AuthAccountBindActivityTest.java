@@ -1,7 +1,5 @@
 package com.hikvision.park.setting.account.binding;
 
-import static com.hikvision.park.setting.StandInSession.idle;
-import static com.hikvision.park.setting.StandInSession.result;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -11,17 +9,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.api.CloudApiClient;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.setting.StandInSession;
+import com.hikvision.park.StandInSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,19 +24,11 @@ import org.robolectric.shadows.ShadowToast;
  * binding it again needs WeChat on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthAccountBindActivityTest {
-
-    private StandInSession session;
+public class AuthAccountBindActivityTest extends StandInSession {
 
     @Before
-    public void setUp() throws Exception {
-        session = StandInSession.start();
-        session.signIn("13800000001", "park1234");
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
+    public void setUp() {
+        signIn();
     }
 
     private static View row(RecyclerView list) {
@@ -53,7 +40,7 @@ public class AuthAccountBindActivityTest {
     @Test
     public void boundWeChatIsUnboundAndBindingAgainNeedsWeChat() {
         // what the screen sends once WeChat has authorized the account
-        result(CloudApiClient.getInstance(RuntimeEnvironment.getApplication()).updateOrderStatus("wx-union-1", 1, 1));
+        answer(client.updateOrderStatus("wx-union-1", 1, 1));
         AuthAccountBindActivity bind = Robolectric.buildActivity(AuthAccountBindActivity.class).setup().get();
         idle();
         RecyclerView list = bind.findViewById(R.id.auth_account_list_recycler_view);

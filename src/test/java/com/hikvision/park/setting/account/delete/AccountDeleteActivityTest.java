@@ -1,6 +1,5 @@
 package com.hikvision.park.setting.account.delete;
 
-import static com.hikvision.park.setting.StandInSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +15,8 @@ import com.hikvision.park.common.util.UserInfoHelper;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.setting.SettingActivity;
-import com.hikvision.park.setting.StandInSession;
+import com.hikvision.park.StandInSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +26,14 @@ import org.robolectric.RobolectricTestRunner;
  * Deleting the account from the settings: the checks, then the deletion once they all pass.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountDeleteActivityTest {
-
-    private StandInSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = StandInSession.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
+public class AccountDeleteActivityTest extends StandInSession {
 
     /** From the settings to the check results. */
     private AccountDeleteActivity openCheckResults(String phone) {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle();
         setting.findViewById(R.id.delete_account_tv).performClick();
-        AccountDeleteActivity delete = StandInSession.next(setting, AccountDeleteActivity.class);
+        AccountDeleteActivity delete = openNext(setting, AccountDeleteActivity.class);
         assertEquals(setting.getString(R.string.account_delete_with_phone, phone.substring(0, 3) + "****" + phone.substring(7)),
                 ((TextView) delete.findViewById(R.id.pre_delete_account_tv)).getText().toString());
         assertEquals(2, ((RecyclerView) delete.findViewById(R.id.account_delete_check_list_rv)).getAdapter().getItemCount());
@@ -59,17 +44,17 @@ public class AccountDeleteActivityTest {
 
     @Test
     public void refusedWithABalanceLeft() {
-        session.signIn("13800000001", "park1234");
+        signIn();
         AccountDeleteActivity delete = openCheckResults("13800000001");
 
         assertEquals(2, ((RecyclerView) delete.findViewById(R.id.check_result_rv)).getAdapter().getItemCount());
         assertFalse(delete.findViewById(R.id.confirm_account_delete_btn).isEnabled());
-        assertTrue(session.signInWorks("13800000001", "park1234"));
+        assertTrue(signInWorks("13800000001", "park1234"));
     }
 
     @Test
     public void deletedWhenEveryCheckPasses() {
-        session.signIn("13800000002", "drive5678");
+        signIn("13800000002", "drive5678");
         AccountDeleteActivity delete = openCheckResults("13800000002");
         assertTrue(delete.findViewById(R.id.confirm_account_delete_btn).isEnabled());
         delete.findViewById(R.id.confirm_account_delete_btn).performClick();
@@ -83,6 +68,6 @@ public class AccountDeleteActivityTest {
         assertFalse(UserInfoHelper.getInstance(delete).isLoggedIn());
         assertEquals(MainActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertTrue(delete.isFinishing());
-        assertFalse(session.signInWorks("13800000002", "drive5678"));
+        assertFalse(signInWorks("13800000002", "drive5678"));
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.api.CloudApiClient;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.bag.UserBagListActivity;
 import com.hikvision.park.user.vehicle.list.PlateListActivity;
 

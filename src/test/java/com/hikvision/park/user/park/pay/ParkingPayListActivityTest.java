@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hikvision.park.common.dialog.ChoosePayMethodDialog;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
 
 import org.junit.Test;

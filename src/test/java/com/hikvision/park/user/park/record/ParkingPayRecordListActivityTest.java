@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.api.CloudApiClient;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.park.ParkRecordDetailActivity;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

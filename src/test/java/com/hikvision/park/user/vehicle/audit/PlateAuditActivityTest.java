@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.api.bean.VehicleInfo;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.user.PhotoPathSelectDialog;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.vehicle.audit.auditinfo.AuditInfoActivity;
 import com.hikvision.park.user.vehicle.list.PlateListActivity;
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.cloud.api.bean.PlateInfo;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.vehicle.audit.PlateAuditActivity;
 import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
 import com.hikvision.common.widget.PlateNumEditText;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.StandInSession;
+import com.hikvision.park.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
