@@ -660,7 +660,7 @@ public class CloudApiClient extends RxApiClient {
     }
 
     public Single<ParkInResult> parkIn(long parkId, String plateNo, String berthNum, int vehicleType, int source) {
-        return api.registerBerthByInput(getToken(), parkId, plateNo, berthNum, vehicleType, source).compose(getRxApiCall());
+        return api.registerBerthByInput(getToken(), parkId, berthNum, plateNo, vehicleType, source).compose(getRxApiCall());
     }
 
     public Single<ApiCallback<ParkingInfo>> searchParkings(String keyword, String latitude, String longitude, Integer pageNo, Integer pageSize) {

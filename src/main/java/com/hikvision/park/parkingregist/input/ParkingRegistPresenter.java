@@ -27,8 +27,7 @@ public class ParkingRegistPresenter extends BasePresenter<ParkingRegistActivity>
 
     public void register(ParkingInfo parkingInfo, PlateInfo plateInfo, String berthNo) {
         Integer plateColor = plateInfo.getPlateColor();
-        // parkIn hands its arguments on in registerBerthByInput's order: parkId, berthNo, plateNo
-        request(apiClient.parkIn(parkingInfo.getParkId(), berthNo, plateInfo.getPlateNo(),
+        request(apiClient.parkIn(parkingInfo.getParkId(), plateInfo.getPlateNo(), berthNo,
                 plateColor == null ? 1 : plateColor, 0),
                 result -> getViewOrNull().showRegistered());
     }
