@@ -198,6 +198,10 @@ public class StandInServer {
                 send(exchange, picture == null ? 404 : 200, picture == null ? new byte[0] : picture, "image/jpeg");
                 return;
             }
+            if (path.equals("/api/1.0/exportApp")) {
+                send(exchange, 200, updateInfo(exchange.getRequestURI().getRawQuery()), "text/xml; charset=utf-8");
+                return;
+            }
             String name = path.substring(path.lastIndexOf('/') + 1);
             Endpoint endpoint = endpoints.get(name);
             if (endpoint == null || !path.matches("/v[12]/mobile/\\w+")) {
@@ -222,6 +226,27 @@ public class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The update server's answer for the app named by appID: the newest release in the seed, or
+     * Status 404 for an app it does not know.
+     */
+    private byte[] updateInfo(String query) {
+        Request request = new Request();
+        parseUrlEncoded(query == null ? "" : query, request);
+        JsonObject release = seed.getAsJsonObject("appUpdate");
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response>");
+        if (!release.get("appId").getAsString().equals(request.get("appID"))) {
+            xml.append("<Status>404</Status>");
+        } else {
+            xml.append("<Status>200</Status>");
+            for (String key : new String[]{"VersionCode", "VersionName", "UpdateInfo", "DisplayName", "PlugfileMD5", "minVersionCode"}) {
+                xml.append('<').append(key).append('>').append(release.get(key).getAsString()).append("</").append(key).append('>');
+            }
+        }
+        log("exportApp " + request.fields.keySet());
+        return xml.append("</Response>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static JsonObject envelope(int code, String msg, Object data) {

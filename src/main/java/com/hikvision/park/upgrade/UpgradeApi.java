@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.cloud.api.bean.AppUpdateInfo;
+import com.hikvision.common.util.SPUtils;
 
 import io.reactivex.Single;
 
@@ -25,7 +26,11 @@ public class UpgradeApi {
             AppUpdateInfo info = null;
             OkHttpClient client = new OkHttpClient();
 
-            HttpUrl.Builder urlBuilder = Objects.requireNonNull(HttpUrl.parse("https://www.update-server.example/api/1.0/exportApp")).newBuilder();
+            // A debug server set in the settings answers the update check too.
+            String debugUrl = (String) SPUtils.get(context, "DEBUG_MSP_URL", "");
+            String updateServer = debugUrl.isEmpty() ? "https://www.update-server.example/"
+                    : debugUrl.endsWith("/") ? debugUrl : debugUrl + "/";
+            HttpUrl.Builder urlBuilder = Objects.requireNonNull(HttpUrl.parse(updateServer + "api/1.0/exportApp")).newBuilder();
             urlBuilder.addQueryParameter("appID", context.getPackageName());
             urlBuilder.addQueryParameter("platform", "1");
             urlBuilder.addQueryParameter("branchSign", branchSign);

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.StandInSession;
 import com.hikvision.park.common.util.UserInfoHelper;
 import com.hikvision.park.common.activity.CommonWebViewActivity;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The settings: signing out, the about page, the permission states.
+ * The settings: signing out, the update check, the about page, the permission states.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends StandInSession {
@@ -55,6 +56,18 @@ public class SettingActivityTest extends StandInSession {
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(MainActivity.TAB_MINE).select();
         idle();
         assertTrue(main.findViewById(R.id.login_register_tv).isShown());
+    }
+
+    @Test
+    public void checkingForAnUpdateShowsTheNewerRelease() {
+        SPUtils.put(app, "DEBUG_MSP_URL", server.getBaseUrl());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.version_update_btn).performClick();
+        idle();
+        Fragment settings = setting.getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        DialogFragment update = (DialogFragment) settings.getChildFragmentManager().getFragments().get(0);
+        assertEquals(setting.getString(R.string.found_new_version_format, "1.0.6"),
+                ((TextView) update.getDialog().findViewById(R.id.title_tv)).getText().toString());
     }
 
     @Test
