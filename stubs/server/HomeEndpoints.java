@@ -201,8 +201,11 @@ final class HomeEndpoints {
             throw new StandInServer.ApiError(StandInServer.NOT_FOUND, "No bill of yours at this berth");
         });
         server.signedIn("extractQRCode", r -> {
-            // a berth's code names a parking and a berth of it; anything else is not known here
+            // a berth's code names a parking and a berth of it; a merchant's coupon code its batch
             String code = r.require("qrCode");
+            if (param(code, "merchantId") != null && param(code, "batchId") != null) {
+                return InvoiceEndpoints.scanCoupon(server, r, param(code, "merchantId"), param(code, "batchId"));
+            }
             JsonObject parking = server.parking(String.valueOf(param(code, "parkId")));
             if (parking == null || berth(parking, String.valueOf(param(code, "berthNo"))) == null) {
                 throw new StandInServer.ApiError(StandInServer.BAD_REQUEST, "This QR code is not known");

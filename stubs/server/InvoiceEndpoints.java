@@ -164,49 +164,8 @@ final class InvoiceEndpoints {
             return stock == null ? saleView(batch, null) : stockView(batch, stock);
         });
         server.signedIn("giveCoupon", r -> {
-            JsonObject batch = needBatch(batches, r);
-            JsonObject stock = stock(r.user, batch, false);
-            int number = r.getInt("giveNumber", 0);
             JsonObject target = server.usersByPhone.get(r.require("giveTarget"));
-            if (number <= 0) {
-                throw new StandInServer.ApiError(BAD_REQUEST, "The number to give must be positive");
-            }
-            if (target == null) {
-                throw new StandInServer.ApiError(NOT_FOUND, "No user has this phone number");
-            }
-            if (ended(batch) || stock == null || stock.get("remainingQty").getAsInt() < number) {
-                throw new StandInServer.ApiError(BAD_REQUEST, "Not enough coupons left, please buy more");
-            }
-            if (dailyRest(batch, stock) < number) {
-                throw new StandInServer.ApiError(BAD_REQUEST, "The coupons to give today are used up");
-            }
-            String validDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
-                    + batch.get("validDays").getAsLong() * 24 * 3600 * 1000));
-            for (int i = 0; i < number; i++) {
-                JsonObject coupon = new JsonObject();
-                coupon.addProperty("couponCode", "M" + server.nextId++);
-                coupon.addProperty("couponType", 1);
-                coupon.add("couponValue", batch.get("couponValue"));
-                coupon.add("couponName", batch.get("couponName"));
-                coupon.addProperty("validDate", validDate);
-                coupon.add("typeName", batch.get("typeName"));
-                coupon.add("parkId", batch.get("parkId"));
-                JsonObject parking = server.parking(batch.get("parkId").getAsString());
-                if (parking != null) coupon.add("parkingName", parking.get("parkingName"));
-                for (String key : new String[]{"ifSuperposition", "isPlateSpecified", "isComingDue"}) coupon.addProperty(key, 0);
-                list(target, "coupons").add(coupon);
-            }
-            stock.addProperty("remainingQty", stock.get("remainingQty").getAsInt() - number);
-            stock.addProperty("usedQty", stock.get("usedQty").getAsInt() + number);
-            stock.addProperty("givenToday", dailyGiven(stock) + number);
-            stock.addProperty("givenDate", now().substring(0, 10));
-            JsonObject given = new JsonObject();
-            given.addProperty("giveTarget", r.get("giveTarget"));
-            given.addProperty("giveNumber", number);
-            given.addProperty("remark", r.get("remark"));
-            given.addProperty("giveTime", now());
-            list(stock, "given").add(given);
-            return stockView(batch, stock);
+            return give(server, r.user, needBatch(batches, r), target, r.getInt("giveNumber", 0), r.get("giveTarget"), r.get("remark"));
         });
         server.signedIn("createMerchantCouponOrder", r -> {
             JsonObject batch = needBatch(batches, r);
@@ -390,6 +349,65 @@ final class InvoiceEndpoints {
         invoice.addProperty("lastResendTime", now());
         StandInServer.log("invoice " + invoice.get("invoiceId").getAsString() + " resent to " + email);
         return new JsonObject();
+    }
+
+    /** The merchant gives number coupons of its stock of the batch to the target user. */
+    static JsonObject give(StandInServer server, JsonObject merchant, JsonObject batch, JsonObject target, int number,
+                           String giveTarget, String remark) throws StandInServer.ApiError {
+        JsonObject stock = stock(merchant, batch, false);
+        if (number <= 0) {
+            throw new StandInServer.ApiError(BAD_REQUEST, "The number to give must be positive");
+        }
+        if (target == null) {
+            throw new StandInServer.ApiError(NOT_FOUND, "No user has this phone number");
+        }
+        if (ended(batch) || stock == null || stock.get("remainingQty").getAsInt() < number) {
+            throw new StandInServer.ApiError(BAD_REQUEST, "Not enough coupons left, please buy more");
+        }
+        if (dailyRest(batch, stock) < number) {
+            throw new StandInServer.ApiError(BAD_REQUEST, "The coupons to give today are used up");
+        }
+        String validDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
+                + batch.get("validDays").getAsLong() * 24 * 3600 * 1000));
+        for (int i = 0; i < number; i++) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("couponCode", "M" + server.nextId++);
+            coupon.addProperty("couponType", 1);
+            coupon.add("couponValue", batch.get("couponValue"));
+            coupon.add("couponName", batch.get("couponName"));
+            coupon.addProperty("validDate", validDate);
+            coupon.add("typeName", batch.get("typeName"));
+            coupon.add("parkId", batch.get("parkId"));
+            JsonObject parking = server.parking(batch.get("parkId").getAsString());
+            if (parking != null) coupon.add("parkingName", parking.get("parkingName"));
+            for (String key : new String[]{"ifSuperposition", "isPlateSpecified", "isComingDue"}) coupon.addProperty(key, 0);
+            list(target, "coupons").add(coupon);
+        }
+        stock.addProperty("remainingQty", stock.get("remainingQty").getAsInt() - number);
+        stock.addProperty("usedQty", stock.get("usedQty").getAsInt() + number);
+        stock.addProperty("givenToday", dailyGiven(stock) + number);
+        stock.addProperty("givenDate", now().substring(0, 10));
+        JsonObject given = new JsonObject();
+        given.addProperty("giveTarget", giveTarget);
+        given.addProperty("giveNumber", number);
+        given.addProperty("remark", remark);
+        given.addProperty("giveTime", now());
+        list(stock, "given").add(given);
+        return stockView(batch, stock);
+    }
+
+    /**
+     * A merchant's coupon code, "merchantId=..&batchId=..": one coupon of that batch from the
+     * merchant's stock for the user who scans it.
+     */
+    static JsonObject scanCoupon(StandInServer server, StandInServer.Request r, String merchantId, String batchId)
+            throws StandInServer.ApiError {
+        JsonObject merchant = userById(server, merchantId);
+        JsonObject batch = need(list(server.seed.getAsJsonObject("merchant"), "batches"), "batchId", batchId);
+        give(server, merchant, batch, r.user, 1, r.user.get("phone").getAsString(), "scanned");
+        JsonObject result = new JsonObject();
+        result.addProperty("successMsg", "You received a coupon: " + batch.get("couponName").getAsString());
+        return result;
     }
 
     private static JsonObject userById(StandInServer server, String userId) throws StandInServer.ApiError {

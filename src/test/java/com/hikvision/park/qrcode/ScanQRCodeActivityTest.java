@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -39,5 +40,22 @@ public class ScanQRCodeActivityTest extends StandInSession {
         assertEquals("R5002", bill.getString("unique_id"));
         assertEquals(5002L, bill.getLong("record_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scanningAMerchantsCouponCodeGivesTheScannerACoupon() {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        int before = answer(client.listCoupons(null, 20, 1)).getList().size();
+        // merchant 1002 holds 30 coupons of batch 401
+        app.getSharedPreferences(QRCodeView.SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString(QRCodeView.KEY_QR_CODE, "merchantId=1002&batchId=401").commit();
+        // as Mine's "scan for coupon" starts it: no extras
+        ScanQRCodeActivity activity = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        idle();
+
+        assertEquals("You received a coupon: 2 hours free", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(before + 1, answer(client.listCoupons(null, 20, 1)).getList().size());
     }
 }
