@@ -66,6 +66,7 @@ import server.StandInServer;
 public class StartApp {
 
     static StandInServer server;
+    private static final String PERMISSIONS_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** The app as installed, with the debug server setting made before it starts. */
     public static class App extends GlobalApplication {
@@ -151,7 +152,8 @@ public class StartApp {
                 Intent next = started.get(i);
                 if (next.getComponent() != null) {
                     start(next, i == started.size() - 1);
-                } else {
+                } else if (!PERMISSIONS_REQUEST.equals(next.getAction())) {
+                    // a permission request shows as the system's question instead
                     System.out.println("  (opens outside the app: " + next + ")");
                 }
             }
@@ -176,6 +178,13 @@ public class StartApp {
             ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
             if (request != null && request != answered) {
                 asked = request;
+            }
+            for (ShadowActivity.IntentForResult next; !stack.isEmpty()
+                    && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                if (PERMISSIONS_REQUEST.equals(next.intent.getAction())) {
+                    asked = new ShadowActivity.PermissionsRequest(
+                            next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"), next.requestCode);
+                }
             }
             if (started.isEmpty() && !closed) {
                 Thread.sleep(20);
