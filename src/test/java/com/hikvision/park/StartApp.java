@@ -179,13 +179,6 @@ public class StartApp {
             if (request != null && request != answered) {
                 asked = request;
             }
-            for (ShadowActivity.IntentForResult next; !stack.isEmpty()
-                    && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
-                if (PERMISSIONS_REQUEST.equals(next.intent.getAction())) {
-                    asked = new ShadowActivity.PermissionsRequest(
-                            next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"), next.requestCode);
-                }
-            }
             if (started.isEmpty() && !closed) {
                 Thread.sleep(20);
             }
