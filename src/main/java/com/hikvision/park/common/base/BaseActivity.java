@@ -30,7 +30,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         userSession = UserInfoHelper.getInstance(this);
         initData();
         initView(savedInstanceState);
-        setUpToolbar();
         initListener();
     }
 
@@ -41,6 +40,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initListener() {
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        setUpToolbar();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        setUpToolbar();
     }
 
     private ActionBar setUpToolbar() {
