@@ -15,8 +15,8 @@ import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
 
 /**
- * A fragment with a presenter: the presenter is made and attached in onCreate, and loadData runs
- * each time the fragment comes to the front.
+ * A fragment with a presenter: the presenter is made in onCreate, attached each time the fragment's
+ * view comes to the front and detached when the view is destroyed; loadData runs on each resume.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
 
@@ -56,7 +56,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
-        presenter.attachView(this);
         // The back key goes to handleBackPressed first while the fragment is shown.
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -71,16 +70,22 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        presenter.attachView(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         loadData();
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         presenter.dispose();
         presenter.detachView();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The bookings list, a booking's detail, and cancelling it there.
+ * The bookings list, a booking's detail, cancelling it there, and back to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBookOrderListActivityTest extends StandInSession {
@@ -45,5 +45,11 @@ public class UserBookOrderListActivityTest extends StandInSession {
         idle();
 
         assertEquals(activity.getString(R.string.cancel_refunding), state.getText().toString());
+        // back from the detail shows the bookings again
+        activity.onBackPressed();
+        idle();
+        list = activity.findViewById(R.id.usable_list_recycler_view);
+        assertEquals(activity.getString(R.string.cancel_refunding), ((TextView) list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.order_state_tv)).getText().toString());
     }
 }
