@@ -27,8 +27,10 @@ public class SettingPresenter extends BasePresenter<SettingView> {
 
 
     public void logout() {
-        // Login state is cleared locally and success reported at once, without a server request.
-        userSession.logout();
-        getViewOrNull().onLogoutSuccess();
+        // The server ends the token first; then the login state is cleared locally.
+        request(apiClient.logout(), result -> {
+            userSession.logout();
+            getViewOrNull().onLogoutSuccess();
+        });
     }
 }

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.api.ApiClient;
+import com.cloud.api.exception.ApiException;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hikvision.common.util.SPUtils;
@@ -22,11 +26,14 @@ import com.hikvision.park.hongya.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.setting.privacy.PermissionManageActivity;
 
+import io.reactivex.observers.TestObserver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,8 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingActivityTest extends StandInSession {
 
     @Test
-    public void signOutClearsTheSessionAndMineShowsLogIn() {
+    public void signOutEndsTheTokenAndMineShowsNoCounts() {
         signIn();
+        String token = ApiClient.getInstance(app).getToken();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) main.get().findViewById(R.id.main_tab_layout)).getTabAt(MainActivity.TAB_MINE).select();
+        idle();
+        main.pause().stop();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle();
         assertTrue(setting.findViewById(R.id.logout_btn).isEnabled());
@@ -51,11 +63,18 @@ public class SettingActivityTest extends StandInSession {
         assertFalse(UserInfoHelper.getInstance(setting).isLoggedIn());
         assertTrue(setting.isFinishing());
         assertEquals(setting.getString(R.string.has_logged_out), ShadowToast.getTextOfLatestToast());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.restart().resume();
         idle();
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(MainActivity.TAB_MINE).select();
+        assertTrue(main.get().findViewById(R.id.login_register_tv).isShown());
+        RecyclerView counts = main.get().findViewById(R.id.various_count_info_recycler_view);
+        counts.measure(0, 0);
+        counts.layout(0, 0, 1000, 1000);
+        assertEquals("0", ((TextView) counts.getChildAt(0).findViewById(R.id.item_num_tv)).getText().toString());
+        // the server no longer takes the signed-out token
+        ApiClient.getInstance(app).setToken(token);
+        TestObserver<?> afterSignOut = client.getVariousInfo().test();
         idle();
-        assertTrue(main.findViewById(R.id.login_register_tv).isShown());
+        afterSignOut.assertError(ApiException.class);
     }
 
     @Test
@@ -75,7 +94,8 @@ public class SettingActivityTest extends StandInSession {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.about_btn).performClick();
         idle();
-        assertTrue(((TextView) setting.findViewById(R.id.about_version_tv)).getText().toString().length() > 0);
+        assertEquals(setting.getString(R.string.about_version_format, "1.0.5"),
+                ((TextView) setting.findViewById(R.id.about_version_tv)).getText().toString());
         setting.findViewById(R.id.about_software_license_tv).performClick();
         Intent notice = shadowOf(setting).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), notice.getComponent().getClassName());

@@ -133,6 +133,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
         userSession.logout();
         // After deletion the app restarts at the main screen and this activity closes.
         Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         requireActivity().finish();
     }

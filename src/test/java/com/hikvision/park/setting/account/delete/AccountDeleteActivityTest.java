@@ -3,8 +3,7 @@ package com.hikvision.park.setting.account.delete;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -66,7 +65,8 @@ public class AccountDeleteActivityTest extends StandInSession {
         idle();
 
         assertFalse(UserInfoHelper.getInstance(delete).isLoggedIn());
-        assertEquals(MainActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
+        // the main screen comes back with nothing above it
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, nextStarted(delete, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(delete.isFinishing());
         assertFalse(signInWorks("13800000002", "drive5678"));
     }
