@@ -244,6 +244,13 @@ public class StartApp {
             case "shot":
                 shot(new File(words[1]));
                 break;
+            case "push": {
+                // push <title> | <text> | <extras json>: the push service hands the app a message
+                String[] parts = line.substring(4).split("\\|", 3);
+                cn.jpush.android.api.JPushInterface.pushMessage(RuntimeEnvironment.getApplication(),
+                        parts[0].trim(), parts[1].trim(), parts[2].trim());
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }

@@ -1,6 +1,7 @@
 package com.hikvision.park.user.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,8 +14,11 @@ import com.hikvision.park.common.third.greendao.GreenDaoManager;
 import com.hikvision.park.common.third.greendao.MessageDao;
 import com.hikvision.park.common.third.greendao.entity.MessageEntity;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Stored messages show in their tab, open their screen and are saved as read.
+ * Pushed and stored messages show in their tab, open their screen and are saved as read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserMessageListActivityTest extends StandInSession {
@@ -42,8 +46,12 @@ public class UserMessageListActivityTest extends StandInSession {
     }
 
     @Test
-    public void aNotificationOpensItsScreenAndIsRead() {
-        long id = dao.insert(new MessageEntity(null, 1001L, 4003, "2026-12-13 10:00:00", "Bills to pay", "You have a bill to pay", 0));
+    public void aPushedNotificationShowsItsDotOpensItsScreenAndIsRead() {
+        JPushInterface.pushMessage(app, "Bills to pay", "You have a bill to pay", "{\"msgType\":4003}");
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.message_hint_view).isShown());
+        long id = dao.loadAll().get(0).getId();
         UserMessageListActivity activity = Robolectric.buildActivity(UserMessageListActivity.class).setup().get();
         idle();
         View row = firstRow(activity, R.id.personal_message_list_recycler_view);
