@@ -24,6 +24,10 @@ public class BaiduMap {
         void onMapLoaded();
     }
 
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Overlay> overlays = new ArrayList<>();
@@ -34,6 +38,7 @@ public class BaiduMap {
     private MyLocationData myLocationData;
     private boolean trafficEnabled;
     private OnMapLoadedCallback loadedCallback;
+    private OnMarkerClickListener markerClickListener;
     private boolean loaded;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -132,6 +137,24 @@ public class BaiduMap {
         }
         overlays.clear();
         invalidate();
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    /** A tap on the view: the topmost shown marker under it goes to the marker click listener. */
+    void tap(float x, float y) {
+        Marker hit = null;
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker && overlay.isVisible() && ((Marker) overlay).covers(this, x, y)
+                    && (hit == null || overlay.getZIndex() >= hit.getZIndex())) {
+                hit = (Marker) overlay;
+            }
+        }
+        if (hit != null && markerClickListener != null) {
+            markerClickListener.onMarkerClick(hit);
+        }
     }
 
     void removeOverlay(Overlay overlay) {

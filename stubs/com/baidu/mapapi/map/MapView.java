@@ -1,10 +1,12 @@
 // Stand-in for the Baidu map SDK's MapView (com.baidu.mapapi.map, not served by a registry): a
-// plain View that keeps its BaiduMap, draws it, and tells it when it is first attached (loaded).
+// plain View that keeps its BaiduMap, draws it, tells it when it is first attached (loaded) and
+// hands it the taps on the view.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class MapView extends View {
@@ -47,6 +49,15 @@ public class MapView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         post(map::onLoaded);
+    }
+
+    /** A tap (down, then up) goes to the map, which hands a marker under it to its listener. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            map.tap(event.getX(), event.getY());
+        }
+        return true;
     }
 
     @Override

@@ -35,6 +35,14 @@ public class Marker extends Overlay {
         changed();
     }
 
+    /** Whether a point of the map's view falls on the icon. */
+    boolean covers(BaiduMap map, float x, float y) {
+        Bitmap bitmap = icon.getBitmap(map.getContext());
+        PointF point = map.toScreen(position);
+        return bitmap != null && Math.abs(x - point.x) <= bitmap.getWidth() / 2f
+                && y <= point.y && y >= point.y - bitmap.getHeight();
+    }
+
     @Override
     void draw(Canvas canvas, BaiduMap map) {
         Bitmap bitmap = icon.getBitmap(map.getContext());

@@ -15,7 +15,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.cloud.api.bean.Collection;
 import com.cloud.api.bean.ParkingInfo;
@@ -58,6 +60,10 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
      * The filtered and sorted parkings, shown as markers and rows.
      */
     private final List<ParkingInfo> shownParkings = new ArrayList<>();
+    /**
+     * The presenter's page list, which it re-sorts in place.
+     */
+    private List<ParkingInfo> pageParkings = new ArrayList<>();
     private final List<Collection> collections = new ArrayList<>();
     private CommonAdapter<ParkingInfo> parkingAdapter;
     private CommonAdapter<Collection> collectionAdapter;
@@ -86,6 +92,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
         TextureMapView mapView = rootView.findViewById(R.id.map_view);
         mapHelper = new BaiduMapOperator(getActivity());
         mapHelper.bindMapView(mapView, null);
+        mapView.getMap().setOnMarkerClickListener(new MarkerClickListener());
         mapHelper.setMapEventListener(new MapOperator.MapEventListener() {
             @Override
             public void onLocate(double lat, double lng) {
@@ -266,6 +273,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
 
     @Override
     public void showNearbyParking(ArrayList<ParkingInfo> newList, boolean isFirstLoad) {
+        pageParkings = newList;
         shownParkings.clear();
         shownParkings.addAll(newList);
         parkingAdapter.notifyDataSetChanged();
@@ -292,7 +300,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
 
     @Override
     public void refreshMarkers() {
-        drawMarkers();
+        showParkings(pageParkings);
     }
 
     @Override
@@ -332,10 +340,21 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
      * Choosing a parking's marker asks for the privacy consent of sharing the destination with a
      * map app, then starts navigation to that parking.
      */
-    class MarkerClickListener {
+    class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
         MapNearbyFragment getFragment() {
             return MapNearbyFragment.this;
+        }
+
+        @Override
+        public boolean onMarkerClick(Marker marker) {
+            long parkId = marker.getExtraInfo().getLong("park_id");
+            for (ParkingInfo parkingInfo : shownParkings) {
+                if (parkingInfo.getParkId() == parkId) {
+                    onMarkerClick(parkingInfo);
+                }
+            }
+            return true;
         }
 
         void onMarkerClick(ParkingInfo parkingInfo) {
