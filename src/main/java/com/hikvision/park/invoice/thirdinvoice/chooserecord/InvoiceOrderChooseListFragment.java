@@ -56,6 +56,7 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         Bundle bundle = getArguments();
         // getArguments() must be non-null here, so the activity has to be started with a "bundle"
         // extra; a missing "invoice_busi" key reads as 0, which matches no title case in onResume.
