@@ -19,15 +19,20 @@ final class HomeEndpoints {
     }
 
     static void register(StandInServer server) {
-        for (JsonElement p : server.seed.getAsJsonArray("parkings")) {
-            for (JsonElement e : StandInServer.list(p.getAsJsonObject(), "bagPackages")) {
-                // a package starts today by default
-                JsonObject pkg = e.getAsJsonObject();
-                String today = day(new Date());
-                pkg.addProperty("defaultStartTime", today);
-                pkg.addProperty("defaultEndTime", bagEnd(today, pkg.get("pkgType").getAsInt(), pkg.get("duration").getAsInt()));
+        server.signedIn("getBagPackageInfo", r -> {
+            // a package starts today by default; renewing a bag (bagId), the day after the card's end
+            String bagId = r.get("bagId");
+            String start = bagId == null || bagId.isEmpty() ? day(new Date())
+                    : renewalStart(StandInServer.need(StandInServer.list(r.user, "bags"), "bagId", bagId));
+            JsonArray packages = new JsonArray();
+            for (JsonElement e : StandInServer.list(server.needParking(r), "bagPackages")) {
+                JsonObject pkg = e.getAsJsonObject().deepCopy();
+                pkg.addProperty("defaultStartTime", start);
+                pkg.addProperty("defaultEndTime", bagEnd(start, pkg.get("pkgType").getAsInt(), pkg.get("duration").getAsInt()));
+                packages.add(pkg);
             }
-        }
+            return StandInServer.page(packages, false);
+        });
         server.open("getCityList", r -> {
             JsonArray cities = new JsonArray();
             for (JsonElement name : server.seed.getAsJsonArray("cities")) {
@@ -242,21 +247,33 @@ final class HomeEndpoints {
         }
         JsonObject order = pay(server, r, pkg.get("price").getAsInt(), "bag");
         if (order.get("orderState").getAsInt() != 1) return order;
+        // the order's purchase record, which the bag's detail lists
+        String start = renewed != null ? renewalStart(renewed) : r.get("startTime") == null || r.get("startTime").isEmpty() ? day(new Date()) : r.get("startTime");
+        JsonObject purchase = new JsonObject();
+        purchase.add("orderNo", order.get("orderNo"));
+        purchase.addProperty("purchaseTime", StandInServer.now());
+        purchase.addProperty("bagPackage", duration + (pkgType == 1 ? " month(s)" : pkgType == 3 ? " day(s)" : " time(s)"));
+        purchase.addProperty("validDate", pkgType == 2 ? start : start + " ~ " + bagEnd(start, pkgType, duration));
+        purchase.addProperty("payType", r.getInt("payType", 0));
+        purchase.addProperty("orderState", 1);
+        purchase.add("price", pkg.get("price"));
         if (renewed != null) {
             String[] valid = renewed.get("validDate").getAsString().split(" ~ ");
-            String from = shift(valid[valid.length - 1], Calendar.DAY_OF_MONTH, 1);
-            renewed.addProperty("validDate", valid[0] + " ~ " + bagEnd(from, pkgType, duration));
+            renewed.addProperty("validDate", valid[0] + " ~ " + bagEnd(start, pkgType, duration));
+            for (String key : new String[]{"berthCount", "berthNo"}) purchase.add(key, renewed.get(key));
+            StandInServer.list(renewed, "bagRecords").add(purchase);
             return order;
         }
-        String start = r.get("startTime") == null || r.get("startTime").isEmpty() ? day(new Date()) : r.get("startTime");
         JsonObject bag = new JsonObject();
         bag.addProperty("bagId", "B" + server.nextId++);
         bag.addProperty("bagType", 1);
         bag.addProperty("bagState", 1);
-        bag.addProperty("bagDescribe", duration + (pkgType == 1 ? " month(s)" : pkgType == 3 ? " day(s)" : " time(s)"));
+        bag.add("bagDescribe", purchase.get("bagPackage"));
         bag.addProperty("berthCount", 1);
         bag.addProperty("berthNo", r.get("berthNo") == null ? "" : r.get("berthNo"));
-        bag.addProperty("validDate", pkgType == 2 ? start : start + " ~ " + bagEnd(start, pkgType, duration));
+        bag.add("validDate", purchase.get("validDate"));
+        for (String key : new String[]{"berthCount", "berthNo"}) purchase.add(key, bag.get(key));
+        StandInServer.list(bag, "bagRecords").add(purchase);
         for (String key : new String[]{"canEditPlate", "isIndependent", "isRenewable", "canReBag"}) bag.addProperty(key, 1);
         for (String key : new String[]{"cancelBagState", "isComingDue", "isSupportMultiple"}) bag.addProperty(key, 0);
         JsonObject parkingInfo = new JsonObject();
@@ -274,6 +291,12 @@ final class HomeEndpoints {
         bag.add("plateInfos", plateInfos);
         StandInServer.list(r.user, "bags").add(bag);
         return order;
+    }
+
+    /** A renewal starts the day after the card's end. */
+    private static String renewalStart(JsonObject bag) {
+        String[] valid = bag.get("validDate").getAsString().split(" ~ ");
+        return shift(valid[valid.length - 1], Calendar.DAY_OF_MONTH, 1);
     }
 
     /** An order for the amount: balance (payType 3) pays at once, as the core's payBills does. */

@@ -164,7 +164,11 @@ final class InvoiceEndpoints {
             return stock == null ? saleView(batch, null) : stockView(batch, stock);
         });
         server.signedIn("giveCoupon", r -> {
+            // the receiver: the user with this phone number, else the user with this plate
             JsonObject target = server.usersByPhone.get(r.require("giveTarget"));
+            for (JsonObject user : target == null ? server.usersByPhone.values() : new java.util.ArrayList<JsonObject>()) {
+                if (StandInServer.find(list(user, "plates"), "plateNo", r.get("giveTarget").toUpperCase()) != null) target = user;
+            }
             return give(server, r.user, needBatch(batches, r), target, r.getInt("giveNumber", 0), r.get("giveTarget"), r.get("remark"));
         });
         server.signedIn("createMerchantCouponOrder", r -> {
@@ -359,7 +363,7 @@ final class InvoiceEndpoints {
             throw new StandInServer.ApiError(BAD_REQUEST, "The number to give must be positive");
         }
         if (target == null) {
-            throw new StandInServer.ApiError(NOT_FOUND, "No user has this phone number");
+            throw new StandInServer.ApiError(NOT_FOUND, "No user has this plate or phone number");
         }
         if (ended(batch) || stock == null || stock.get("remainingQty").getAsInt() < number) {
             throw new StandInServer.ApiError(BAD_REQUEST, "Not enough coupons left, please buy more");
@@ -381,6 +385,11 @@ final class InvoiceEndpoints {
             JsonObject parking = server.parking(batch.get("parkId").getAsString());
             if (parking != null) coupon.add("parkingName", parking.get("parkingName"));
             for (String key : new String[]{"ifSuperposition", "isPlateSpecified", "isComingDue"}) coupon.addProperty(key, 0);
+            if (!giveTarget.equals(target.get("phone").getAsString())) {
+                // given to a plate: for that plate only
+                coupon.addProperty("isPlateSpecified", 1);
+                coupon.addProperty("specifiedPlate", giveTarget.toUpperCase());
+            }
             list(target, "coupons").add(coupon);
         }
         stock.addProperty("remainingQty", stock.get("remainingQty").getAsInt() - number);

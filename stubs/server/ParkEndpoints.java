@@ -90,7 +90,7 @@ final class ParkEndpoints {
                 JsonObject coupon = e.getAsJsonObject().deepCopy();
                 coupon.add("typeName", coupon.get("couponName"));
                 coupon.addProperty("ifSuperposition", 0);
-                coupon.addProperty("isPlateSpecified", 0);
+                if (!coupon.has("isPlateSpecified")) coupon.addProperty("isPlateSpecified", 0);
                 coupon.addProperty("limitTimeStr", "");
                 coupons.add(coupon);
             }
@@ -108,7 +108,13 @@ final class ParkEndpoints {
             JsonObject state = new JsonObject();
             state.add("orderState", order.get("orderState"));
             state.addProperty("explain", paid ? "Paid" : "Waiting for the payment");
-            state.addProperty("unlockable", 0);
+            // a paid bill of a car on a berth whose lock is raised: the lock may be lowered now
+            int unlockable = 0;
+            for (JsonElement id : StandInServer.list(order, "uniqueIds")) {
+                JsonObject record = StandInServer.find(StandInServer.list(r.user, "records"), "uniqueId", id.getAsString());
+                if (paid && record != null && record.has("lockState") && record.get("lockState").getAsInt() == 0) unlockable = 1;
+            }
+            state.addProperty("unlockable", unlockable);
             return state;
         });
         // berth charge: the bill of the car on a berth, and the plates a bill may be charged to

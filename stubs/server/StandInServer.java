@@ -12,9 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -119,17 +117,33 @@ public class StandInServer {
     }
 
     public StandInServer(int port, Path seedFile) throws IOException {
-        try (Reader reader = new InputStreamReader(openSeed(seedFile), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(reader).getAsJsonObject();
+        try (InputStream in = openSeed(seedFile)) {
+            seed = JsonParser.parseString(seedTimes(new String(in.readAllBytes(), StandardCharsets.UTF_8))).getAsJsonObject();
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
             usersByPhone.put(user.get("phone").getAsString(), user);
             nextUserId = Math.max(nextUserId, user.get("userId").getAsLong() + 1);
         }
+        // the seed's pictures (of the parkings): a plain picture of the colour given for each name
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("pictures").entrySet()) {
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 320 * 180; i++) picture.setRGB(i % 320, i / 320, Integer.parseInt(e.getValue().getAsString().substring(1), 16));
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, "jpg", out);
+            pictures.put(e.getKey(), out.toByteArray());
+        }
         registerEndpoints();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+    }
+
+    /** Times in the seed relative to the start, ${now-90m} (minutes, hours or days), as the date and time they stand for. */
+    private static String seedTimes(String text) {
+        return java.util.regex.Pattern.compile("\\$\\{now([+-]\\d+)([mhd])\\}").matcher(text).replaceAll(m -> {
+            long minutes = Long.parseLong(m.group(1)) * ("m".equals(m.group(2)) ? 1 : "h".equals(m.group(2)) ? 60 : 1440);
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + minutes * 60000));
+        });
     }
 
     private static InputStream openSeed(Path seedFile) throws IOException {
@@ -198,8 +212,14 @@ public class StandInServer {
                 send(exchange, picture == null ? 404 : 200, picture == null ? new byte[0] : picture, "image/jpeg");
                 return;
             }
+            String baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
             if (path.equals("/api/1.0/exportApp")) {
-                send(exchange, 200, updateInfo(exchange.getRequestURI().getRawQuery()), "text/xml; charset=utf-8");
+                send(exchange, 200, updateInfo(exchange.getRequestURI().getRawQuery(), baseUrl), "text/xml; charset=utf-8");
+                return;
+            }
+            if (path.equals("/v1/mobile/viewNotes")) {
+                String page = notePage(exchange.getRequestURI().getRawQuery());
+                send(exchange, page == null ? 404 : 200, (page == null ? "No such note" : page).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
                 return;
             }
             String name = path.substring(path.lastIndexOf('/') + 1);
@@ -209,7 +229,7 @@ public class StandInServer {
                 return;
             }
             Request request = parse(exchange);
-            request.baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+            request.baseUrl = baseUrl;
             JsonObject answer;
             synchronized (this) {
                 try {
@@ -232,7 +252,7 @@ public class StandInServer {
      * The update server's answer for the app named by appID: the newest release in the seed, or
      * Status 404 for an app it does not know.
      */
-    private byte[] updateInfo(String query) {
+    private byte[] updateInfo(String query, String baseUrl) {
         Request request = new Request();
         parseUrlEncoded(query == null ? "" : query, request);
         JsonObject release = seed.getAsJsonObject("appUpdate");
@@ -241,12 +261,24 @@ public class StandInServer {
             xml.append("<Status>404</Status>");
         } else {
             xml.append("<Status>200</Status>");
-            for (String key : new String[]{"VersionCode", "VersionName", "UpdateInfo", "DisplayName", "PlugfileMD5", "minVersionCode"}) {
-                xml.append('<').append(key).append('>').append(release.get(key).getAsString()).append("</").append(key).append('>');
+            for (String key : new String[]{"VersionCode", "VersionName", "UpdateInfo", "DisplayName", "PlugfileMD5", "minVersionCode", "Address"}) {
+                // the download address is on this server
+                String value = (key.equals("Address") ? baseUrl : "") + release.get(key).getAsString();
+                xml.append('<').append(key).append('>').append(value).append("</").append(key).append('>');
             }
         }
         log("exportApp " + request.fields.keySet());
         return xml.append("</Response>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The note page of a noteType (viewNotes, as NoticeUtils links it): its title and text from the seed, or null. */
+    private String notePage(String query) {
+        Request request = new Request();
+        parseUrlEncoded(query == null ? "" : query, request);
+        JsonObject note = seed.getAsJsonObject("notes").getAsJsonObject(String.valueOf(request.get("noteType")));
+        log("viewNotes " + request.fields);
+        return note == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + note.get("title").getAsString() + "</title></head><body><h3>"
+                + note.get("title").getAsString() + "</h3><p>" + note.get("text").getAsString().replace("\n", "</p><p>") + "</p></body></html>";
     }
 
     private static JsonObject envelope(int code, String msg, Object data) {
@@ -414,7 +446,7 @@ public class StandInServer {
             info.addProperty("amount", r.user.get("balance").getAsInt());
             info.addProperty("vehicleNum", r.user.getAsJsonArray("plates").size());
             info.addProperty("collectionNum", r.user.getAsJsonArray("collections").size());
-            info.addProperty("couponNum", r.user.getAsJsonArray("coupons").size());
+            info.addProperty("couponNum", validCoupons(r.user, false).size());
             int bills = 0;
             for (JsonElement e : r.user.getAsJsonArray("records")) {
                 if (fee(e.getAsJsonObject()) > paid(e.getAsJsonObject())) bills++;
@@ -532,6 +564,14 @@ public class StandInServer {
             JsonObject detail = parking.deepCopy();
             JsonObject user = r.get("token") == null ? null : tokens.get(r.get("token"));
             detail.addProperty("isCollected", user != null && user.getAsJsonArray("collections").contains(parking.get("parkId")) ? 1 : 0);
+            detail.add("chargeTotalNum", parking.get("totalChargeSpaceNum"));
+            JsonArray pics = new JsonArray();
+            for (JsonElement id : list(parking, "pictures")) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("picUrl", r.baseUrl + "pictures/" + id.getAsString());
+                pics.add(pic);
+            }
+            detail.add("pics", pics);
             return detail;
         });
         registerJobEndpoints();
@@ -634,11 +674,20 @@ public class StandInServer {
             return page(bags, false);
         });
         signedIn("getBookPackageInfo", r -> page(list(needParking(r), "bookPackages"), false));
-        signedIn("getBagPackageInfo", r -> page(list(needParking(r), "bagPackages"), false));
-        signedIn("getUserInvoiceList", r -> pageAfter(list(r.user, "invoices"), "recordId", r));
-        signedIn("getMerchantInvoiceList", r -> pageAfter(list(r.user, "invoices"), "recordId", r));
+        signedIn("getUserInvoiceList", r -> pageAfter(invoices(r.user, false), "recordId", r));
+        signedIn("getMerchantInvoiceList", r -> pageAfter(invoices(r.user, true), "recordId", r));
         signedIn("getInvoiceDetailInfo", r -> need(list(r.user, "invoices"), "invoiceId", r.require("invoiceId")));
-        signedIn("getUserLockList", r -> page(list(r.user, "locks"), false));
+        signedIn("getUserLockList", r -> {
+            // requestType 1: the locks the user administers; 2: those and the locks shared with the user (a beneficiary of theirs)
+            JsonArray locks = new JsonArray();
+            locks.addAll(list(r.user, "locks"));
+            for (JsonObject owner : "2".equals(r.get("requestType")) ? usersByPhone.values() : new ArrayList<JsonObject>()) {
+                for (JsonElement lock : list(owner, "locks")) {
+                    if (find(list(lock.getAsJsonObject(), "beneficiaries"), "userId", r.user.get("userId").getAsString()) != null) locks.add(lock);
+                }
+            }
+            return page(locks, false);
+        });
         signedIn("getLockShareCode", r -> {
             // a new code on reset or when none is valid; it lasts a day
             JsonObject lock = need(list(r.user, "locks"), "lockCode", r.require("lockCode"));
@@ -680,6 +729,16 @@ public class StandInServer {
         });
     }
 
+    /** The user's invoices for merchant coupons, or the others. */
+    static JsonArray invoices(JsonObject user, boolean merchant) {
+        JsonArray invoices = new JsonArray();
+        for (JsonElement e : list(user, "invoices")) {
+            JsonElement kind = e.getAsJsonObject().get("merchantInvoice");
+            if ((kind != null && kind.getAsBoolean()) == merchant) invoices.add(e);
+        }
+        return invoices;
+    }
+
     /** The conditions for deleting an account: no balance left and no bill unpaid. */
     JsonObject deleteChecks(JsonObject user, boolean withResults) {
         int unpaid = 0;
@@ -717,9 +776,10 @@ public class StandInServer {
             throw new ApiError(BALANCE_LOW, "Your balance is not enough");
         }
         JsonObject order = newOrder(r, left - discount, "bill");
+        for (JsonObject record : records) list(order, "uniqueIds").add(record.get("uniqueId"));
         if (payNow) {
             r.user.addProperty("balance", balance - (left - discount));
-            list(r.user, "coupons").remove(coupon);
+            if (coupon != null) coupon.addProperty("useTime", now());
             for (JsonObject record : records) {
                 JsonObject payment = new JsonObject();
                 int due = fee(record) - paid(record);
@@ -774,13 +834,15 @@ public class StandInServer {
     /** The user's coupon with this code if it is still valid, else null. */
     static JsonObject coupon(JsonObject user, String code) {
         JsonObject coupon = code == null || code.isEmpty() ? null : find(list(user, "coupons"), "couponCode", code);
-        return coupon != null && coupon.get("validDate").getAsString().compareTo(now().substring(0, 10)) >= 0 ? coupon : null;
+        return coupon != null && validCoupons(user, false).contains(coupon) ? coupon : null;
     }
 
+    /** The user's coupons not used yet (a used one keeps its useTime): still valid, or expired. */
     static JsonArray validCoupons(JsonObject user, boolean expired) {
         JsonArray coupons = new JsonArray();
         for (JsonElement e : list(user, "coupons")) {
-            if (e.getAsJsonObject().get("validDate").getAsString().compareTo(now().substring(0, 10)) < 0 == expired) coupons.add(e);
+            if (!e.getAsJsonObject().has("useTime")
+                    && e.getAsJsonObject().get("validDate").getAsString().compareTo(now().substring(0, 10)) < 0 == expired) coupons.add(e);
         }
         return coupons;
     }
@@ -931,7 +993,7 @@ public class StandInServer {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** A record with its parking's name and its fee so far: started hours times the hourly price. */
+    /** A record with its parking's name and its fee so far (see fee). */
     JsonObject recordView(JsonObject user, JsonObject record) {
         JsonObject view = record.deepCopy();
         JsonObject parking = parking(record.get("parkId").getAsString());
@@ -950,6 +1012,8 @@ public class StandInServer {
         view.addProperty("isSupportPayment", 1);
         // the fee is final once the car has left
         view.addProperty("isFinished", record.has("parkEndTime") ? 1 : 0);
+        // a berth with a lock (ParkEndpoints keeps its lockState on the record)
+        view.addProperty("hasLock", record.has("lockState") ? 1 : 0);
         return view;
     }
 
@@ -965,10 +1029,13 @@ public class StandInServer {
         }
     }
 
+    /** A stay of the parking's freeMinutes or less is free; a longer one costs its started hours. */
     int fee(JsonObject record) {
         JsonObject parking = parking(record.get("parkId").getAsString());
         int price = parking == null ? 0 : parking.get("pricePerHour").getAsInt();
-        return (int) ((minutes(record) + 59) / 60) * price;
+        long minutes = minutes(record);
+        return parking != null && parking.has("freeMinutes") && minutes <= parking.get("freeMinutes").getAsInt()
+                ? 0 : (int) ((minutes + 59) / 60) * price;
     }
 
     static int paid(JsonObject record) {

@@ -19,13 +19,17 @@ final class UserEndpoints {
     }
 
     static void register(StandInServer server) {
-        // coupons by tab: 1 unused (valid), 2 used (none kept: a coupon paid with is removed), 3 expired;
+        // coupons by tab: 1 unused (valid), 2 used (a coupon paid with keeps its useTime), 3 expired;
         // each says whether it is coming due (valid for 7 days or less) and where it may be used, which the list reads
         server.signedIn("getUserCouponList", r -> {
             int type = r.getInt("requestType", 1);
             String soon = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L));
+            JsonArray used = new JsonArray();
+            for (JsonElement e : StandInServer.list(r.user, "coupons")) {
+                if (e.getAsJsonObject().has("useTime")) used.add(e);
+            }
             JsonArray coupons = new JsonArray();
-            for (JsonElement e : type == 2 ? new JsonArray() : StandInServer.validCoupons(r.user, type == 3)) {
+            for (JsonElement e : type == 2 ? used : StandInServer.validCoupons(r.user, type == 3)) {
                 JsonObject coupon = e.getAsJsonObject().deepCopy();
                 coupon.addProperty("isComingDue", type == 1 && coupon.get("validDate").getAsString().compareTo(soon) <= 0 ? 1 : 0);
                 if (!coupon.has("parkingName")) coupon.addProperty("parkingName", allParkingNames(server));
@@ -90,6 +94,12 @@ final class UserEndpoints {
             int deposit = bag.has("deposit") ? bag.get("deposit").getAsInt() : 0;
             r.user.addProperty("balance", r.user.get("balance").getAsInt() + deposit);
             bag.addProperty("bagState", 3);
+            // its last purchase shows as refunded by the deposit
+            JsonArray purchases = StandInServer.list(bag, "bagRecords");
+            if (purchases.size() > 0) {
+                purchases.get(purchases.size() - 1).getAsJsonObject().addProperty("orderState", 3);
+                purchases.get(purchases.size() - 1).getAsJsonObject().addProperty("refundMoney", deposit);
+            }
             bag.addProperty("cancelBagState", 0);
             bag.addProperty("canEditPlate", 0);
             bag.addProperty("isRenewable", 0);

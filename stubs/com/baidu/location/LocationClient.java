@@ -2,11 +2,14 @@
 // registry). There is no positioning device: the position is a setting of the stand-in, set by
 // setStubLocation(...) or by the system property "stub.location"
 // ("latitude,longitude[,province,city,district,adcode]"), by default the centre of Hongya county,
-// Meishan. setStubLocation(null) makes every attempt fail (locType 62). Results arrive on the
+// Meishan. setStubLocation(null), or no location permission granted to the app, makes every
+// attempt fail (locType 62), as the device gives no fix then. Results arrive on the
 // main thread: once per start()/requestLocation(), or every scan span from 1000 ms on.
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +23,7 @@ public class LocationClient {
     private static BDLocation stubLocation = parse(System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION));
     private static boolean stubFails;
 
+    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -39,6 +43,7 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     /** Sets where the stand-in says the device is; null makes locating fail. */
@@ -126,7 +131,8 @@ public class LocationClient {
     private void deliver() {
         BDLocation location;
         synchronized (LocationClient.class) {
-            if (stubFails) {
+            if (stubFails || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 location = new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, 0f, null);
             } else {
                 BDLocation fix = stubLocation;

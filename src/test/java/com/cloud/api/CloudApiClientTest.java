@@ -83,7 +83,7 @@ public class CloudApiClientTest {
         session.setToken(login.getToken());
         VariousInfo info = await(client.getVariousInfo()).values().get(0);
         assertEquals(Integer.valueOf(5000), info.getAmount());
-        assertEquals(Integer.valueOf(1), info.getVehicleNum());
+        assertEquals(Integer.valueOf(2), info.getVehicleNum());
     }
 
     @Test
@@ -120,10 +120,10 @@ public class CloudApiClientTest {
         signIn("13800000001", "park1234");
         PlateInfo bound = await(client.updatePlate("浙B54321", 1)).values().get(0);
         assertEquals("浙B54321", bound.getPlateNo());
-        assertEquals(2, await(client.listPlates(0)).values().get(0).getList().size());
+        assertEquals(3, await(client.listPlates(0)).values().get(0).getList().size());
 
         await(client.cancelOrder(String.valueOf(bound.getPlateId()))).assertNoErrors();
-        assertEquals(1, await(client.listPlates(0)).values().get(0).getList().size());
+        assertEquals(2, await(client.listPlates(0)).values().get(0).getList().size());
         // the plate is gone, so deleting it again is refused
         apiError(await(client.cancelOrder(String.valueOf(bound.getPlateId()))));
     }
@@ -139,7 +139,7 @@ public class CloudApiClientTest {
         OrderBean paid = await(client.createOrder("R5002", 3001L, 3, "", 0, "浙A12345", 0, 0)).values().get(0);
         assertEquals(Integer.valueOf(1), await(client.getOrderState(paid.getOrderNo(), 5)).values().get(0).getOrderState());
         assertEquals(Integer.valueOf(3500), await(client.getVariousInfo()).values().get(0).getAmount());
-        assertEquals(1, await(client.listParkRecords(3, 0, 20)).values().get(0).getList().size());
+        assertEquals(2, await(client.listParkRecords(3, 0, 20)).values().get(0).getList().size());
 
         assertEquals(StandInServer.BILL_PAID,
                 apiError(await(client.createOrder("R5002", 3001L, 3, "", 0, "浙A12345", 0, 0))).getErrorCode());
@@ -151,8 +151,8 @@ public class CloudApiClientTest {
         signIn("13800000001", "park1234");
         assertEquals(StandInServer.DELETE_REFUSED, apiError(await(client.deleteAccount())).getErrorCode());
 
-        signIn("13800000002", "drive5678");
+        signIn("13800000003", "start9012");
         await(client.deleteAccount()).assertNoErrors();
-        assertEquals(10010, apiError(await(client.loginByPassword("13800000002", "drive5678", 1, "", 1, "device", null))).getErrorCode());
+        assertEquals(10010, apiError(await(client.loginByPassword("13800000003", "start9012", 1, "", 1, "device", null))).getErrorCode());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public class BagableParkingListActivityTest extends StandInSession {
 
     /** From the list of parkings with packages, through the parking's sheet, to the bag order of 3001. */
     private BagOrderCreateActivity openBagOrderOf3001() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         BagableParkingListActivity list = Robolectric.buildActivity(BagableParkingListActivity.class).setup().get();
         idle();
         RecyclerView parkings = list.findViewById(R.id.bagable_parking_list_recycler_view);
@@ -63,8 +65,8 @@ public class BagableParkingListActivityTest extends StandInSession {
         assertTrue(activity.isFinishing());
         assertEquals(1500, answer(client.getVariousInfo()).getAmount().intValue());
         List<BagOrderInfo> bags = answer(client.listBagOrders(1)).getList();
-        assertEquals(2, bags.size());
-        assertEquals("浙A12345", bags.get(1).getPlateInfos().get(0).getPlateNo());
+        assertEquals(3, bags.size());
+        assertEquals("浙A12345", bags.get(2).getPlateInfos().get(0).getPlateNo());
     }
 
     @Test

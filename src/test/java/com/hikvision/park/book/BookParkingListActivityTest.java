@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public class BookParkingListActivityTest extends StandInSession {
 
     /** From the list of bookable parkings to the pay method dialog of a booking of 3001. */
     private DialogFragment openPayMethodsOf3001() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         BookParkingListActivity list = Robolectric.buildActivity(BookParkingListActivity.class).setup().get();
         idle();
         RecyclerView parkings = list.findViewById(R.id.parking_list_recycler_view);

@@ -35,7 +35,7 @@ public class ParkingDetailActivityTest extends StandInSession {
 
     @Test
     public void detailShowsTheParkingAndCollectingItStoresIt() {
-        signIn();
+        signIn("13800000003", "start9012");
         ParkingDetailActivity activity = open(3002L);
         assertEquals("City Library Underground", ((TextView) activity.findViewById(R.id.parking_name_tv)).getText().toString());
         assertEquals("38 Jiefang Road", ((TextView) activity.findViewById(R.id.parking_address_tv)).getText().toString());
@@ -44,7 +44,7 @@ public class ParkingDetailActivityTest extends StandInSession {
         idle();
         List<Long> collected = new ArrayList<>();
         for (Collection c : answer(client.listCollections(0, 20)).getList()) collected.add(c.getParkId());
-        assertEquals(List.of(3001L, 3002L), collected);
+        assertEquals(List.of(3002L), collected);
     }
 
     @Test

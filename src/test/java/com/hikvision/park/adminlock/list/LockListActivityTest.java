@@ -85,6 +85,6 @@ public class LockListActivityTest extends StandInSession {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         idle();
-        assertEquals(0, answer(client.getHikLockBeneficiaryShare("L0001")).getList().size());
+        assertEquals(1, answer(client.getHikLockBeneficiaryShare("L0001")).getList().size());
     }
 }

@@ -89,9 +89,9 @@ public class AdminInvoiceActivityTest extends StandInSession {
         idle();
         assertEquals(View.VISIBLE, chooser.get().findViewById(R.id.empty_view_fl).getVisibility());
         List<InvoiceInfo> invoices = invoices();
-        assertEquals(2, invoices.size());
-        assertEquals(Integer.valueOf(600), invoices.get(1).getInvoiceAmount());
-        assertEquals("lin@example.org", invoices.get(1).getEmail());
+        assertEquals(3, invoices.size());
+        assertEquals(Integer.valueOf(600), invoices.get(2).getInvoiceAmount());
+        assertEquals("lin@example.org", invoices.get(2).getEmail());
     }
 
     @Test

@@ -94,8 +94,8 @@ public class HomeFragmentTest extends StandInSession {
         assertEquals(ParkRecordDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("R5001", next.getBundleExtra("bundle").getString("unique_id"));
 
-        // user 1002 has no car parked and no balance for the preset amount (1000 fen)
-        signIn("13800000002", "drive5678");
+        // user 1003 has no car parked and no balance for the preset amount (1000 fen)
+        signIn("13800000003", "start9012");
         activity = openHome();
         tapParkingEntry(activity);
         assertEquals(activity.getString(R.string.preset_amount, AmountUtils.fen2yuan(1000)), ShadowToast.getTextOfLatestToast());

@@ -55,7 +55,7 @@ public class MapNearbyFragmentTest extends StandInSession {
         RecyclerView collections = activity.findViewById(R.id.collection_list_rv);
         collections.measure(0, 0);
         collections.layout(0, 0, 1000, 1000);
-        assertEquals(1, collections.getAdapter().getItemCount());
+        assertEquals(2, collections.getAdapter().getItemCount());
         assertEquals("West Lake Square Parking",
                 ((TextView) collections.getChildAt(0).findViewById(R.id.parking_name_tv)).getText().toString());
     }

@@ -33,11 +33,11 @@ public class MineFragmentTest extends StandInSession {
         RecyclerView counts = activity.findViewById(R.id.various_count_info_recycler_view);
         counts.measure(0, 0);
         counts.layout(0, 0, 1000, 1000);
-        // one plate, one collected parking, two coupons
+        // two plates, two collected parkings, two coupons still valid
         assertEquals(activity.getString(R.string.vehicle), row(counts, 0, R.id.item_name_tv));
-        assertEquals("1", row(counts, 0, R.id.item_num_tv));
+        assertEquals("2", row(counts, 0, R.id.item_num_tv));
         assertEquals(activity.getString(R.string.collection), row(counts, 1, R.id.item_name_tv));
-        assertEquals("1", row(counts, 1, R.id.item_num_tv));
+        assertEquals("2", row(counts, 1, R.id.item_num_tv));
         assertEquals("2", row(counts, 2, R.id.item_num_tv));
     }
 }

@@ -47,7 +47,7 @@ public class MerchantInvoiceActivityTest extends StandInSession {
 
     @Test
     public void boughtCouponsAreInvoicedAndTheInvoiceResent() throws Exception {
-        signIn();
+        signIn("13800000002", "drive5678");
         // two coupons of batch 401 bought with the balance
         answer(client.queryOrderSummary(401, 2, 3));
         MerchantInvoiceActivity invoice = Robolectric.buildActivity(MerchantInvoiceActivity.class).setup().get();

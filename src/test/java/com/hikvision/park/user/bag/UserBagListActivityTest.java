@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.hikvision.park.common.dialog.OrderCancelPreviewDialog;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.StandInSession;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StandInServer;
 
 /**
  * The month cards list, a card's detail, and cancelling a card that may be cancelled.
@@ -50,13 +47,9 @@ public class UserBagListActivityTest extends StandInSession {
     }
 
     @Test
-    public void aCancellableCardIsCancelledAfterThePreview() throws Exception {
+    public void aCancellableCardIsCancelledAfterThePreview() {
+        // the first card of user 1001 may be cancelled; its deposit is 200 yuan
         signIn();
-        java.lang.reflect.Field seed = StandInServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        JsonObject bag = ((JsonObject) seed.get(server)).getAsJsonArray("users").get(0).getAsJsonObject()
-                .getAsJsonArray("bags").get(0).getAsJsonObject();
-        bag.addProperty("cancelBagState", 1);
         UserBagListActivity activity = Robolectric.buildActivity(UserBagListActivity.class).setup().get();
         idle();
         row(activity.findViewById(R.id.bag_month_list_recycler_view), 0).findViewById(R.id.cancel_btn).performClick();
@@ -67,7 +60,7 @@ public class UserBagListActivityTest extends StandInSession {
         idle();
 
         assertEquals(activity.getString(R.string.request_cancel_bag_order_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, bag.get("bagState").getAsInt());
+        assertEquals(Integer.valueOf(5000 + 20000), answer(client.getVariousInfo()).getAmount());
         assertEquals(View.GONE, row(activity.findViewById(R.id.bag_month_list_recycler_view), 0).findViewById(R.id.cancel_btn).getVisibility());
     }
 }

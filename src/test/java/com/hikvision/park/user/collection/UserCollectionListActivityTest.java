@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.detail.ParkingDetailActivity;
 import com.hikvision.park.StandInSession;
@@ -19,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StandInServer;
 
 /**
  * Collected parkings: a tap opens the parking; one deleted from the server can be removed.
@@ -50,12 +46,9 @@ public class UserCollectionListActivityTest extends StandInSession {
     }
 
     @Test
-    public void aDeletedParkingIsRemovedFromTheCollections() throws Exception {
-        signIn();
-        java.lang.reflect.Field seed = StandInServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        JsonArray parkings = ((JsonObject) seed.get(server)).getAsJsonArray("parkings");
-        parkings.remove(0);
+    public void aDeletedParkingIsRemovedFromTheCollections() {
+        // user 1002 collected a parking that has since been removed
+        signIn("13800000002", "drive5678");
         UserCollectionListActivity activity = open();
         row(activity).performClick();
         assertEquals(activity.getString(R.string.parking_delete), ShadowToast.getTextOfLatestToast());

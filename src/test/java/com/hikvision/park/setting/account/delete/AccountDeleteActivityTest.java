@@ -54,8 +54,8 @@ public class AccountDeleteActivityTest extends StandInSession {
 
     @Test
     public void deletedWhenEveryCheckPasses() {
-        signIn("13800000002", "drive5678");
-        AccountDeleteActivity delete = openCheckResults("13800000002");
+        signIn("13800000003", "start9012");
+        AccountDeleteActivity delete = openCheckResults("13800000003");
         assertTrue(delete.findViewById(R.id.confirm_account_delete_btn).isEnabled());
         delete.findViewById(R.id.confirm_account_delete_btn).performClick();
         idle();
@@ -68,6 +68,6 @@ public class AccountDeleteActivityTest extends StandInSession {
         assertFalse(UserInfoHelper.getInstance(delete).isLoggedIn());
         assertEquals(MainActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertTrue(delete.isFinishing());
-        assertFalse(signInWorks("13800000002", "drive5678"));
+        assertFalse(signInWorks("13800000003", "start9012"));
     }
 }

@@ -64,7 +64,7 @@ public class ParkingPayListActivityTest extends StandInSession {
 
     @Test
     public void withoutAPlateTheEmptyListAsksToAddOne() {
-        signIn("13800000002", "drive5678");
+        signIn("13800000003", "start9012");
         ParkingPayListActivity activity = Robolectric.buildActivity(ParkingPayListActivity.class).setup().get();
         idle();
         View empty = row(activity.findViewById(R.id.bill_list_recycler_view), 0);

@@ -50,7 +50,7 @@ public class PlateListActivityTest extends StandInSession {
     public void aBoundPlateShowsInTheList() {
         ActivityController<PlateListActivity> controller = Robolectric.buildActivity(PlateListActivity.class).setup();
         idle();
-        assertEquals(List.of("浙A12345"), shown(controller.get()));
+        assertEquals(List.of("浙A12345", "浙A67890"), shown(controller.get()));
         controller.get().findViewById(R.id.add_btn).performClick();
         Intent intent = nextStarted(controller.get(), PlateBindingActivity.class);
         controller.pause().stop();
@@ -67,7 +67,7 @@ public class PlateListActivityTest extends StandInSession {
 
         controller.restart().resume();
         idle();
-        assertEquals(List.of("浙A12345", "川L88888"), shown(controller.get()));
+        assertEquals(List.of("浙A12345", "浙A67890", "川L88888"), shown(controller.get()));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class PlateListActivityTest extends StandInSession {
         dialog.getView().findViewById(R.id.positive_btn).performClick();
         idle();
 
-        assertTrue(shown(activity).isEmpty());
+        assertEquals(List.of("浙A67890"), shown(activity));
     }
 
     @Test
