@@ -70,7 +70,7 @@ public class AdminInvoiceActivityTest extends StandInSession {
         idle();
 
         RecyclerView list = chooser.get().findViewById(R.id.park_record_list_rv);
-        assertEquals("the seeded booking BK8001", 1, list.getAdapter().getItemCount());
+        assertEquals("the seeded bookings BK8001 and BK8002", 2, list.getAdapter().getItemCount());
         assertFalse(chooser.get().findViewById(R.id.next_btn).isEnabled());
         row(list, 0).performClick();
         idle();
@@ -87,7 +87,7 @@ public class AdminInvoiceActivityTest extends StandInSession {
         }
         chooser.pause().resume();
         idle();
-        assertEquals(View.VISIBLE, chooser.get().findViewById(R.id.empty_view_fl).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
         List<InvoiceInfo> invoices = invoices();
         assertEquals(3, invoices.size());
         assertEquals(Integer.valueOf(600), invoices.get(2).getInvoiceAmount());
