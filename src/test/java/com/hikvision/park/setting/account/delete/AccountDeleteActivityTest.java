@@ -53,8 +53,8 @@ public class AccountDeleteActivityTest extends StandInSession {
 
     @Test
     public void deletedWhenEveryCheckPasses() {
-        signIn("13800000002", "drive5678");
-        AccountDeleteActivity delete = openCheckResults("13800000002");
+        signIn("13800000003", "start9012");
+        AccountDeleteActivity delete = openCheckResults("13800000003");
         assertTrue(delete.findViewById(R.id.confirm_account_delete_btn).isEnabled());
         delete.findViewById(R.id.confirm_account_delete_btn).performClick();
         idle();
@@ -68,6 +68,6 @@ public class AccountDeleteActivityTest extends StandInSession {
         // the main screen comes back with nothing above it
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, nextStarted(delete, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(delete.isFinishing());
-        assertFalse(signInWorks("13800000002", "drive5678"));
+        assertFalse(signInWorks("13800000003", "start9012"));
     }
 }
