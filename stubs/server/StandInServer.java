@@ -125,7 +125,7 @@ public class StandInServer {
             usersByPhone.put(user.get("phone").getAsString(), user);
             nextUserId = Math.max(nextUserId, user.get("userId").getAsLong() + 1);
         }
-        // the seed's pictures (of the parkings): a plain picture of the colour given for each name
+        // the seed's pictures (of the parkings and the adverts): a plain picture of the colour given for each name
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("pictures").entrySet()) {
             java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int i = 0; i < 320 * 180; i++) picture.setRGB(i % 320, i / 320, Integer.parseInt(e.getValue().getAsString().substring(1), 16));
@@ -488,7 +488,10 @@ public class StandInServer {
             JsonArray ads = new JsonArray();
             for (JsonElement e : seed.getAsJsonArray("advertisements")) {
                 String adCity = e.getAsJsonObject().get("cityName").getAsString();
-                if (adCity.isEmpty() || adCity.equals(city)) ads.add(e);
+                if (!adCity.isEmpty() && !adCity.equals(city)) continue;
+                JsonObject ad = e.getAsJsonObject().deepCopy();
+                ad.addProperty("picUrl", r.baseUrl + "pictures/" + ad.remove("picture").getAsString());
+                ads.add(ad);
             }
             return page(ads, false);
         });
