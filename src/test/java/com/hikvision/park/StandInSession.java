@@ -10,10 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cloud.api.ApiClient;
 import com.cloud.api.CloudApiClient;
 import com.cloud.api.bean.LoginInfo;
 import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.hongya.R;
 import com.hikvision.park.common.util.UserInfoHelper;
 import com.hikvision.park.main.MainActivity;
 
@@ -28,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -112,6 +116,20 @@ public abstract class StandInSession {
         T activity = Robolectric.buildActivity(type, nextStarted(from, type)).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Picks a pay method in the dialog of the pay method choice's "more" button: 0 Alipay, 1 WeChat,
+     * 2 balance, as the stand-in server's payment capacity lists them.
+     */
+    protected static void choosePayMethod(Activity activity, int position) {
+        activity.findViewById(R.id.choose_more_pay_method_btn).performClick();
+        idle();
+        RecyclerView methods = ShadowDialog.getLatestDialog().findViewById(R.id.rv_pay_method_list);
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1000, 1000);
+        methods.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     /** Idles the main looper until done holds: for what a timer thread posts to it. */

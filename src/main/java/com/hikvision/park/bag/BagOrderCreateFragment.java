@@ -26,11 +26,11 @@ import com.hikvision.common.util.AmountUtils;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.common.widget.PlateNoGridView;
 import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
+import com.hikvision.park.choosepaymethod.ChoosePayMethodFragment;
 import com.hikvision.park.common.activity.CommonWebViewActivity;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.ChooseBerthDialog;
 import com.hikvision.park.common.dialog.ChoosePackageDialog;
-import com.hikvision.park.common.dialog.ChoosePayMethodDialog;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.dialog.OrderCreateAndPayDialog;
 import com.hikvision.park.common.external.payment.ParkingPayInfo;
@@ -43,7 +43,6 @@ import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -85,6 +84,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
 
     private Unbinder unbinder;
     private FeeAndPayBtnFragment feeAndPayBtnFragment;
+    private ChoosePayMethodFragment payMethodFragment;
     private long parkId;
     private boolean supportMultiple;
     private boolean loaded;
@@ -132,8 +132,11 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         });
         view.findViewById(R.id.parking_rules_tv).setOnClickListener(v -> presenter.showParkingRules());
         feeAndPayBtnFragment = new FeeAndPayBtnFragment();
-        feeAndPayBtnFragment.setOnPayClickListener(this::choosePayMethod);
-        getChildFragmentManager().beginTransaction().add(R.id.pay_layout, feeAndPayBtnFragment).commit();
+        feeAndPayBtnFragment.setOnPayClickListener(this::pay);
+        // order type 1: a bag
+        payMethodFragment = ChoosePayMethodFragment.newInstance(1);
+        getChildFragmentManager().beginTransaction().add(R.id.choose_method_pay_layout, payMethodFragment)
+                .add(R.id.pay_layout, feeAndPayBtnFragment).commit();
         return view;
     }
 
@@ -228,22 +231,8 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         presenter.refreshPackages();
     }
 
-    private void choosePayMethod() {
-        if (selectedPackage == null || selectedPackage.getPrice() == null || selectedPackage.getPrice() <= 0) {
-            presenter.submitOrder(3);
-            return;
-        }
-        ChoosePayMethodDialog dialog = new ChoosePayMethodDialog();
-        dialog.setPayMethodListener(payMethod -> presenter.submitOrder(payMethod));
-        Bundle args = new Bundle();
-        args.putInt("cost", selectedPackage.getPrice());
-        args.putSerializable("support_methods", new ArrayList<>(Arrays.asList(3, 1, 2)));
-        args.putBoolean("show_confirm_btn", true);
-        dialog.setArguments(args);
-        presenter.loadBalance(balance -> {
-            args.putInt("balance", balance);
-            dialog.show(getChildFragmentManager(), null);
-        });
+    private void pay() {
+        presenter.submitOrder(getPrice(selectedPackage) <= 0 ? 3 : payMethodFragment.getPayMethod());
     }
 
     @Override
@@ -349,6 +338,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
             mPackageRg.clearCheck();
         }
         feeAndPayBtnFragment.setFee(bagPackage.getPrice());
+        payMethodFragment.loadPayMethods(getPrice(bagPackage), parkId);
     }
 
     @Override
@@ -441,6 +431,10 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         int durationRes = pkgType == 1 ? R.string.month_count_format
                 : pkgType == 3 ? R.string.day_count_format : R.string.time_count_format;
         return getString(durationRes, bagPackage.getDuration()) + " " + getString(R.string.yuan,
-                AmountUtils.fen2yuan(Long.valueOf(bagPackage.getPrice() == null ? 0 : bagPackage.getPrice())));
+                AmountUtils.fen2yuan(Long.valueOf(getPrice(bagPackage))));
+    }
+
+    private static int getPrice(BagPackage bagPackage) {
+        return bagPackage == null || bagPackage.getPrice() == null ? 0 : bagPackage.getPrice();
     }
 }

@@ -383,14 +383,6 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
                 getSelectedStartTime(), getPackageEndTime());
     }
 
-    /**
-     * The user's balance, which the pay method dialog offers only when it covers the cost
-     * (order type 1: a bag).
-     */
-    public void loadBalance(io.reactivex.functions.Consumer<Integer> onBalance) {
-        request(apiClient.getPaymentCapacity(parkId, 1), capacity -> onBalance.accept(capacity.getBalance()));
-    }
-
     public void checkLockCapacity() {
         int flag = berthCapacity.getLockCapacity();
         if (flag == 3 || flag == 2) {

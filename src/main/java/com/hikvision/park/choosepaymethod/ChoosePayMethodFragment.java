@@ -95,6 +95,17 @@ public class ChoosePayMethodFragment extends
         return new ChoosePayMethodPresenter();
     }
 
+    /**
+     * The pay methods of orders of this type, which the payment capacity of loadPayMethods' id gives.
+     */
+    public static ChoosePayMethodFragment newInstance(int orderType) {
+        ChoosePayMethodFragment fragment = new ChoosePayMethodFragment();
+        Bundle args = new Bundle();
+        args.putInt("order_type", orderType);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public int getPayMethod() {
         return payMethod;
     }

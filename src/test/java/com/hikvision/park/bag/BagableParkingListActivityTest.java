@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.BagOrderInfo;
@@ -50,14 +48,8 @@ public class BagableParkingListActivityTest extends StandInSession {
         BagOrderCreateActivity activity = openBagOrderOf3001();
         // the second package: 7 days for 3500 fen, which the balance (5000 fen) covers
         activity.findViewById(R.id.package_02_rb).performClick();
+        choosePayMethod(activity, 2);
         activity.findViewById(R.id.pay_btn).performClick();
-        idle();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.ui_container);
-        DialogFragment payMethods = null;
-        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) payMethods = (DialogFragment) f;
-        }
-        payMethods.getDialog().findViewById(R.id.confirm_btn).performClick();
         idle();
 
         assertTrue(activity.isFinishing());

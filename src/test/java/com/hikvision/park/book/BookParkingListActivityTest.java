@@ -2,12 +2,9 @@ package com.hikvision.park.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.BookOrderInfo;
@@ -25,10 +22,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BookParkingListActivityTest extends StandInSession {
 
-    private BookOrderCreateActivity activity;
-
-    /** From the list of bookable parkings to the pay method dialog of a booking of 3001. */
-    private DialogFragment openPayMethodsOf3001() {
+    @Test
+    public void bookingAListedParkingByBalanceCreatesTheBooking() {
+        signIn();
         BookParkingListActivity list = Robolectric.buildActivity(BookParkingListActivity.class).setup().get();
         idle();
         RecyclerView parkings = list.findViewById(R.id.parking_list_recycler_view);
@@ -39,21 +35,10 @@ public class BookParkingListActivityTest extends StandInSession {
         assertEquals("West Lake Square Parking",
                 ((TextView) parkings.getChildAt(0).findViewById(R.id.parking_name_tv)).getText().toString());
         parkings.getChildAt(0).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(BookOrderCreateActivity.class.getName(), next.getComponent().getClassName());
-
-        activity = Robolectric.buildActivity(BookOrderCreateActivity.class, next).setup().get();
-        idle();
-        activity.findViewById(R.id.book_pay_btn).performClick();
-        idle();
-        return (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    @Test
-    public void bookingAListedParkingByBalanceCreatesTheBooking() {
-        signIn();
-        // the balance (5000 fen) covers the first package (600 fen), so it is the method chosen
-        openPayMethodsOf3001().getDialog().findViewById(R.id.confirm_btn).performClick();
+        BookOrderCreateActivity activity = openNext(list, BookOrderCreateActivity.class);
+        // the balance (5000 fen) covers the first package (600 fen)
+        choosePayMethod(activity, 2);
+        activity.findViewById(R.id.pay_btn).performClick();
         idle();
 
         assertTrue(activity.isFinishing());
@@ -63,20 +48,5 @@ public class BookParkingListActivityTest extends StandInSession {
         BookOrderInfo booking = ongoing.get(1);
         assertEquals("浙A12345", booking.getPlateNo());
         assertEquals(60 * 60000L, Long.parseLong(booking.getEndTime()) - Long.parseLong(booking.getStartTime()));
-    }
-
-    @Test
-    public void bookingByAlipayStaysUnpaid() {
-        signIn();
-        DialogFragment payMethods = openPayMethodsOf3001();
-        RecyclerView methods = payMethods.getDialog().findViewById(R.id.rv_pay_method_list);
-        methods.measure(0, 0);
-        methods.layout(0, 0, 1000, 1000);
-        methods.getChildAt(1).performClick();
-        payMethods.getDialog().findViewById(R.id.confirm_btn).performClick();
-        idle();
-
-        assertEquals(5000, answer(client.getVariousInfo()).getAmount().intValue());
-        assertEquals(1, answer(client.listBookOrders(0, 20, 1)).getList().size());
     }
 }

@@ -9,29 +9,28 @@ import com.cloud.api.bean.BagPackage;
 import com.cloud.api.bean.PlateInfo;
 import com.hikvision.common.util.AmountUtils;
 import com.hikvision.common.util.ToastUtils;
-import com.hikvision.park.common.base.BaseMvpActivity;
-import com.hikvision.park.common.dialog.ChoosePackageDialog;
-import com.hikvision.park.common.dialog.ChoosePayMethodDialog;
-import com.hikvision.park.common.dialog.OrderCreateAndPayDialog;
+import com.hikvision.park.common.base.PackageOrderActivity;
 import com.hikvision.park.common.external.payment.ParkingPayInfo;
 import com.hikvision.park.hongya.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * Renews a bag order (monthly parking) with one of its packages and pays for it. Extra "bundle":
  * bag_order_info (BagOrderInfo).
  */
-public class RenewActivity extends BaseMvpActivity<RenewPresenter> {
+public class RenewActivity extends PackageOrderActivity<BagPackage, RenewPresenter> {
 
     private BagOrderInfo bagOrderInfo;
-    private boolean loaded;
     private TextView packageTv;
     private TextView periodTv;
     private TextView feeTv;
+
+    public RenewActivity() {
+        // order type 1 (a bag), bag packages (busi_type 2)
+        super(1, 2, R.string.home_renew);
+    }
 
     @Override
     public RenewPresenter createPresenter() {
@@ -68,28 +67,17 @@ public class RenewActivity extends BaseMvpActivity<RenewPresenter> {
     }
 
     @Override
-    protected void initListener() {
-        findViewById(R.id.renew_package_layout).setOnClickListener(v -> presenter.choosePackage());
-        findViewById(R.id.renew_pay_btn).setOnClickListener(v -> choosePayMethod());
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        setToolbarTitle(getString(R.string.home_renew));
-    }
-
-    @Override
-    public boolean loadData() {
-        if (loaded) {
-            return false;
-        }
-        loaded = true;
+    protected void loadPackages() {
         presenter.loadPackages(bagOrderInfo);
-        return true;
     }
 
-    void showNoPackage() {
+    @Override
+    protected long getParkId() {
+        return RenewPresenter.getParkId(bagOrderInfo);
+    }
+
+    @Override
+    public void showNoPackage() {
         packageTv.setText(R.string.home_bag_no_package_available);
         periodTv.setText("");
         feeTv.setText("");
@@ -98,7 +86,9 @@ public class RenewActivity extends BaseMvpActivity<RenewPresenter> {
     /**
      * Package type 1 counts months, 3 days and 2 times, as in ChoosePackageDialog.
      */
-    void showPackage(BagPackage bagPackage) {
+    @Override
+    public void showPackage(BagPackage bagPackage) {
+        super.showPackage(bagPackage);
         int pkgType = bagPackage.getPkgType() == null ? 1 : bagPackage.getPkgType();
         int durationRes = pkgType == 1 ? R.string.month_count_format
                 : pkgType == 3 ? R.string.day_count_format : R.string.time_count_format;
@@ -108,45 +98,17 @@ public class RenewActivity extends BaseMvpActivity<RenewPresenter> {
         feeTv.setText(getString(R.string.yuan, AmountUtils.fen2yuan(bagPackage.getPrice())));
     }
 
-    void showPackageChooser(List<BagPackage> packages, int selectedPos) {
-        ChoosePackageDialog dialog = new ChoosePackageDialog();
-        Bundle args = new Bundle();
-        args.putSerializable("package_list", (Serializable) new ArrayList<>(packages));
-        args.putInt("busi_type", 2);
-        args.putInt("select_pos", Math.max(selectedPos, 0));
-        dialog.setArguments(args);
-        dialog.setPackageListener((basePackage, position) -> presenter.selectPackage(position));
-        dialog.show(getSupportFragmentManager(), null);
-    }
-
-    private void choosePayMethod() {
+    /**
+     * A renewal is a bag order carrying the bag id: the fields carry createBagOrder's berthType,
+     * berthNo, startTime, pkgType, duration and bagId.
+     */
+    @Override
+    protected void pay() {
         BagPackage bagPackage = presenter.getSelectedPackage();
         if (bagPackage == null) {
             ToastUtils.showShortToast(this, R.string.home_bag_no_package_available, false);
             return;
         }
-        if (bagPackage.getPrice() == null || bagPackage.getPrice() <= 0) {
-            pay(bagPackage, 3);
-            return;
-        }
-        ChoosePayMethodDialog dialog = new ChoosePayMethodDialog();
-        dialog.setPayMethodListener(payMethod -> pay(bagPackage, payMethod));
-        Bundle args = new Bundle();
-        args.putInt("cost", bagPackage.getPrice());
-        args.putSerializable("support_methods", new ArrayList<>(Arrays.asList(3, 1, 2)));
-        args.putBoolean("show_confirm_btn", true);
-        dialog.setArguments(args);
-        presenter.loadBalance(bagOrderInfo, balance -> {
-            args.putInt("balance", balance);
-            dialog.show(getSupportFragmentManager(), null);
-        });
-    }
-
-    /**
-     * A renewal is a bag order carrying the bag id: the fields carry createBagOrder's berthType,
-     * berthNo, startTime, pkgType, duration and bagId.
-     */
-    private void pay(BagPackage bagPackage, int payType) {
         boolean hasBerth = !TextUtils.isEmpty(bagOrderInfo.getBerthNo());
         ParkingPayInfo payInfo = new ParkingPayInfo();
         payInfo.plateInfoList = bagOrderInfo.getPlateInfos() == null ? new ArrayList<>() : bagOrderInfo.getPlateInfos();
@@ -157,23 +119,6 @@ public class RenewActivity extends BaseMvpActivity<RenewPresenter> {
         payInfo.endTime = bagPackage.getPkgType();
         payInfo.amount = bagPackage.getDuration();
         payInfo.remark = bagOrderInfo.getBagId();
-        new OrderCreateAndPayDialog.Builder(this)
-                .setPayParam(payInfo)
-                .setPayType(payType)
-                .setPayListener(new OrderCreateAndPayDialog.PayListener() {
-                    @Override
-                    public void onError(int errCode, String msg) {
-                        ToastUtils.showShortToast(RenewActivity.this,
-                                msg == null ? getString(R.string.home_bag_pay_failed) : msg, false);
-                    }
-
-                    @Override
-                    public void onSuccess(String orderNo) {
-                        ToastUtils.showShortToast(RenewActivity.this, R.string.home_bag_pay_success, true);
-                        finish();
-                    }
-                })
-                .build()
-                .pay();
+        createAndPay(payInfo, bagPackage, R.string.home_bag_pay_success);
     }
 }
