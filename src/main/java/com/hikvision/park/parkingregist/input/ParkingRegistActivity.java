@@ -10,11 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.cloud.api.bean.ParkingInfo;
-import com.cloud.api.bean.PlateInfo;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.hongya.R;
-import com.hikvision.park.user.vehicle.list.PlateListActivity;
+import com.hikvision.park.user.vehicle.list.PlateChooser;
 
 import java.util.List;
 
@@ -24,11 +23,8 @@ import java.util.List;
  */
 public class ParkingRegistActivity extends BaseMvpActivity<ParkingRegistPresenter> {
 
-    private static final int REQUEST_CHOOSE_PLATE = 258;
-
-    private PlateInfo plateInfo;
+    private PlateChooser plateChooser;
     private EditText berthNoEt;
-    private TextView plateTv;
 
     @Override
     public ParkingRegistPresenter createPresenter() {
@@ -36,30 +32,17 @@ public class ParkingRegistActivity extends BaseMvpActivity<ParkingRegistPresente
     }
 
     @Override
-    protected void initData() {
-        plateInfo = userSession.getPlateInfo();
-    }
-
-    @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_regist);
         berthNoEt = findViewById(R.id.regist_berth_no_et);
-        plateTv = findViewById(R.id.regist_plate_tv);
-        showPlate();
+        plateChooser = new PlateChooser(this, R.id.regist_plate_layout, R.id.regist_plate_tv,
+                R.string.home_regist_choose_plate, userSession.getPlateInfo());
     }
 
     @Override
     protected void initListener() {
-        findViewById(R.id.regist_plate_layout).setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("choose_mode", true);
-            bundle.putBoolean("is_support_multiple", false);
-            Intent intent = new Intent(this, PlateListActivity.class);
-            intent.putExtra("bundle", bundle);
-            startActivityForResult(intent, REQUEST_CHOOSE_PLATE);
-        });
         findViewById(R.id.regist_submit_btn).setOnClickListener(v -> {
-            if (plateInfo == null) {
+            if (plateChooser.getPlateInfo() == null) {
                 ToastUtils.showShortToast(this, R.string.home_regist_choose_plate, false);
             } else if (TextUtils.isEmpty(getBerthNo())) {
                 ToastUtils.showShortToast(this, R.string.home_regist_input_berth, false);
@@ -78,19 +61,11 @@ public class ParkingRegistActivity extends BaseMvpActivity<ParkingRegistPresente
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CHOOSE_PLATE && resultCode == RESULT_OK && data != null
-                && data.getSerializableExtra("plate_info") != null) {
-            plateInfo = (PlateInfo) data.getSerializableExtra("plate_info");
-            showPlate();
-        }
+        plateChooser.onActivityResult(requestCode, resultCode, data);
     }
 
     private String getBerthNo() {
         return berthNoEt.getText().toString().trim();
-    }
-
-    private void showPlate() {
-        plateTv.setText(plateInfo == null ? getString(R.string.home_regist_choose_plate) : plateInfo.getPlateNo());
     }
 
     void showNoParking() {
@@ -98,7 +73,7 @@ public class ParkingRegistActivity extends BaseMvpActivity<ParkingRegistPresente
     }
 
     void confirmParking(ParkingInfo parkingInfo) {
-        presenter.register(parkingInfo, plateInfo, getBerthNo());
+        presenter.register(parkingInfo, plateChooser.getPlateInfo(), getBerthNo());
     }
 
     void showParkingChooser(List<ParkingInfo> parkings) {
@@ -108,7 +83,7 @@ public class ParkingRegistActivity extends BaseMvpActivity<ParkingRegistPresente
         }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.home_regist_choose_parking)
-                .setItems(names, (dialog, which) -> presenter.register(parkings.get(which), plateInfo, getBerthNo()))
+                .setItems(names, (dialog, which) -> presenter.register(parkings.get(which), plateChooser.getPlateInfo(), getBerthNo()))
                 .show();
     }
 

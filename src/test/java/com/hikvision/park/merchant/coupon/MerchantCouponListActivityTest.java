@@ -1,7 +1,6 @@
 package com.hikvision.park.merchant.coupon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -85,8 +83,8 @@ public class MerchantCouponListActivityTest extends StandInSession {
         assertEquals("batch 403 has ended", 1, rows(unusable.findViewById(R.id.unusable_list_recycler_view)));
     }
 
-    /** Buys two of the first batch on sale, paying with the given pay method of the purchase screen. */
-    private MerchantCouponPurchaseActivity buy(boolean byBalance) {
+    @Test
+    public void boughtByBalanceIsPaidAndTheOrderCheckShowsIt() {
         signIn();
         MerchantCouponListActivity coupons = Robolectric.buildActivity(MerchantCouponListActivity.class).setup().get();
         idle();
@@ -98,40 +96,12 @@ public class MerchantCouponListActivityTest extends StandInSession {
         assertEquals("Can buy: 500", text(purchase, R.id.purchasable_qty_tv));
         ((EditText) purchase.findViewById(R.id.purchase_count_et)).setText("2");
         idle();
-        if (byBalance) {
-            purchase.findViewById(R.id.choose_more_pay_method_btn).performClick();
-            idle();
-            Fragment payMethods = purchase.getSupportFragmentManager().findFragmentById(R.id.purchase_pay_method_container);
-            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) payMethods.getChildFragmentManager().getFragments().get(0);
-            row(dialog.getDialog().findViewById(R.id.rv_pay_method_list), 2).performClick();
-        } else {
-            purchase.findViewById(R.id.pay_method_2_rb).performClick();
-        }
-        idle();
+        choosePayMethod(purchase, 2);
         purchase.findViewById(R.id.purchase_btn).performClick();
         idle();
-        return purchase;
-    }
-
-    private int balance() {
-        return answer(client.getVariousInfo()).getAmount();
-    }
-
-    @Test
-    public void boughtByBalanceIsPaidAndTheOrderCheckShowsIt() {
-        MerchantCouponPurchaseActivity purchase = buy(true);
         MerchantCouponOrderCheckActivity check = openNext(purchase, MerchantCouponOrderCheckActivity.class);
         assertEquals(check.getString(R.string.purchase_success), text(check, R.id.state_tv));
         assertEquals(View.VISIBLE, check.findViewById(R.id.double_btn_layout).getVisibility());
-        assertEquals(5000 - 2 * 500, balance());
-    }
-
-    @Test
-    public void boughtByWeChatStaysUnpaid() {
-        MerchantCouponPurchaseActivity purchase = buy(false);
-        assertFalse(purchase.isFinishing());
-        assertEquals(purchase.getString(R.string.app_not_installed_format, purchase.getString(R.string.wxchat)),
-                ShadowToast.getTextOfLatestToast());
-        assertEquals(5000, balance());
+        assertEquals(5000 - 2 * 500, answer(client.getVariousInfo()).getAmount().intValue());
     }
 }

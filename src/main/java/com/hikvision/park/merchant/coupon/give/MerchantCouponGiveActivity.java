@@ -7,19 +7,16 @@ import android.widget.TextView;
 
 import com.cloud.api.bean.MerchantCoupon;
 import com.hikvision.common.util.ToastUtils;
-import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.merchant.coupon.CouponBatchActivity;
 
 /**
  * Gives coupons of one batch to a customer (extras "bundle" {batch_id, coupon_name, type_name}):
  * the target, the number and a remark.
  */
-public class MerchantCouponGiveActivity extends BaseMvpActivity<MerchantCouponGivePresenter>
+public class MerchantCouponGiveActivity extends CouponBatchActivity<MerchantCouponGivePresenter>
         implements MerchantCouponGiveView {
 
-    private int batchId;
-    private String couponName;
-    private String typeName;
     private TextView issueInfoTv;
     private EditText giveTargetEt;
     private EditText giveNumberEt;
@@ -31,20 +28,8 @@ public class MerchantCouponGiveActivity extends BaseMvpActivity<MerchantCouponGi
     }
 
     @Override
-    protected void initData() {
-        Bundle bundle = getIntent().getBundleExtra("bundle");
-        if (bundle != null) {
-            batchId = bundle.getInt("batch_id");
-            couponName = bundle.getString("coupon_name");
-            typeName = bundle.getString("type_name");
-        }
-    }
-
-    @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_merchant_coupon_give);
-        setToolbarTitle(getString(R.string.give_coupon));
-        ((TextView) findViewById(R.id.give_coupon_name_tv)).setText(typeName + " " + couponName);
+        setContentView(R.layout.activity_merchant_coupon_give, R.string.give_coupon, R.id.give_coupon_name_tv);
         issueInfoTv = findViewById(R.id.give_issue_info_tv);
         giveTargetEt = findViewById(R.id.give_target_et);
         giveNumberEt = findViewById(R.id.give_number_et);

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.hikvision.common.util.AmountUtils;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.choosepaymethod.ChoosePayMethodFragment;
-import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.common.dialog.OrderCreateAndPayDialog;
 import com.hikvision.park.common.third.payment.wxpay.WxPayInfo;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.merchant.coupon.CouponBatchActivity;
 import com.hikvision.park.merchant.coupon.purchase.checkorder.MerchantCouponOrderCheckActivity;
 
 /**
@@ -22,15 +22,12 @@ import com.hikvision.park.merchant.coupon.purchase.checkorder.MerchantCouponOrde
  * park_id}): the number, the pay method, then the merchant coupon order is created and paid, and
  * MerchantCouponOrderCheckActivity follows the order.
  */
-public class MerchantCouponPurchaseActivity extends BaseMvpActivity<MerchantCouponPurchasePresenter>
+public class MerchantCouponPurchaseActivity extends CouponBatchActivity<MerchantCouponPurchasePresenter>
         implements MerchantCouponPurchaseView {
 
     /** Order type of a merchant coupon order, for the pay methods and the order state. */
     private static final int ORDER_TYPE_MERCHANT_COUPON = 6;
 
-    private int batchId;
-    private String couponName;
-    private String typeName;
     private int unitPrice;
     private long parkId;
     private int purchasableQty = -1;
@@ -46,11 +43,9 @@ public class MerchantCouponPurchaseActivity extends BaseMvpActivity<MerchantCoup
 
     @Override
     protected void initData() {
+        super.initData();
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
-            batchId = bundle.getInt("batch_id");
-            couponName = bundle.getString("coupon_name");
-            typeName = bundle.getString("type_name");
             unitPrice = bundle.getInt("unit_price");
             parkId = bundle.getLong("park_id");
         }
@@ -58,18 +53,13 @@ public class MerchantCouponPurchaseActivity extends BaseMvpActivity<MerchantCoup
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_merchant_coupon_purchase);
-        setToolbarTitle(getString(R.string.purchase_coupon));
-        ((TextView) findViewById(R.id.purchase_coupon_name_tv)).setText(typeName + " " + couponName);
+        setContentView(R.layout.activity_merchant_coupon_purchase, R.string.purchase_coupon, R.id.purchase_coupon_name_tv);
         ((TextView) findViewById(R.id.purchase_unit_price_tv)).setText(
                 getString(R.string.purchase_unit_price_format, AmountUtils.fen2yuan(unitPrice)));
         purchasableQtyTv = findViewById(R.id.purchasable_qty_tv);
         countEt = findViewById(R.id.purchase_count_et);
         totalAmountTv = findViewById(R.id.purchase_total_amount_tv);
-        payMethodFragment = new ChoosePayMethodFragment();
-        Bundle args = new Bundle();
-        args.putInt("order_type", ORDER_TYPE_MERCHANT_COUPON);
-        payMethodFragment.setArguments(args);
+        payMethodFragment = ChoosePayMethodFragment.newInstance(ORDER_TYPE_MERCHANT_COUPON);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.purchase_pay_method_container, payMethodFragment).commit();
     }
