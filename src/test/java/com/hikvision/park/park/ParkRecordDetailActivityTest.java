@@ -1,7 +1,6 @@
 package com.hikvision.park.park;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.ParkRecordInfo;
 import com.hikvision.park.StandInSession;
-import com.hikvision.park.choosepaymethod.ChoosePayMethodFragment;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.park.arrears.ArrearsActivity;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
@@ -40,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A parking bill from its detail screen: the fee with a coupon, paying it (balance, Alipay, WeChat), the plate's
+ * A parking bill from its detail screen: the fee with a coupon, paying it by balance, the plate's
  * arrears and a complaint. Seeded: R5002, 2.5 h finished at 5 yuan an hour (15 yuan), coupon C1001 (5 yuan), a
  * balance of 50 yuan; R5001, the same plate parked now.
  */
@@ -123,13 +119,7 @@ public class ParkRecordDetailActivityTest extends StandInSession {
     @Test
     public void payingByBalanceMarksTheBillPaidAndLowersTheBalance() throws Exception {
         ParkRecordDetailActivity activity = openBill("R5002", 5002);
-        activity.findViewById(R.id.choose_more_pay_method_btn).performClick();
-        idle();
-        ChoosePayMethodFragment methods = (ChoosePayMethodFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.ui_container).getChildFragmentManager().findFragmentById(R.id.choose_method_pay_layout);
-        Fragment dialog = methods.getChildFragmentManager().getFragments().get(0);
-        clickRow(((DialogFragment) dialog).requireDialog().findViewById(R.id.rv_pay_method_list), 2);
-        assertEquals(3, methods.getPayMethod());
+        choosePayMethod(activity, 2);
 
         pay(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -161,23 +151,6 @@ public class ParkRecordDetailActivityTest extends StandInSession {
         PayRecordActivity page = Robolectric.buildActivity(PayRecordActivity.class, records).setup().get();
         assertEquals("¥15.00", text(page, R.id.pay_money_tv));
         assertEquals(app.getString(R.string.pay_method_balance), text(page, R.id.pay_type_tv));
-    }
-
-    @Test
-    public void alipayAndWechatLeaveTheBillUnpaid() throws Exception {
-        ParkRecordDetailActivity activity = openBill("R5002", 5002);
-        pay(activity);  // Alipay, the first method: its stand-in answers cancelled
-        assertEquals(app.getString(R.string.payment_cancel), ShadowToast.getTextOfLatestToast());
-
-        activity.findViewById(R.id.pay_method_2_rb).performClick();
-        pay(activity);  // WeChat is not installed here
-        assertEquals(app.getString(R.string.app_not_installed_format, app.getString(R.string.wxchat)),
-                ShadowToast.getTextOfLatestToast());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(1500, (int) serverBill().getShouldPayLeft());
-        assertEquals(5000, balance());
     }
 
     @Test

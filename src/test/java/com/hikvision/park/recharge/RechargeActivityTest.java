@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The wallet: topping up the balance with WeChat, and withdrawing from it. Seeded: a balance of 50 yuan.
+ * The wallet: topping up the balance, and withdrawing from it. Seeded: a balance of 50 yuan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest extends StandInSession {
@@ -45,18 +45,23 @@ public class RechargeActivityTest extends StandInSession {
         return answer(client.getVariousInfo()).getAmount();
     }
 
+    /** The payment stand-ins leave an order unpaid: Alipay answers cancelled, WeChat is not installed. */
     @Test
-    public void rechargeByWechatCreatesAnUnpaidOrder() {
+    public void rechargeByAlipayOrWechatLeavesTheOrderUnpaid() {
         assertEquals("¥50.00", text(wallet, R.id.balance_tv));
         ((EditText) wallet.findViewById(R.id.recharge_amount_et)).setText("20");
+        wallet.findViewById(R.id.recharge_btn).performClick();
+        idle();
+        assertEquals(app.getString(R.string.payment_cancel), ShadowToast.getTextOfLatestToast());
+
         wallet.findViewById(R.id.recharge_wxpay_rb).performClick();
         wallet.findViewById(R.id.recharge_btn).performClick();
         idle();
-
         assertEquals(app.getString(R.string.app_not_installed_format, app.getString(R.string.wxchat)),
                 ShadowToast.getTextOfLatestToast());
-        // the first order of this server: made, and still waiting for its payment
+        // the orders of this server: made, and still waiting for their payment
         assertEquals(2, (int) answer(client.getOrderState("P90001", 5)).getOrderState());
+        assertEquals(2, (int) answer(client.getOrderState("P90002", 5)).getOrderState());
         assertEquals(5000, balance());
     }
 
