@@ -6,15 +6,18 @@ import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alipay.sdk.app.PayTask;
 import com.hikvision.park.common.payment.channel.PaymentChannel;
 import com.hikvision.park.common.third.payment.wxpay.WxPayment;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Starts a native payment for an order and reports the result to its PaymentCallback:
  * 12288 paid, 4096 the paying app is not installed (msg: 1 Alipay, 2 WeChat), 8192 cancelled,
  * 16384 failed (msg: the reason).
- * Pay type 2 goes through WxPayment (the WeChat SDK). Pay type 1, Alipay, has no SDK in this
- * build: its channel is a stand-in that never pays and answers "cancelled".
+ * Pay type 2 goes through WxPayment (the WeChat SDK), pay type 1 through the Alipay SDK's PayTask.
  */
 public class PaymentHelper {
 
@@ -64,7 +67,7 @@ public class PaymentHelper {
         if (payType == 2) {
             channel = new WxPayment(activity, handler);
         } else if (payType == 1) {
-            channel = new AlipayStandIn(handler);
+            channel = new AlipayPayment(activity, handler);
         } else {
             report(RESULT_FAIL, null);
             return;
@@ -90,23 +93,31 @@ public class PaymentHelper {
     }
 
     /**
-     * Stand-in for the Alipay SDK, which this build does not have: it takes the order string and
-     * answers that the user cancelled, so nothing is ever paid through it.
+     * The Alipay channel: PayTask pays the order string off the main thread, and its resultStatus
+     * comes back to the handler as paid (9000), cancelled (6001) or failed (memo the reason).
      */
-    private static class AlipayStandIn implements PaymentChannel {
+    private static class AlipayPayment implements PaymentChannel {
 
+        private final FragmentActivity activity;
         private final Handler handler;
 
-        AlipayStandIn(Handler handler) {
+        AlipayPayment(FragmentActivity activity, Handler handler) {
+            this.activity = activity;
             this.handler = handler;
         }
 
         @Override
         public void startPayment(String serviceReturnParams) {
-            Message msg = Message.obtain();
-            msg.what = 100;
-            msg.arg1 = 3;
-            handler.sendMessage(msg);
+            Single.fromCallable(() -> new PayTask(activity).payV2(serviceReturnParams, true))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
+                        String status = result.get("resultStatus");
+                        Message msg = Message.obtain();
+                        msg.what = 100;
+                        msg.arg1 = "9000".equals(status) ? 1 : "6001".equals(status) ? 3 : -1;
+                        msg.obj = result.get("memo");
+                        handler.sendMessage(msg);
+                    });
         }
 
         @Override
