@@ -36,8 +36,6 @@ public class AutoSwitchText extends TextSwitcher {
 
     private int textColor = 0xFF333333;
 
-    private boolean scrolling;
-
     private OnItemClickListener onItemClickListener;
 
     private final Runnable switchTask = new Runnable() {
@@ -106,18 +104,12 @@ public class AutoSwitchText extends TextSwitcher {
     public void startAutoScroll() {
         stopAutoScroll();
         if (texts.size() > 1) {
-            scrolling = true;
             handler.postDelayed(switchTask, stillTime);
         }
     }
 
     public void stopAutoScroll() {
-        scrolling = false;
         handler.removeCallbacks(switchTask);
-    }
-
-    public boolean isScrolling() {
-        return scrolling;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

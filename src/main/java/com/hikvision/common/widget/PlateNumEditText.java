@@ -18,8 +18,6 @@ public class PlateNumEditText extends AppCompatEditText {
 
     private int plateColor = -1;
 
-    private boolean wjInputMode;
-
     private PlateNumChangeListener plateNumChangeListener;
 
     public PlateNumEditText(Context context) {
@@ -61,12 +59,8 @@ public class PlateNumEditText extends AppCompatEditText {
         notifyChanged();
     }
 
+    /** Nothing to keep: requiredLength reads a "WJ" plate from the plate itself. */
     public void setWJInputMode(boolean wjInputMode) {
-        this.wjInputMode = wjInputMode;
-    }
-
-    public boolean isWJInputMode() {
-        return wjInputMode;
     }
 
     public void setPlateNumChangeListener(PlateNumChangeListener listener) {

@@ -57,14 +57,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             smsMode = !smsMode;
             showLoginMode();
         });
-        getCodeBtn.setOnClickListener(v -> {
-            String phone = phoneEt.getText().toString().trim();
-            if (phone.length() != 11) {
-                ToastUtils.showShortToast(this, R.string.input_right_phone_num, false);
-                return;
-            }
-            presenter.sendVerificationCode(phone);
-        });
+        getCodeBtn.setOnClickListener(v -> presenter.sendVerificationCode(phoneEt.getText().toString().trim()));
         findViewById(R.id.login_btn).setOnClickListener(v -> login());
         findViewById(R.id.forget_password_tv).setOnClickListener(v -> {
             Intent intent = new Intent(this, RetrievePasswordActivity.class);
@@ -81,10 +74,6 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     private void login() {
         String phone = phoneEt.getText().toString().trim();
-        if (phone.length() != 11) {
-            ToastUtils.showShortToast(this, R.string.input_right_phone_num, false);
-            return;
-        }
         if (smsMode) {
             String code = verificationCodeEt.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {

@@ -69,14 +69,8 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
             }
             presenter.checkVerificationCode(phone, code);
         });
-        findViewById(R.id.submit_btn).setOnClickListener(v -> {
-            String password = newPasswordEt.getText().toString();
-            if (password.length() < 6) {
-                ToastUtils.showShortToast(this, R.string.input_new_password, false);
-                return;
-            }
-            presenter.resetPassword(phoneEt.getText().toString().trim(), password);
-        });
+        findViewById(R.id.submit_btn).setOnClickListener(v -> presenter.resetPassword(
+                phoneEt.getText().toString().trim(), newPasswordEt.getText().toString()));
     }
 
     private String getPhone() {

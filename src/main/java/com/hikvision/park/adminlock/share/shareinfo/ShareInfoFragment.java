@@ -85,10 +85,8 @@ public class ShareInfoFragment extends BaseMvpFragment<ShareInfoPresenter> imple
     public void showShareInfo(HikLockBeneficiaryShareInfo shareInfo) {
         this.shareInfo = shareInfo;
         beneficiaryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        if (beneficiaryRecyclerView.getItemDecorationCount() == 0) {
-            beneficiaryRecyclerView.addItemDecoration(new RecyclerViewDivider(
-                    getActivity(), 0, 0, 0));
-        }
+        beneficiaryRecyclerView.addItemDecoration(new RecyclerViewDivider(
+                getActivity(), 0, 0, 0));
         CommonAdapter<HikLockBeneficiary> beneficiaryAdapter =
                 new CommonAdapter<HikLockBeneficiary>(getActivity(),
                         R.layout.lock_beneficiary_item_layout, shareInfo.getList()) {

@@ -231,7 +231,7 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
     public boolean loadData() {
         // Loads the first page of orders.
         presenter.loadPage(0);
-        return true;
+        return false;
     }
 
     private RecordListStickyAdapter.OnItemClickListener itemClickListener = new RecordListStickyAdapter.OnItemClickListener() {

@@ -236,7 +236,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
 
         // A virtual plate value of 1 hides the plate row, and any other value shows it. Visibility
         // is set both ways because holders are recycled.
-        if (Integer.valueOf(1).equals(order.getVirtualPlate())) {
+        if (order.getVirtualPlate()==1) {
             // 虚拟车牌
             holder.setVisible(R.id.plate_no_tv, false);
         } else {

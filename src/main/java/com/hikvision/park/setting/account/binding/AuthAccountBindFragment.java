@@ -163,7 +163,7 @@ public class AuthAccountBindFragment extends BaseMvpFragment<AuthAccountBindPres
     @Override
     public boolean loadData() {
         presenter.loadAuthAccounts();
-        return true;
+        return false;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
     public boolean loadData() {
         // Loads the check results; confirming is possible only when every check passes.
         presenter.loadCheckResults();
-        return true;
+        return false;
     }
 
     @OnClick(R.id.confirm_account_delete_btn)
