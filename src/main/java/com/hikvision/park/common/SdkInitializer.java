@@ -6,6 +6,7 @@ import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.hikvision.park.common.external.share.ShareHelper;
 import com.hikvision.park.common.third.jpush.JPushManager;
+import com.hikvision.park.common.third.payment.wxpay.WXAppRegister;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -22,7 +23,7 @@ public class SdkInitializer {
         new Thread(new SdkInitTask(applicationContext)).start();
         // 注册微信应用
         IWXAPI api = WXAPIFactory.createWXAPI(applicationContext, null);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(WXAppRegister.APP_ID);
     }
 
     /**

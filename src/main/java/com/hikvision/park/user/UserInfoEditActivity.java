@@ -16,6 +16,7 @@ import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.analytics.AnalyticsUtils;
 import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.common.storage.StoragePaths;
+import com.hikvision.park.common.third.payment.wxpay.WXAppRegister;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.retrieve.RetrievePasswordActivity;
 import com.hikvision.park.setting.account.PasswordChangeActivity;
@@ -47,7 +48,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
         ButterKnife.bind(this);
 
         // Hide account binding when no WeChat app id is configured
-        if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
+        if (TextUtils.isEmpty(WXAppRegister.APP_ID)) {
             mAuthBindingLayout.setVisibility(View.GONE);
         }
     }

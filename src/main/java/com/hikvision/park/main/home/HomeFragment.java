@@ -479,7 +479,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 break;
             case R.drawable.btn_home_register_parking:
                 // Register parking requires login; true tells the presenter this is a
-                // user-initiated entry, unlike the background check in shouldLoadLazily.
+                // user-initiated entry, unlike the background check in loadData.
                 checkLogin(() -> presenter.handleParkingEntry(true));
                 break;
             case R.drawable.btn_home_bag:

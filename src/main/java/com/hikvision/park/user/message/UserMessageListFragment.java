@@ -29,6 +29,7 @@ import com.hikvision.park.common.compat.adapter.wrapper.LoadMoreWrapper;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.permission.NotificationSettings;
 import com.hikvision.park.common.third.greendao.entity.MessageEntity;
+import com.hikvision.park.common.third.payment.wxpay.WXAppRegister;
 import com.hikvision.park.hongya.R;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -68,7 +69,7 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
         super.onCreate(savedInstanceState);
         SPUtils.put(getActivity(), "MESSAGE_RECEIVED_COUNT_" + userSession.getUserId(), 0);
         AnalyticsUtils.onEventWithLabel(getActivity(), "msg_list_type", getString(R.string.notification_message));
-        wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), WXAppRegister.APP_ID);
     }
 
     @Nullable

@@ -17,6 +17,7 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.bean.AuthInfoBean;
 import com.hikvision.park.common.external.share.ShareHelper;
+import com.hikvision.park.common.third.payment.wxpay.WXAppRegister;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -139,7 +140,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
      */
     private boolean isWechatInstalled(int authType) {
         if (authType == 1) {
-            IWXAPI wxapi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
+            IWXAPI wxapi = WXAPIFactory.createWXAPI(getContext(), WXAppRegister.APP_ID);
             return wxapi.isWXAppInstalled();
         }
         return false;

@@ -14,10 +14,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXAppRegister extends BroadcastReceiver {
 
+    /** The app's WeChat app id, which each WeChat API of the app is made or registered with. */
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+
     @Override
     public void onReceive(Context context, Intent intent) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         PLog.i("wx app register");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(APP_ID);
     }
 }

@@ -32,7 +32,7 @@ public class WxPayment implements PaymentChannel {
         this.activity = activity;
         // The API is bound to the app id here, so isWXAppInstalled and sendReq work without a
         // separate register call.
-        wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(activity, WXAppRegister.APP_ID);
     }
 
     @Override
