@@ -29,8 +29,6 @@ import java.util.List;
 public class Banner extends FrameLayout {
     /** Indicator styles: 0 shows none, any other value a row of dots. */
     private int bannerStyle = 1;
-    /** Indicator place: 5 left, 6 centre, 7 right. */
-    private int indicatorGravity = 6;
     private int delayTime = 2000;
     private boolean autoPlay = true;
     private boolean playing;
@@ -54,16 +52,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -116,8 +106,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Indicator place: 5 left, 6 centre, 7 right. */
     public Banner setIndicatorGravity(int gravity) {
-        this.indicatorGravity = gravity;
         int horizontal = gravity == 5 ? Gravity.START : gravity == 7 ? Gravity.END : Gravity.CENTER_HORIZONTAL;
         ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | horizontal;
         indicator.requestLayout();

@@ -32,7 +32,6 @@ public class BaiduMap {
     private float minZoom = 4f;
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
-    private boolean trafficEnabled;
     private OnMapLoadedCallback loadedCallback;
     private boolean loaded;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,25 +52,13 @@ public class BaiduMap {
         invalidate();
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
         invalidate();
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
+    /** The stand-in map draws no traffic. */
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void setMaxAndMinZoomLevel(float max, float min) {
@@ -94,10 +81,6 @@ public class BaiduMap {
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         loadedCallback = callback;
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
     }
 
     public void setMapStatus(MapStatusUpdate update) {

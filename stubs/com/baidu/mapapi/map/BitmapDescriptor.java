@@ -9,8 +9,6 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.baidu.mapapi.SDKInitializer;
-
 public class BitmapDescriptor {
     private Bitmap bitmap;
     private final int resourceId;
@@ -24,11 +22,7 @@ public class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    /** The image, or null when it is a resource and no context is known yet. */
-    public Bitmap getBitmap() {
-        return getBitmap(SDKInitializer.getContext());
-    }
-
+    /** The image; a resource is drawn with the context of the map that first shows it. */
     Bitmap getBitmap(Context context) {
         if (bitmap == null && resourceId != 0 && context != null) {
             Drawable drawable = ContextCompat.getDrawable(context, resourceId);
@@ -42,11 +36,5 @@ public class BitmapDescriptor {
             }
         }
         return bitmap;
-    }
-
-    public void recycle() {
-        if (bitmap != null && resourceId != 0) {
-            bitmap = null;
-        }
     }
 }

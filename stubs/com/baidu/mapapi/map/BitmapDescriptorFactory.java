@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptorFactory (com.baidu.mapapi.map, not served by a
-// registry): marker images from a drawable resource, a bitmap or a laid-out view.
+// registry): marker images from a drawable resource or a laid-out view.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -10,10 +10,6 @@ public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(resourceId);
-    }
-
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(bitmap);
     }
 
     /** Measures and lays out the view at its own size and draws it into a bitmap. */

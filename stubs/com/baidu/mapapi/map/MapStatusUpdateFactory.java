@@ -10,20 +10,8 @@ public final class MapStatusUpdateFactory {
         return new MapStatusUpdate(latLng, null, 0f);
     }
 
-    public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new MapStatusUpdate(latLng, zoom, 0f);
-    }
-
-    public static MapStatusUpdate newMapStatus(MapStatus status) {
-        return new MapStatusUpdate(status.target, status.zoom, 0f);
-    }
-
     public static MapStatusUpdate zoomTo(float zoom) {
         return new MapStatusUpdate(null, zoom, 0f);
-    }
-
-    public static MapStatusUpdate zoomIn() {
-        return new MapStatusUpdate(null, null, 1f);
     }
 
     public static MapStatusUpdate zoomOut() {

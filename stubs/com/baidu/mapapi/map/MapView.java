@@ -9,18 +9,9 @@ import android.view.View;
 
 public class MapView extends View {
     private final BaiduMap map;
-    private boolean zoomControlsShown = true;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         map = new BaiduMap(this);
     }
 
@@ -28,8 +19,8 @@ public class MapView extends View {
         return map;
     }
 
+    /** The stand-in map draws no zoom controls. */
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void onResume() {

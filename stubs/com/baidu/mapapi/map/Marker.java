@@ -9,25 +9,12 @@ import android.graphics.PointF;
 import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
-    private LatLng position;
+    private final LatLng position;
     private BitmapDescriptor icon;
 
     Marker(LatLng position, BitmapDescriptor icon) {
         this.position = position;
         this.icon = icon;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-        changed();
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public void setIcon(BitmapDescriptor icon) {

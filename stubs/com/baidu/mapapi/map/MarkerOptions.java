@@ -10,7 +10,6 @@ public class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private Bundle extraInfo;
     private int zIndex;
-    private boolean visible = true;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -32,11 +31,6 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     @Override
     Overlay createOverlay() {
         if (icon == null || position == null) {
@@ -45,7 +39,6 @@ public class MarkerOptions extends OverlayOptions {
         Marker marker = new Marker(position, icon);
         marker.setExtraInfo(extraInfo);
         marker.setZIndex(zIndex);
-        marker.setVisible(visible);
         return marker;
     }
 }

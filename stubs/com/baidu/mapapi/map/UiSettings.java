@@ -2,16 +2,10 @@
 package com.baidu.mapapi.map;
 
 public final class UiSettings {
-    private boolean enlargeCenterWithDoubleClick;
-
     UiSettings() {
     }
 
+    /** The stand-in map takes no gestures. */
     public void setEnlargeCenterWithDoubleClickEnable(boolean enable) {
-        enlargeCenterWithDoubleClick = enable;
-    }
-
-    public boolean isEnlargeCenterWithDoubleClickEnable() {
-        return enlargeCenterWithDoubleClick;
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the pshare lock SDK's BtSmartService (com.pshare.locksdk.csr, not served by a
 // registry), written from its caller lock.ble.BleLink. There is no Bluetooth device: the service
 // is a simulated parking lock with the GATT profile BleLink uses. It answers the frames BleLink
-// writes (lock.ble.frame.Frame): identify 0x11 with the 8-character password (any password, or
-// the one set by setPassword) replies [position, 0]; lower 0x01 and raise 0x02 reply twice, once
-// when the motor starts and once when it has stopped. The position of each lock (by address) is
+// writes (lock.ble.frame.Frame): identify 0x11 with an 8-character password replies
+// [position, 0]; lower 0x01 and raise 0x02 reply twice, once when the motor starts and once when
+// it has stopped. The position of each lock (by address) is
 // kept while the process runs. Replies and results go to the caller's Handler as messages:
 // 3 a characteristic value (CVALUE, CHARUUID, CLIENTREQUESTID), 5 a failed request and 9 a
 // finished request (CLIENTREQUESTID).
@@ -60,7 +60,6 @@ public class BtSmartService extends Service {
     private static final long MOTOR_TIME_MS = 800;
 
     private static final Map<String, Byte> positions = new HashMap<>();
-    private static String password;
 
     public interface ConnectionCallback {
         void onConnected();
@@ -86,11 +85,6 @@ public class BtSmartService extends Service {
     private Handler notifyHandler;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private byte[] lastParams = new byte[5];
-
-    /** The password every simulated lock wants; null lets any 8-character password in. */
-    public static synchronized void setPassword(String lockPassword) {
-        password = lockPassword;
-    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -187,12 +181,7 @@ public class BtSmartService extends Service {
         String address = device.getAddress();
         byte command = request.getCommand();
         if (command == IDENTIFY) {
-            String given = new String(request.getData());
-            String wanted;
-            synchronized (BtSmartService.class) {
-                wanted = password;
-            }
-            identified = given.length() == 8 && (wanted == null || wanted.equals(given));
+            identified = new String(request.getData()).length() == 8;
             if (identified) {
                 reply(new Frame(REPLY_HEAD, IDENTIFY, new byte[]{position(address), 0}), REPLY_DELAY_MS);
             } else {

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu search SDK's SuggestionSearch (com.baidu.mapapi.search.sug, not served
-// by a registry). There is no search server: the places are a list kept by the stand-in (set by
-// setPlaces; by default a few places in Meishan and Chengdu). A request keeps the places whose
+// by a registry). There is no search server: the places are a list kept by the stand-in (a few
+// places in Meishan and Chengdu). A request keeps the places whose
 // name contains the keyword, those in the requested city first, and hands them to the listener
 // on the main thread.
 package com.baidu.mapapi.search.sug;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class SuggestionSearch {
-    private static List<SuggestionResult.SuggestionInfo> places = defaultPlaces();
+    private static final List<SuggestionResult.SuggestionInfo> PLACES = defaultPlaces();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetSuggestionResultListener listener;
@@ -28,11 +28,6 @@ public class SuggestionSearch {
 
     public static SuggestionSearch newInstance() {
         return new SuggestionSearch();
-    }
-
-    /** Replaces the places the stand-in searches. */
-    public static synchronized void setPlaces(List<SuggestionResult.SuggestionInfo> newPlaces) {
-        places = new ArrayList<>(newPlaces);
     }
 
     private static List<SuggestionResult.SuggestionInfo> defaultPlaces() {
@@ -66,11 +61,7 @@ public class SuggestionSearch {
         String keyword = option.keyword.trim().toLowerCase(Locale.ROOT);
         List<SuggestionResult.SuggestionInfo> inCity = new ArrayList<>();
         List<SuggestionResult.SuggestionInfo> elsewhere = new ArrayList<>();
-        List<SuggestionResult.SuggestionInfo> all;
-        synchronized (SuggestionSearch.class) {
-            all = new ArrayList<>(places);
-        }
-        for (SuggestionResult.SuggestionInfo info : all) {
+        for (SuggestionResult.SuggestionInfo info : PLACES) {
             if (info.key == null || !info.key.toLowerCase(Locale.ROOT).contains(keyword)) {
                 continue;
             }
