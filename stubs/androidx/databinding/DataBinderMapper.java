@@ -7,7 +7,4 @@ import android.view.View;
 public abstract class DataBinderMapper {
     /** The binding for a layout, or null if the layout has none. */
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
-
-    /** The layout id for a root tag "layout/<name>_0", or 0 if unknown. */
-    public abstract int getLayoutId(String tag);
 }

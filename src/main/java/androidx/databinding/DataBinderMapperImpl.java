@@ -13,9 +13,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         return appMapper.getDataBinder(bindingComponent, view, layoutId);
     }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return appMapper.getLayoutId(tag);
-    }
 }

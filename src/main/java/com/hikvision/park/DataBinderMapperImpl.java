@@ -33,15 +33,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
-
-    @Override
-    public int getLayoutId(String tag) {
-        if ("layout/search_city_list_item_layout_0".equals(tag)) {
-            return R.layout.search_city_list_item_layout;
-        }
-        if ("layout/search_city_list_header_city_first_letter_0".equals(tag)) {
-            return R.layout.search_city_list_header_city_first_letter;
-        }
-        return 0;
-    }
 }
