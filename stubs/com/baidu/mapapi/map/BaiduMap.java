@@ -36,7 +36,6 @@ public class BaiduMap {
     private float minZoom = 4f;
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
-    private boolean trafficEnabled;
     private OnMapLoadedCallback loadedCallback;
     private OnMarkerClickListener markerClickListener;
     private boolean loaded;
@@ -58,25 +57,13 @@ public class BaiduMap {
         invalidate();
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
         invalidate();
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
+    /** The stand-in map draws no traffic. */
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void setMaxAndMinZoomLevel(float max, float min) {
@@ -99,10 +86,6 @@ public class BaiduMap {
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         loadedCallback = callback;
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
     }
 
     public void setMapStatus(MapStatusUpdate update) {
