@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app: the stand-in server, then MainActivity under Robolectric from the launcher intent.
-# Usage: ./start.sh [script]   (script: lines "tap <id name or text>", "type <id name> <text>", "back", "shot <file>")
+# Usage: ./start.sh [script]   (script: one user step a line, as the README's "Start the app" describes)
 set -euo pipefail
 cd "$(dirname "$0")"
 script=""

@@ -1,8 +1,8 @@
 // Stand-in for bga-qrcode's QRCodeView (cn.bingoogolapple, not served by a registry), written from
 // its callers: a camera preview that spots QR codes. There is no camera: what the "camera" sees is
 // a setting of the stand-in, the string "qr_code" in the SharedPreferences file "standin_camera".
-// While spotting, a set code is decoded once and handed to the delegate; with none set nothing is
-// spotted. The view draws a dark preview with the scan frame.
+// While spotting, a set code is decoded once and handed to the delegate; with none set it looks
+// again every half second. The view draws a dark preview with the scan frame.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -61,6 +61,9 @@ public abstract class QRCodeView extends FrameLayout {
         if (code != null) {
             spotting = false;
             delegate.onScanQRCodeSuccess(code);
+        } else {
+            // the camera keeps looking until it sees a code
+            postDelayed(this::spot, 500);
         }
     }
 

@@ -4,14 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,24 +29,33 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.GlobalApplication;
+import com.youth.banner.Banner;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,20 +63,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import server.StandInServer;
 
 /**
  * The start command: starts the stand-in server, points the app at it (DEBUG_MSP_URL), launches
  * the app from its launcher intent under Robolectric and plays the phone user's part from the
- * file named by -Dscript: lines {@code tap <id name or text>}, {@code type <id name> <text>},
- * {@code back}, {@code shot <file>}; {@code tap Allow} or {@code tap Deny} answers the system's
- * permission dialog. After the launch and each line it prints the screen.
+ * file named by -Dscript, one line a step (README, "Start the app"). The phone's part: results go
+ * back to who started for one, the clock moves (at most 10 s a step), services declared in the
+ * manifest are bound and started, only the top window takes taps. After the launch and each line
+ * it prints the screen.
  * Run: mvn -q test -Dtest=StartApp [-Dscript=file]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,11 +108,14 @@ public class StartApp {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private String lastToast;
+    private int toasts;
+    private final Map<WebView, String> pages = new HashMap<>();
 
     @Test
     public void run() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // bindService creates the service that the manifest declares and hands its binder over
+        System.setProperty("robolectric.bindRealServices", "true");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -122,6 +148,12 @@ public class StartApp {
     private ShadowActivity.PermissionsRequest asked;
     private ShadowActivity.PermissionsRequest answered;
 
+    /** An activity started for a result: the request, and the activity that its result goes back to. */
+    private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+
     /** Puts the activity on top; as on a phone, one started below others is created when it comes to the top. */
     @SuppressWarnings("unchecked")
     private void start(Intent intent, boolean create) throws Exception {
@@ -139,57 +171,96 @@ public class StartApp {
         return stack.peek().get();
     }
 
-    /** Runs what the app posted, starts the activities it asked for, closes the finished ones. */
+    /**
+     * Runs what the app posted, letting the clock move on to its delayed work for at most 10 s; starts
+     * the activities and services it asked for, closes the finished activities and hands their results back.
+     */
     private void settle() throws Exception {
-        for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            // Robolectric hands out the most recent start first
-            List<Intent> started = new ArrayList<>();
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                started.add(0, next);
-            }
-            for (int i = 0; i < started.size(); i++) {
-                Intent next = started.get(i);
-                if (next.getComponent() != null) {
-                    start(next, i == started.size() - 1);
-                } else if (!PERMISSIONS_REQUEST.equals(next.getAction())) {
-                    // a permission request shows as the system's question instead
-                    System.out.println("  (opens outside the app: " + next + ")");
-                }
-            }
-            boolean closed = false;
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-                if (created.contains(controller) && controller.get().isFinishing()) {
-                    boolean wasTop = controller == stack.peek();
-                    stack.remove(controller);
-                    if (created.remove(controller)) {
-                        (wasTop ? controller.pause().stop() : controller).destroy();
-                    }
-                    if (wasTop && !stack.isEmpty()) {
-                        if (created.contains(stack.peek())) {
-                            stack.peek().restart().resume();
-                        } else {
-                            created.add(stack.peek().setup());
-                        }
-                    }
-                    closed = true;
-                }
-            }
-            ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
-            if (request != null && request != answered) {
-                asked = request;
-            }
-            if (started.isEmpty() && !closed) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 10_000;
+        for (int quiet = 0; !stack.isEmpty(); ) {
+            looper.idle();
+            if (startAndClose()) {
+                quiet = 0;
+            } else if (quiet++ < 3) {
                 Thread.sleep(20);
-            }
-            if (stack.isEmpty()) {
-                return;
+            } else {
+                long next = looper.getNextScheduledTaskTime().toMillis();
+                if (next == 0 || next > end) {
+                    return;
+                }
+                looper.idleFor(Duration.ofMillis(next - SystemClock.uptimeMillis()));
+                quiet = 0;
             }
         }
     }
 
+    /** Starts what the top activity asked for, closes the finished ones; whether an activity came or went. */
+    private boolean startAndClose() throws Exception {
+        ActivityController<? extends Activity> caller = stack.peek();
+        // Robolectric hands out the most recent start first
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(caller.get()).getNextStartedActivityForResult()) != null; ) {
+            started.add(0, next);
+        }
+        for (int i = 0; i < started.size(); i++) {
+            Intent next = started.get(i).intent;
+            if (next.getComponent() != null) {
+                start(next, i == started.size() - 1);
+                if (started.get(i).requestCode >= 0) {
+                    requests.put(stack.peek(), started.get(i));
+                    callers.put(stack.peek(), caller);
+                }
+            } else if (!PERMISSIONS_REQUEST.equals(next.getAction())) {
+                // a permission request shows as the system's question instead
+                System.out.println("  (opens outside the app: " + next + ")");
+            }
+        }
+        // a bound service is listed as started too; only a service that takes starts is run
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            if (cls.getMethod("onStartCommand", Intent.class, int.class, int.class).getDeclaringClass() != Service.class) {
+                System.out.println("  (service started: " + cls.getName() + ")");
+                services.computeIfAbsent(cls.getName(), name -> Robolectric.buildService(cls).create())
+                        .withIntent(intent).startCommand(0, ++startId);
+            }
+        }
+        boolean closed = false;
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            if (created.contains(controller) && controller.get().isFinishing()) {
+                boolean wasTop = controller == stack.peek();
+                stack.remove(controller);
+                if (created.remove(controller)) {
+                    (wasTop ? controller.pause().stop() : controller).destroy();
+                }
+                ShadowActivity.IntentForResult request = requests.remove(controller);
+                ActivityController<? extends Activity> starter = callers.remove(controller);
+                if (request != null && created.contains(starter)) {
+                    shadowOf(starter.get()).receiveResult(request.intent,
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    if (created.contains(stack.peek())) {
+                        stack.peek().restart().resume();
+                    } else {
+                        created.add(stack.peek().setup());
+                    }
+                }
+                closed = true;
+            }
+        }
+        ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (request != null && request != answered && request != asked) {
+            // the system's question comes over the activity, which pauses
+            asked = request;
+            stack.peek().pause();
+        }
+        return !started.isEmpty() || closed;
+    }
+
     private void act(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
+        String rest = line.substring(words[0].length()).trim();
         if (asked != null && words[0].equals("tap") && words.length == 2
                 && (words[1].equalsIgnoreCase("allow") || words[1].equalsIgnoreCase("deny"))) {
             boolean allow = words[1].equalsIgnoreCase("allow");
@@ -202,23 +273,37 @@ public class StartApp {
             answered = asked;
             asked = null;
             top().onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, results);
+            stack.peek().resume();
             return;
         }
+        if (asked != null && !words[0].equals("shot")) {
+            throw new IllegalArgumentException("the system's question is on top, tap Allow or Deny: " + line);
+        }
         switch (words[0]) {
-            case "tap": {
-                View view = find(line.substring(4).trim());
+            case "tap":
+            case "hold": {
+                View view = find(rest);
                 if (view == null) {
-                    throw new IllegalArgumentException("nothing to tap: " + line);
+                    throw new IllegalArgumentException("nothing to " + words[0] + " in the top window: " + line);
                 }
+                boolean hold = words[0].equals("hold");
                 // a row of a list or grid is tapped through its AdapterView, else the nearest clickable view
-                while (!view.isClickable() && view.getParent() instanceof View
+                while (!(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View
                         && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                if (view.getParent() instanceof AdapterView) {
+                if (!view.isEnabled()) {
+                    System.out.println("  (" + rest + " is disabled: nothing happens)");
+                } else if (view.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
-                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    if (!hold) {
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+                    }
+                } else if (hold) {
+                    view.performLongClick();
                 } else {
                     view.performClick();
                 }
@@ -230,6 +315,63 @@ public class StartApp {
                     throw new IllegalArgumentException("no text field: " + words[1]);
                 }
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                break;
+            }
+            case "sms": {
+                // the user reads the code from the message the stand-in server last sent to the phone
+                String code = server.getVerificationCode(words[1]);
+                View view = find(words[2]);
+                if (code == null || !(view instanceof EditText)) {
+                    throw new IllegalArgumentException("no code sent to " + words[1] + " or no text field: " + line);
+                }
+                ((EditText) view).setText(code);
+                break;
+            }
+            case "camera":
+                // what the camera of the scanner stand-in sees
+                RuntimeEnvironment.getApplication().getSharedPreferences("standin_camera", Context.MODE_PRIVATE)
+                        .edit().putString("qr_code", rest).apply();
+                break;
+            case "menu": {
+                Menu menu = shadowOf(top()).getOptionsMenu();
+                MenuItem item = menu == null ? null : menuItem(menu, rest);
+                if (item == null || !item.isEnabled()) {
+                    throw new IllegalArgumentException("no menu item: " + line);
+                }
+                menu.performIdentifierAction(item.getItemId(), 0);
+                break;
+            }
+            case "link": {
+                if (!clickLink(topRoot(), rest)) {
+                    throw new IllegalArgumentException("no link: " + line);
+                }
+                break;
+            }
+            case "scroll":
+                // a page down at a time, as far as the lists go, until the view shows
+                for (int i = 0; i < 50 && find(rest) == null; i++) {
+                    if (!scrollDown(topRoot())) {
+                        throw new IllegalArgumentException("not found below: " + line);
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                break;
+            case "banner": {
+                Banner banner = (Banner) find(topRoot(), v -> v instanceof Banner);
+                if (banner == null) {
+                    throw new IllegalArgumentException("no banner: " + line);
+                }
+                // swipes to the page, then taps it
+                ViewPager pager = (ViewPager) banner.getChildAt(0);
+                int page = Integer.parseInt(rest);
+                if (page < 1 || page > pager.getAdapter().getCount()) {
+                    throw new IllegalArgumentException("no such page: " + line);
+                }
+                pager.setCurrentItem(page - 1, false);
+                pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+                pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+                find(pager, v -> v.getParent() == pager && v.getLeft() == pager.getScrollX()).performClick();
                 break;
             }
             case "back": {
@@ -247,6 +389,63 @@ public class StartApp {
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
+    }
+
+    private MenuItem menuItem(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.getTitle() != null && title.equalsIgnoreCase(item.getTitle().toString())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the link (a ClickableSpan) whose text holds the given text, in a shown text view. */
+    private boolean clickLink(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                String linked = spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString();
+                if (linked.toLowerCase().contains(text.toLowerCase())) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickLink(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Scrolls each shown list or scroll view that can go further down by its height; whether one moved. */
+    private boolean scrollDown(View view) {
+        boolean moved = false;
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view.canScrollVertically(1)) {
+            if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(view.getHeight());
+            } else {
+                view.scrollBy(0, view.getHeight());
+            }
+            moved = true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                moved |= scrollDown(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return moved;
     }
 
     private List<View> roots() {
@@ -292,31 +491,29 @@ public class StartApp {
         return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
     }
 
-    /** The last shown view whose id name or text is the given one, dialogs first. */
-    private View find(String key) {
+    /** The window on top: the last dialog shown, else the activity's. */
+    private View topRoot() {
         List<View> roots = roots();
-        Collections.reverse(roots);
-        for (View root : roots) {
-            View found = find(root, key);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return roots.get(roots.size() - 1);
     }
 
-    private View find(View view, String key) {
+    /** The first shown view of the top window whose id name or text is the given one. */
+    private View find(String key) {
+        return stack.isEmpty() ? null : find(topRoot(), view -> key.equals(idName(view)) || view instanceof TextView
+                && key.equalsIgnoreCase(((TextView) view).getText().toString().trim()));
+    }
+
+    private View find(View view, Predicate<View> wanted) {
         if (!view.isShown()) {
             return null;
         }
-        if (key.equals(idName(view))
-                || view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+        if (wanted.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key);
+                View found = find(group.getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
@@ -326,7 +523,8 @@ public class StartApp {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        // ids made at run time (View.generateViewId) name no resource
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
             return null;
         }
         try {
@@ -343,11 +541,10 @@ public class StartApp {
             return;
         }
         System.out.println("  screen: " + top().getClass().getName());
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("  toast: " + toast);
+        if (ShadowToast.shownToastCount() > toasts) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
-        lastToast = toast;
+        toasts = ShadowToast.shownToastCount();
         if (asked != null) {
             System.out.println("  system: allow the app " + String.join(", ", asked.requestedPermissions) + "?  [Allow] [Deny]");
         }
@@ -357,6 +554,16 @@ public class StartApp {
                 System.out.println("  dialog:");
             }
             printTexts(roots.get(i));
+        }
+        Menu menu = shadowOf(top()).getOptionsMenu();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && menu.getItem(i).getTitle() != null) {
+                items.add(menu.getItem(i).getTitle().toString());
+            }
+        }
+        if (!items.isEmpty()) {
+            System.out.println("  menu: " + String.join(", ", items));
         }
     }
 
@@ -372,14 +579,47 @@ public class StartApp {
             }
             if (!shown.trim().isEmpty()) {
                 String id = idName(view);
-                System.out.println("    " + (id == null ? "" : "[" + id + "] ") + shown.replace('\n', ' '));
+                System.out.println("    " + (id == null ? "" : "[" + id + "] ") + shown.replace('\n', ' ')
+                        + (view.isEnabled() ? "" : " (disabled)"));
             }
+        }
+        if (view instanceof WebView) {
+            printPage((WebView) view);
+        }
+        if (view instanceof Banner) {
+            ViewPager pager = (ViewPager) ((Banner) view).getChildAt(0);
+            System.out.println("    banner: page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i));
             }
+        }
+    }
+
+    /** A web view loads nothing here: prints its address and, from the stand-in server, the page's text as it loads. */
+    private void printPage(WebView web) {
+        ShadowWebView shadow = shadowOf(web);
+        String url = shadow.getLastLoadedUrl();
+        if (url == null) {
+            return;
+        }
+        System.out.println("    web: " + url);
+        if (url.equals(pages.put(web, url)) || !"127.0.0.1".equals(Uri.parse(url).getHost())) {
+            return;
+        }
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            if (http.getResponseCode() >= 400) {
+                System.out.println("    page: (HTTP " + http.getResponseCode() + ")");
+                return;
+            }
+            String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            System.out.println("    page: " + html.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ")
+                    .replaceAll("&nbsp;", " ").replaceAll("\\s+", " ").trim());
+        } catch (Exception e) {
+            System.out.println("    page: (" + e + ")");
         }
     }
 
