@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -466,7 +467,12 @@ public class StartApp {
             collectDialogs(((FragmentActivity) top()).getSupportFragmentManager().getFragments(), dialogs);
         }
         Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest.isShowing() && !dialogs.contains(latest)) {
+        Context owner = latest == null ? null : latest.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        // a dialog of an activity below stays under the top one
+        if (latest != null && latest.isShowing() && !dialogs.contains(latest) && owner == top()) {
             dialogs.add(latest);
         }
         return dialogs;
