@@ -6,7 +6,6 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
     public static final int TypeNetWorkLocation = 161;
-    public static final int TypeServerError = 167;
 
     private final int locType;
     private final double latitude;
@@ -51,10 +50,6 @@ public class BDLocation {
 
     public Address getAddress() {
         return address;
-    }
-
-    public String getProvince() {
-        return address == null ? null : address.province;
     }
 
     public String getCity() {

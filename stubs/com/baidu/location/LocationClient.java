@@ -88,10 +88,6 @@ public class LocationClient {
         this.option = option == null ? new LocationClientOption() : option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

@@ -6,7 +6,6 @@ public class LocationClientOption {
     private String coorType = "bd09ll";
     private int scanSpan;
     private boolean needAddress = true;
-    private boolean openGps;
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
@@ -34,10 +33,5 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
-    }
-
-    public boolean isOpenGps() {
-        return openGps;
     }
 }
