@@ -159,6 +159,20 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, boolean create) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(controller -> controller.get().getClass() == cls)) {
+            // the activity asked for and those above it close; it is made anew on top
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                if (created.contains(controller)) {
+                    controller.get().finish();
+                } else {
+                    stack.remove(controller);
+                }
+                if (controller.get().getClass() == cls) {
+                    break;
+                }
+            }
+        }
         if (!stack.isEmpty() && created.contains(stack.peek()) && !stack.peek().get().isFinishing()) {
             stack.peek().pause().stop();
         }
