@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,10 +127,16 @@ public abstract class StandInSession {
         activity.findViewById(R.id.choose_more_pay_method_btn).performClick();
         idle();
         RecyclerView methods = ShadowDialog.getLatestDialog().findViewById(R.id.rv_pay_method_list);
-        methods.measure(0, 0);
-        methods.layout(0, 0, 1000, 1000);
+        laidOut(methods);
         methods.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** Lays the list out as on a screen, so that its rows exist. */
+    protected static <T extends View> T laidOut(T list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 
     /** Idles the main looper until done holds: for what a timer thread posts to it. */

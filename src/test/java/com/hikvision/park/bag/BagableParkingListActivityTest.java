@@ -32,8 +32,7 @@ public class BagableParkingListActivityTest extends StandInSession {
         BagableParkingListActivity list = Robolectric.buildActivity(BagableParkingListActivity.class).setup().get();
         idle();
         RecyclerView parkings = list.findViewById(R.id.bagable_parking_list_recycler_view);
-        parkings.measure(0, 0);
-        parkings.layout(0, 0, 1000, 2000);
+        laidOut(parkings);
         parkings.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bag_btn).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -72,8 +71,7 @@ public class BagableParkingListActivityTest extends StandInSession {
         SuitableParkingListActivity suitable = Robolectric.buildActivity(SuitableParkingListActivity.class, next).setup().get();
         idle();
         RecyclerView parkings = suitable.findViewById(R.id.suitable_parking_list_rv);
-        parkings.measure(0, 0);
-        parkings.layout(0, 0, 1000, 2000);
+        laidOut(parkings);
         assertEquals(2, parkings.getAdapter().getItemCount());
         assertEquals("City Library Underground",
                 ((TextView) parkings.getChildAt(1).findViewById(R.id.parking_name_tv)).getText().toString());

@@ -31,8 +31,7 @@ public class BookParkingListActivityTest extends StandInSession {
         BookParkingListActivity list = Robolectric.buildActivity(BookParkingListActivity.class).setup().get();
         idle();
         RecyclerView parkings = list.findViewById(R.id.parking_list_recycler_view);
-        parkings.measure(0, 0);
-        parkings.layout(0, 0, 1000, 2000);
+        laidOut(parkings);
         // 3001: booked before, and bookable near the location
         assertEquals(2, parkings.getAdapter().getItemCount());
         assertEquals("West Lake Square Parking",

@@ -46,8 +46,7 @@ public class ControlLockActivityTest extends StandInSession {
                 new Intent(app, LockControlListActivity.class)).setup().get();
         idle();
         RecyclerView rows = list.findViewById(R.id.lock_list_rv);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        laidOut(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         ControlLockActivity page = Robolectric.buildActivity(ControlLockActivity.class, next).setup().get();

@@ -35,8 +35,7 @@ public class MonitoredVehicleListActivityTest extends StandInSession {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        laidOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

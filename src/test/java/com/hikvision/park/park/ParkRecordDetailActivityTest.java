@@ -89,8 +89,7 @@ public class ParkRecordDetailActivityTest extends StandInSession {
     }
 
     private void clickRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        laidOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
@@ -164,8 +163,7 @@ public class ParkRecordDetailActivityTest extends StandInSession {
         ArrearsActivity list = Robolectric.buildActivity(ArrearsActivity.class, arrears).setup().get();
         idle();
         RecyclerView rows = list.findViewById(R.id.arrears_rl);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        laidOut(rows);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("¥15.00", ((TextView) row.findViewById(R.id.arrears_fee_tv)).getText().toString());

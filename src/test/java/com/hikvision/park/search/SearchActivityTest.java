@@ -21,12 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends StandInSession {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
-    }
-
     /** As the list of bookable parkings opens it. */
     private SearchActivity open() {
         Intent intent = new Intent(app, SearchActivity.class).putExtra("locate_city", "眉山市").putExtra("business_type", 2);

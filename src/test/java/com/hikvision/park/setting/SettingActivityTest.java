@@ -67,8 +67,7 @@ public class SettingActivityTest extends StandInSession {
         idle();
         assertTrue(main.get().findViewById(R.id.login_register_tv).isShown());
         RecyclerView counts = main.get().findViewById(R.id.various_count_info_recycler_view);
-        counts.measure(0, 0);
-        counts.layout(0, 0, 1000, 1000);
+        laidOut(counts);
         assertEquals("0", ((TextView) counts.getChildAt(0).findViewById(R.id.item_num_tv)).getText().toString());
         // the server no longer takes the signed-out token
         ApiClient.getInstance(app).setToken(token);

@@ -39,8 +39,7 @@ public class LockListActivityTest extends StandInSession {
     }
 
     private static View row(RecyclerView rows, int position) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        laidOut(rows);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 

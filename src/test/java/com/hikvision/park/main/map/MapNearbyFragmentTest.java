@@ -32,8 +32,7 @@ public class MapNearbyFragmentTest extends StandInSession {
         // 3001 and 3002 lie within 5 km of the stand-in location, 3003 does not
         RecyclerView list = activity.findViewById(R.id.nearby_parking_list_rv);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        laidOut(list);
         assertEquals("West Lake Square Parking",
                 ((TextView) list.getChildAt(0).findViewById(R.id.parking_name_tv)).getText().toString());
         assertEquals(activity.getString(R.string.home_nearby_parking_count_format, 2),
@@ -53,8 +52,7 @@ public class MapNearbyFragmentTest extends StandInSession {
         activity.findViewById(R.id.my_collection_tv).performClick();
         idle();
         RecyclerView collections = activity.findViewById(R.id.collection_list_rv);
-        collections.measure(0, 0);
-        collections.layout(0, 0, 1000, 1000);
+        laidOut(collections);
         assertEquals(2, collections.getAdapter().getItemCount());
         assertEquals("West Lake Square Parking",
                 ((TextView) collections.getChildAt(0).findViewById(R.id.parking_name_tv)).getText().toString());

@@ -31,8 +31,7 @@ public class MineFragmentTest extends StandInSession {
         idle();
 
         RecyclerView counts = activity.findViewById(R.id.various_count_info_recycler_view);
-        counts.measure(0, 0);
-        counts.layout(0, 0, 1000, 1000);
+        laidOut(counts);
         // two plates, two collected parkings, two coupons still valid
         assertEquals(activity.getString(R.string.vehicle), row(counts, 0, R.id.item_name_tv));
         assertEquals("2", row(counts, 0, R.id.item_num_tv));
