@@ -3,9 +3,7 @@ package com.hikvision.park.monitor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,15 +30,6 @@ public class MonitoredVehicleListActivityTest extends StandInSession {
     @Before
     public void setUp() {
         signIn();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        laidOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -65,10 +64,6 @@ public class ParkRecordDetailActivityTest extends StandInSession {
                 new Intent(app, ParkRecordDetailActivity.class).putExtra("bundle", bundle)).setup();
         waitUntil(() -> text(detail.get(), R.id.park_name_tv).length() > 0);
         return detail.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private String fee(int fen) {

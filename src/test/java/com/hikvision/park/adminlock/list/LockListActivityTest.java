@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,15 +35,6 @@ public class LockListActivityTest extends StandInSession {
         signIn();
         list = Robolectric.buildActivity(LockListActivity.class, new Intent(app, LockListActivity.class)).setup().get();
         idle();
-    }
-
-    private static View row(RecyclerView rows, int position) {
-        laidOut(rows);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

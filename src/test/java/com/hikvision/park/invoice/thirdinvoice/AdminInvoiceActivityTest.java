@@ -53,12 +53,6 @@ public class AdminInvoiceActivityTest extends StandInSession {
         return answer(client.listElectronicInvoices(0, 20)).getList();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void chosenBookingIsInvoicedThroughTheInvoicingPage() throws Exception {
         admin.findViewById(R.id.invoice_btn).performClick();

@@ -29,10 +29,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ParkingPayListActivityTest extends StandInSession {
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void theArrearsArePaidByBalance() {
         signIn();
