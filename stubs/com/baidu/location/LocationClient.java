@@ -1,8 +1,8 @@
 // Stand-in for the Baidu location SDK's LocationClient (com.baidu.location, not served by a
-// registry). There is no positioning device: the position is a setting of the stand-in, set by
-// setStubLocation(...) or by the system property "stub.location"
+// registry). There is no positioning device: the position is a setting of the stand-in, the
+// system property "stub.location"
 // ("latitude,longitude[,province,city,district,adcode]"), by default the centre of Hongya county,
-// Meishan. setStubLocation(null), or no location permission granted to the app, makes every
+// Meishan. No location permission granted to the app makes every
 // attempt fail (locType 62), as the device gives no fix then. Results arrive on the
 // main thread: once per start()/requestLocation(), or every scan span from 1000 ms on.
 package com.baidu.location;
@@ -21,7 +21,6 @@ public class LocationClient {
     private static final String DEFAULT_LOCATION = "29.9046,103.3726,四川省,眉山市,洪雅县,511423";
 
     private static BDLocation stubLocation = parse(System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION));
-    private static boolean stubFails;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,21 +45,7 @@ public class LocationClient {
         this.context = context;
     }
 
-    /** Sets where the stand-in says the device is; null makes locating fail. */
-    public static synchronized void setStubLocation(BDLocation location) {
-        stubFails = location == null;
-        if (location != null) {
-            stubLocation = location;
-        }
-    }
-
-    public static void setStubLocation(double latitude, double longitude, String province, String city,
-                                       String district, String adcode) {
-        setStubLocation(new BDLocation(BDLocation.TypeNetWorkLocation, latitude, longitude, 30f,
-                new Address(province, city, district, adcode)));
-    }
-
-    /** The position the stand-in currently reports (the last good one while locating fails). */
+    /** The position the stand-in reports. */
     public static synchronized BDLocation getStubLocation() {
         return stubLocation;
     }
@@ -127,7 +112,7 @@ public class LocationClient {
     private void deliver() {
         BDLocation location;
         synchronized (LocationClient.class) {
-            if (stubFails || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 location = new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, 0f, null);
             } else {

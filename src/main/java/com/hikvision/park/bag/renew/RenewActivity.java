@@ -72,7 +72,7 @@ public class RenewActivity extends PackageOrderActivity<BagPackage, RenewPresent
     }
 
     @Override
-    protected long getParkId() {
+    protected Long getParkId() {
         return RenewPresenter.getParkId(bagOrderInfo);
     }
 

@@ -72,7 +72,7 @@ public class BookOrderCreateActivity extends PackageOrderActivity<BasePackage, B
     }
 
     @Override
-    protected long getParkId() {
+    protected Long getParkId() {
         return parkId;
     }
 

@@ -51,18 +51,10 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
 
     @Override
     protected void initListener() {
-        findViewById(R.id.get_code_btn).setOnClickListener(v -> {
-            String phone = getPhone();
-            if (phone != null) {
-                presenter.sendVerificationCode(phone);
-            }
-        });
+        findViewById(R.id.get_code_btn).setOnClickListener(v -> presenter.sendVerificationCode(getPhone()));
         findViewById(R.id.next_btn).setOnClickListener(v -> {
             String phone = getPhone();
             String code = verificationCodeEt.getText().toString().trim();
-            if (phone == null) {
-                return;
-            }
             if (TextUtils.isEmpty(code)) {
                 ToastUtils.showShortToast(this, R.string.input_verification_code, false);
                 return;
@@ -74,12 +66,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
     }
 
     private String getPhone() {
-        String phone = phoneEt.getText().toString().trim();
-        if (phone.length() != 11) {
-            ToastUtils.showShortToast(this, R.string.input_right_phone_num, false);
-            return null;
-        }
-        return phone;
+        return phoneEt.getText().toString().trim();
     }
 
     @Override
