@@ -1,11 +1,12 @@
 // Stand-in for bga-qrcode's QRCodeView (cn.bingoogolapple, not served by a registry), written from
 // its callers: a camera preview that spots QR codes. There is no camera: what the "camera" sees is
 // a setting of the stand-in, the string "qr_code" in the SharedPreferences file "standin_camera".
-// While spotting, a set code is decoded once and handed to the delegate; with none set it looks
-// again every half second. The view draws a dark preview with the scan frame.
+// While spotting, a set code is read once (the setting is cleared) and handed to the delegate; with
+// none set it looks again every half second. The view draws a dark preview with the scan frame.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -57,8 +58,11 @@ public abstract class QRCodeView extends FrameLayout {
         if (!spotting || delegate == null) {
             return;
         }
-        String code = getContext().getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_QR_CODE, null);
+        SharedPreferences camera = getContext().getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
+        String code = camera.getString(KEY_QR_CODE, null);
         if (code != null) {
+            // the code held to the camera is read once
+            camera.edit().remove(KEY_QR_CODE).apply();
             spotting = false;
             delegate.onScanQRCodeSuccess(code);
         } else {

@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
@@ -27,11 +30,17 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.GlobalApplication;
 import com.youth.banner.Banner;
@@ -41,6 +50,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +69,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -67,6 +81,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -86,7 +102,7 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StartApp.App.class, qualifiers = "w360dp-h640dp")
+@Config(application = StartApp.App.class, qualifiers = "w360dp-h640dp", shadows = StartApp.MediaStorePictures.class)
 public class StartApp {
 
     static StandInServer server;
@@ -105,6 +121,45 @@ public class StartApp {
             }
             SPUtils.put(this, "DEBUG_MSP_URL", server.getBaseUrl());
             super.onCreate();
+            // Fresco's native code (memory chunks, transcoder) is built for Android, not for this
+            // machine's JVM: the app's Fresco runs again on its Java memory chunks and transcoder;
+            // the images it is loading are counted, so that a step waits for them as a user would
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setRequestListeners(Collections.singleton(new BaseRequestListener() {
+                        @Override
+                        public void onRequestStart(ImageRequest request, Object caller, String id, boolean prefetch) {
+                            loading.incrementAndGet();
+                        }
+
+                        @Override
+                        public void onRequestSuccess(ImageRequest request, String id, boolean prefetch) {
+                            loading.decrementAndGet();
+                        }
+
+                        @Override
+                        public void onRequestFailure(ImageRequest request, String id, Throwable error, boolean prefetch) {
+                            loading.decrementAndGet();
+                        }
+
+                        @Override
+                        public void onRequestCancellation(String id) {
+                            loading.decrementAndGet();
+                        }
+                    })).build(), null, false);
+        }
+    }
+
+    /** Images that Fresco is loading. */
+    static final AtomicInteger loading = new AtomicInteger();
+
+    /** The phone's media store reads the picture at the address given (Robolectric's hands a blank one). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class MediaStorePictures {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 
@@ -153,6 +208,9 @@ public class StartApp {
     private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** A request to an app outside (camera, gallery, crop) that has not answered yet, and who asked. */
+    private ShadowActivity.IntentForResult outside;
+    private ActivityController<? extends Activity> outsideCaller;
     private int startId;
 
     /** Puts the activity on top; as on a phone, one started below others is created when it comes to the top. */
@@ -189,24 +247,43 @@ public class StartApp {
     /**
      * Runs what the app posted, letting the clock move on to its delayed work for at most 10 s; starts
      * the activities and services it asked for, closes the finished activities and hands their results back.
+     * Images being loaded are waited for (at most 10 s); the screen draws a frame before the clock
+     * moves, so animations run on.
      */
     private void settle() throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + 10_000;
+        long patience = System.currentTimeMillis() + 10_000;
         for (int quiet = 0; !stack.isEmpty(); ) {
             looper.idle();
             if (startAndClose()) {
                 quiet = 0;
-            } else if (quiet++ < 3) {
+            } else if (quiet++ < 3 || loading.get() > 0 && System.currentTimeMillis() < patience) {
                 Thread.sleep(20);
             } else {
+                frame();
                 long next = looper.getNextScheduledTaskTime().toMillis();
+                long now = SystemClock.uptimeMillis();
                 if (next == 0 || next > end) {
                     return;
                 }
-                looper.idleFor(Duration.ofMillis(next - SystemClock.uptimeMillis()));
-                quiet = 0;
+                looper.idleFor(Duration.ofMillis(next - now));
+                // the next frame of an animation comes without a wait for work in the background
+                quiet = next - now > 20 ? 0 : 3;
             }
+        }
+    }
+
+    private Canvas display;
+
+    /** The phone's display draws a frame of the windows on top: what animates moves on by the time passed. */
+    private void frame() {
+        View decor = top().getWindow().getDecorView();
+        if (display == null && decor.getWidth() > 0) {
+            display = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+        for (View root : display == null ? Collections.<View>emptyList() : roots()) {
+            root.draw(display);
         }
     }
 
@@ -229,6 +306,12 @@ public class StartApp {
             } else if (!PERMISSIONS_REQUEST.equals(next.getAction())) {
                 // a permission request shows as the system's question instead
                 System.out.println("  (opens outside the app: " + next + ")");
+                if (started.get(i).requestCode >= 0) {
+                    // the app outside comes over the one that asked, until it answers
+                    outside = started.get(i);
+                    outsideCaller = caller;
+                    caller.pause().stop();
+                }
             }
         }
         // a bound service is listed as started too; only a service that takes starts is run
@@ -294,6 +377,9 @@ public class StartApp {
         if (asked != null && !words[0].equals("shot")) {
             throw new IllegalArgumentException("the system's question is on top, tap Allow or Deny: " + line);
         }
+        if (outside != null && !words[0].matches("picture|back|shot")) {
+            throw new IllegalArgumentException("an app outside is on top, answer it with picture <file> or back: " + line);
+        }
         switch (words[0]) {
             case "tap":
             case "hold": {
@@ -348,7 +434,7 @@ public class StartApp {
                         .edit().putString("qr_code", rest).apply();
                 break;
             case "menu": {
-                Menu menu = shadowOf(top()).getOptionsMenu();
+                Menu menu = menu();
                 MenuItem item = menu == null ? null : menuItem(menu, rest);
                 if (item == null || !item.isEnabled()) {
                     throw new IllegalArgumentException("no menu item: " + line);
@@ -382,6 +468,11 @@ public class StartApp {
                 if (page < 1 || page > pager.getAdapter().getCount()) {
                     throw new IllegalArgumentException("no such page: " + line);
                 }
+                // a page change under way comes to its end first, frame by frame
+                for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+                    frame();
+                }
                 pager.setCurrentItem(page - 1, false);
                 pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
@@ -391,7 +482,9 @@ public class StartApp {
             }
             case "back": {
                 Dialog dialog = topDialog();
-                if (dialog != null) {
+                if (outside != null) {
+                    answer(Activity.RESULT_CANCELED, null);
+                } else if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     top().onBackPressed();
@@ -401,16 +494,56 @@ public class StartApp {
             case "shot":
                 shot(new File(words[1]));
                 break;
+            case "picture": {
+                // the app outside answers with the picture: the gallery hands its address, the camera
+                // and the crop app write it where the request's "output" points
+                File picture = new File(rest);
+                if (outside == null || !picture.isFile()) {
+                    throw new IllegalArgumentException("no camera, gallery or crop app open, or no such file: " + line);
+                }
+                Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (Intent.ACTION_PICK.equals(outside.intent.getAction())) {
+                    answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+                } else if (output != null) {
+                    try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                        out.write(Files.readAllBytes(picture.toPath()));
+                    }
+                    answer(Activity.RESULT_OK, new Intent());
+                } else {
+                    throw new IllegalArgumentException("the app outside takes no picture: " + line);
+                }
+                break;
+            }
             case "push": {
-                // push <title> | <text> | <extras json>: the push service hands the app a message
+                // push <title> | <text> | <extras json>: the push service hands the app a message;
+                // what Robolectric prints of the broadcast's receivers is not shown
                 String[] parts = line.substring(4).split("\\|", 3);
-                cn.jpush.android.api.JPushInterface.pushMessage(RuntimeEnvironment.getApplication(),
-                        parts[0].trim(), parts[1].trim(), parts[2].trim());
+                PrintStream err = System.err;
+                System.setErr(new PrintStream(OutputStream.nullOutputStream()));
+                try {
+                    cn.jpush.android.api.JPushInterface.pushMessage(RuntimeEnvironment.getApplication(),
+                            parts[0].trim(), parts[1].trim(), parts[2].trim());
+                } finally {
+                    System.setErr(err);
+                }
                 break;
             }
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
+    }
+
+    /** The app outside closes with its answer, which goes back to the activity that asked; that one comes back. */
+    private void answer(int resultCode, Intent data) {
+        shadowOf(outsideCaller.get()).receiveResult(outside.intent, resultCode, data);
+        outside = null;
+        outsideCaller.restart().resume();
+    }
+
+    /** The menu of the toolbar that the screen shows, its overflow too. */
+    private Menu menu() {
+        View bar = find(top().getWindow().getDecorView(), v -> v instanceof ActionMenuView);
+        return bar == null ? null : ((ActionMenuView) bar).getMenu();
     }
 
     private MenuItem menuItem(Menu menu, String title) {
@@ -575,6 +708,9 @@ public class StartApp {
         if (asked != null) {
             System.out.println("  system: allow the app " + String.join(", ", asked.requestedPermissions) + "?  [Allow] [Deny]");
         }
+        if (outside != null) {
+            System.out.println("  outside: " + outside.intent.getAction() + " is open over the app (picture <file> answers, back cancels)");
+        }
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
             if (i > 0) {
@@ -582,7 +718,7 @@ public class StartApp {
             }
             printTexts(roots.get(i));
         }
-        Menu menu = shadowOf(top()).getOptionsMenu();
+        Menu menu = menu();
         List<String> items = new ArrayList<>();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             if (menu.getItem(i).isVisible() && menu.getItem(i).getTitle() != null) {
@@ -633,7 +769,7 @@ public class StartApp {
             return;
         }
         System.out.println("    web: " + url);
-        if (url.equals(pages.put(web, url)) || !"127.0.0.1".equals(Uri.parse(url).getHost())) {
+        if (url.equals(pages.put(web, url)) || !url.startsWith(server.getBaseUrl())) {
             return;
         }
         try {
