@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The locks the user shares: the list, a lock's share code, and its sharers. Seeded: lock L0001 on berth B-003,
+ * The locks the user shares: the list, a lock's share code, and its sharers. Seeded: lock 6472D8A10001 on berth B-003,
  * shared with Chen Yu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class LockListActivityTest extends StandInSession {
     @Test
     public void aLocksShareCodeOpensFromTheList() {
         View lock = row(list.findViewById(R.id.lock_list_rv), 0);
-        assertEquals("L0001", text(lock, R.id.lock_code_tv));
+        assertEquals("6472D8A10001", text(lock, R.id.lock_code_tv));
         lock.findViewById(R.id.share_code_btn).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ShareCodeActivity.class.getName(), next.getComponent().getClassName());
@@ -49,14 +49,14 @@ public class LockListActivityTest extends StandInSession {
         idle();
         String code = text(page.getWindow().getDecorView(), R.id.share_code_tv);
         assertTrue(code, code.matches("\\d{6}"));
-        assertEquals(code, answer(client.getHikLockShareCode("L0001", 0)).getShareCode());
+        assertEquals(code, answer(client.getHikLockShareCode("6472D8A10001", 0)).getShareCode());
 
         shadowOf(page).clickMenuItem(R.id.reset);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         idle();
         String reset = text(page.getWindow().getDecorView(), R.id.share_code_tv);
-        assertEquals(reset, answer(client.getHikLockShareCode("L0001", 0)).getShareCode());
+        assertEquals(reset, answer(client.getHikLockShareCode("6472D8A10001", 0)).getShareCode());
         assertTrue(reset, !reset.equals(code) && reset.matches("\\d{6}"));
     }
 
@@ -74,6 +74,6 @@ public class LockListActivityTest extends StandInSession {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         idle();
-        assertEquals(1, answer(client.getHikLockBeneficiaryShare("L0001")).getList().size());
+        assertEquals(1, answer(client.getHikLockBeneficiaryShare("6472D8A10001")).getList().size());
     }
 }

@@ -29,13 +29,13 @@ public class MapNearbyFragmentTest extends StandInSession {
         ((TabLayout) activity.findViewById(R.id.main_tab_layout)).getTabAt(MainActivity.TAB_MAP).select();
         idle();
 
-        // 3001 and 3002 lie within 5 km of the stand-in location, 3003 does not
+        // 3001 to 3004 lie within 5 km of the stand-in location
         RecyclerView list = activity.findViewById(R.id.nearby_parking_list_rv);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         laidOut(list);
         assertEquals("West Lake Square Parking",
                 ((TextView) list.getChildAt(0).findViewById(R.id.parking_name_tv)).getText().toString());
-        assertEquals(activity.getString(R.string.home_nearby_parking_count_format, 2),
+        assertEquals(activity.getString(R.string.home_nearby_parking_count_format, 4),
                 ((TextView) activity.findViewById(R.id.nearby_parking_count_tv)).getText().toString());
     }
 
