@@ -151,7 +151,8 @@ final class HomeEndpoints {
             JsonObject booking = ongoingBooking(r);
             int refund = refund(booking);
             r.user.addProperty("balance", r.user.get("balance").getAsInt() + refund);
-            booking.addProperty("orderState", 3);
+            // 4: cancelled and refunded (3 would be a refund still on its way)
+            booking.addProperty("orderState", 4);
             JsonObject parking = server.parking(booking.get("parkId").getAsString());
             if (parking != null) parking.addProperty("leftBookSpaceNum", parking.get("leftBookSpaceNum").getAsInt() + 1);
             JsonObject result = new JsonObject();

@@ -97,7 +97,7 @@ final class InvoiceEndpoints {
             JsonObject invoice = new JsonObject();
             invoice.addProperty("recordId", server.nextId++);
             invoice.addProperty("invoiceId", "INV" + server.nextId++);
-            invoice.addProperty("invoiceNo", String.format("%08d", 4400000 + invoices.size() + 1));
+            invoice.addProperty("invoiceNo", String.format("%08d", 4400000 + server.nextId++));
             invoice.addProperty("invoiceStatus", 2);
             String title = r.get("invoiceTitle");
             invoice.addProperty("invoiceTitle", title == null || title.isEmpty()

@@ -239,7 +239,8 @@ public class StandInServer {
                 }
             }
             log(name + " " + request.fields.keySet() + " -> " + answer.get("errorCode"));
-            send(exchange, 200, answer, "application/json");
+            // a seeded link to this server (${server}/pictures/...) goes out with the address asked for
+            send(exchange, 200, GSON.toJson(answer).replace("${server}/", baseUrl).getBytes(StandardCharsets.UTF_8), "application/json");
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, envelope(BAD_REQUEST, String.valueOf(e), null), "application/json");
@@ -427,11 +428,12 @@ public class StandInServer {
             if (user == null) {
                 throw new ApiError(ACCOUNT_UNKNOWN, "This phone number is not registered");
             }
+            String password = r.require("newPassword");
             Long verified = verifiedPhones.remove(phone);
             if (verified == null || System.currentTimeMillis() - verified > 10 * 60 * 1000) {
                 throw seededError("wrongCode");
             }
-            user.addProperty("password", r.require("newPassword"));
+            user.addProperty("password", password);
             return new JsonObject();
         });
         open("login", this::login);
@@ -520,13 +522,14 @@ public class StandInServer {
             return pageAfter(orders, "orderId", r);
         });
         signedIn("getParkRecordList", r -> {
-            // requestType 4: the cars still parked (parkState 1) and the bills not paid off; other types: every record
+            // requestType 4: the cars still parked (parkState 1) and the bills not paid off; 3: the cars gone whose bills are
+            // paid off or free; other types: every record
             JsonArray records = new JsonArray();
             for (JsonElement e : r.user.getAsJsonArray("records")) {
                 JsonObject record = e.getAsJsonObject();
                 if (r.getInt("requestType", 0) == 4 && record.get("parkState").getAsInt() != 1
                         && fee(record) <= paid(record)) continue;
-                if (r.getInt("requestType", 0) == 3 && list(record, "payRecords").size() == 0) continue;
+                if (r.getInt("requestType", 0) == 3 && (record.get("parkState").getAsInt() == 1 || fee(record) > paid(record))) continue;
                 records.add(recordView(r.user, record));
             }
             return pageAfter(records, "recordId", r);

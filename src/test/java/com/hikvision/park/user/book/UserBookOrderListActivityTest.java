@@ -44,12 +44,12 @@ public class UserBookOrderListActivityTest extends StandInSession {
         dialog.getView().findViewById(R.id.positive_btn).performClick();
         idle();
 
-        assertEquals(activity.getString(R.string.cancel_refunding), state.getText().toString());
+        assertEquals(activity.getString(R.string.cancel_refunded), state.getText().toString());
         // back from the detail shows the bookings again
         activity.onBackPressed();
         idle();
         list = activity.findViewById(R.id.usable_list_recycler_view);
-        assertEquals(activity.getString(R.string.cancel_refunding), ((TextView) list.findViewHolderForAdapterPosition(0)
+        assertEquals(activity.getString(R.string.refund_success), ((TextView) list.findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.order_state_tv)).getText().toString());
     }
 }
