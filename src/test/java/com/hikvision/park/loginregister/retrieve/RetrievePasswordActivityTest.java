@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Retrieving a password from the sign-in screen: code, then a new password, then signing in with it.
+ * Retrieving a password from the sign-in screen: code, then a new password (after a refused one), then signing in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordActivityTest extends StandInSession {
@@ -38,6 +38,9 @@ public class RetrievePasswordActivityTest extends StandInSession {
         retrieve.findViewById(R.id.next_btn).performClick();
         idle();
         assertEquals(View.VISIBLE, retrieve.findViewById(R.id.password_step_layout).getVisibility());
+        // a refused new password (none) leaves the checked code good for the next try
+        retrieve.findViewById(R.id.submit_btn).performClick();
+        idle();
         ((EditText) retrieve.findViewById(R.id.new_password_et)).setText("newpass99");
         retrieve.findViewById(R.id.submit_btn).performClick();
         idle();

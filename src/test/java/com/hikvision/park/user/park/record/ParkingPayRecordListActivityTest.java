@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A paid bill shows in the pay records and opens its finished record.
+ * A paid bill shows in the pay records and opens its finished record; a free stay shows too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingPayRecordListActivityTest extends StandInSession {
@@ -36,6 +36,8 @@ public class ParkingPayRecordListActivityTest extends StandInSession {
         RecyclerView list = activity.findViewById(R.id.parking_record_list_rv);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("West Lake Square Parking", ((TextView) row.findViewById(R.id.park_name_tv)).getText().toString());
+        // R5004 paid, then R5005, a free stay under the free minutes
+        assertEquals(app.getString(R.string.free), text(row(list, 2), R.id.fee_tv));
         row.performClick();
 
         Bundle bundle = nextStarted(activity, ParkRecordDetailActivity.class).getBundleExtra("bundle");
