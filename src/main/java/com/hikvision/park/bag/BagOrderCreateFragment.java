@@ -343,9 +343,10 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
 
     @Override
     public void clearSelectedPackage() {
+        // cleared while the package is still selected, so the group's listener does not select it again
+        mPackageRg.clearCheck();
         selectedPackage = null;
         mBagPackageTv.setText("");
-        mPackageRg.clearCheck();
         feeAndPayBtnFragment.setFee(0);
     }
 

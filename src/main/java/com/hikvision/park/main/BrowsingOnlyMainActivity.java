@@ -40,7 +40,7 @@ public class BrowsingOnlyMainActivity extends BaseActivity {
             SdkInitializer.initSdks(getApplicationContext());
             Intent main = new Intent(this, MainActivity.class);
             Intent login = new Intent(this, LoginActivity.class);
-            if (target == null) {
+            if (target == null || target == LoginActivity.class) {
                 startActivities(new Intent[]{main, login});
             } else {
                 Intent page = new Intent(this, target);

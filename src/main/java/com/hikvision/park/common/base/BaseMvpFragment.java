@@ -15,8 +15,8 @@ import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
 
 /**
- * A fragment with a presenter: the presenter is made in onCreate, attached each time the fragment's
- * view comes to the front and detached when the view is destroyed; loadData runs on each resume.
+ * A fragment with a presenter: the presenter is made in onCreate, attached each time the fragment
+ * comes to the front and disposed and detached each time it leaves it; loadData runs on each resume.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
 
@@ -35,7 +35,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     public abstract P createPresenter();
 
     /**
-     * Loads the fragment's data; called on every onResume. Returns whether a load was started.
+     * Loads the fragment's data; called on every onResume. Nothing reads what it returns.
      */
     public abstract boolean loadData();
 
@@ -82,10 +82,10 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     }
 
     @Override
-    public void onDestroyView() {
+    public void onStop() {
         presenter.dispose();
         presenter.detachView();
-        super.onDestroyView();
+        super.onStop();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.hikvision.park.park.payrecord;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,22 +45,25 @@ public class PayRecordActivity extends BaseActivity {
             ((TextView) item.findViewById(R.id.pay_time_tv)).setText(record.getPayTime());
             ((TextView) item.findViewById(R.id.pay_money_tv)).setText(getString(R.string.rmb_sign_format,
                     AmountUtils.fen2yuan(record.getPayMoney())));
-            ((TextView) item.findViewById(R.id.pay_type_tv)).setText(getPayTypeName(record.getPayType()));
+            ((TextView) item.findViewById(R.id.pay_type_tv)).setText(getPayTypeName(this, record.getPayType()));
             listLayout.addView(item);
         }
     }
 
-    private String getPayTypeName(Integer payType) {
+    /**
+     * The name of a pay method (payType 1 Alipay, 2 WeChat, 3 balance), as the pay records show it.
+     */
+    public static String getPayTypeName(Context context, Integer payType) {
         if (payType == null) {
             return "";
         }
         switch (payType) {
             case 1:
-                return getString(R.string.alipay);
+                return context.getString(R.string.alipay);
             case 2:
-                return getString(R.string.wxchat);
+                return context.getString(R.string.wxchat);
             case 3:
-                return getString(R.string.pay_method_balance);
+                return context.getString(R.string.pay_method_balance);
             default:
                 return "";
         }

@@ -37,6 +37,7 @@ import com.hikvision.park.common.util.PlateNumUtils;
 import com.hikvision.park.common.util.PrivacyCollectPermissions;
 import com.hikvision.park.detail.ParkingDetailActivity;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.park.payrecord.PayRecordActivity;
 
 /**
  * Shows one booking order whose layout depends on its state: 1 is an active booking, 2 is
@@ -213,7 +214,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
                     - Long.valueOf(orderInfo.getStartTime())), orderInfo.getPrice().intValue())));
         mOrderTimeTv.setText(getString(R.string.order_time,
             DateUtils.timeStampToStr1(Long.valueOf(orderInfo.getCreateTime()))));
-        mPaymentTv.setText(getString(R.string.pay_type_colon, orderInfo.getPayType()));
+        mPaymentTv.setText(getString(R.string.pay_type_colon, PayRecordActivity.getPayTypeName(getActivity(), orderInfo.getPayType())));
         mOrderNoTv.setText(getString(R.string.order_no_format, orderInfo.getOrderNo()));
     }
 

@@ -339,6 +339,12 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
 
     @Override
     public boolean loadData() {
+        if (!userSession.isLoggedIn()) {
+            // the messages are a signed-in user's: as where the server refuses one, sign in, and the page closes
+            navigateToLogin();
+            finishCurrentPage();
+            return false;
+        }
         refreshCurrentTab();
         return false;
     }

@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,7 +24,9 @@ import com.hikvision.common.util.AmountUtils;
 import com.hikvision.common.util.SpanStringUtils;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.common.widget.titlerecyclerview.StickyHeaderDecoration;
+import com.hikvision.park.common.activity.CommonWebViewActivity;
 import com.hikvision.park.common.base.BaseMvpFragment;
+import com.hikvision.park.common.util.NoticeUtils;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.invoice.thirdinvoice.InvoiceWebViewActivity;
 
@@ -109,6 +112,19 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.explain_invoice, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.explain_invoice) {
+            return super.onOptionsItemSelected(item);
+        }
+        // the invoice notes, as the Invoices screen's Notes button opens them
+        Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
+        intent.putExtra("web_url", NoticeUtils.getNoticeUrl(5, 0L));
+        intent.putExtra("web_title", getString(R.string.invoice_note));
+        startActivity(intent);
+        return true;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.hikvision.park.common.compat.adapter.base.ItemViewDelegate;
 import com.hikvision.park.common.compat.adapter.base.ViewHolder;
 import com.hikvision.park.detail.ParkingDetailActivity;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.park.payrecord.PayRecordActivity;
 
 import java.util.List;
 
@@ -138,7 +139,7 @@ public class BagDetailFragment extends BaseMvpFragment<BagDetailPresenter>
                     holder.setText(R.id.effective_date_tv, getString(R.string.effective_date,
                             bagRecord.getValidDate()));
                     holder.setText(R.id.pay_method_tv,
-                            getString(R.string.pay_type_colon, bagRecord.getPayType()));
+                            getString(R.string.pay_type_colon, PayRecordActivity.getPayTypeName(getActivity(), bagRecord.getPayType())));
                     holder.setText(R.id.order_no_tv, getString(R.string.order_no_format,
                             bagRecord.getOrderNo()));
 
