@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.BagOrderInfo;
+import com.cloud.api.bean.PlateInfo;
 import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.StandInSession;
@@ -58,6 +60,23 @@ public class BagableParkingListActivityTest extends StandInSession {
         List<BagOrderInfo> bags = answer(client.listBagOrders(1)).getList();
         assertEquals(3, bags.size());
         assertEquals("浙A12345", bags.get(2).getPlateInfos().get(0).getPlateNo());
+    }
+
+    @Test
+    public void aPlateChangeLeavesNoPackageToPayFor() {
+        signIn();
+        BagOrderCreateActivity activity = openBagOrderOf3001();
+        activity.findViewById(R.id.package_02_rb).performClick();
+        idle();
+        activity.findViewById(R.id.plate_info_layout).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("plate_info", new PlateInfo("浙A67890", 1)));
+        idle();
+
+        assertEquals("", text(activity, R.id.bag_package_tv));
+        activity.findViewById(R.id.pay_btn).performClick();
+        idle();
+        assertEquals("no package was bought", 5000, answer(client.getVariousInfo()).getAmount().intValue());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.home.HomeFragment;
 import com.hikvision.park.main.map.MapNearbyFragment;
 import com.hikvision.park.main.mine.MineFragment;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -86,5 +90,24 @@ public class MainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowsingOnlyMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signingInFromBrowsingOnlyOpensOneSignInScreen() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "BROWSING_ONLY", true);
+        BrowsingOnlyMainActivity browsing = Robolectric.buildActivity(BrowsingOnlyMainActivity.class).setup().get();
+        idle();
+        ArrayList<View> card = new ArrayList<>();
+        browsing.getWindow().getDecorView().findViewsWithText(card, browsing.getString(R.string.home_register_login_tip),
+                View.FIND_VIEWS_WITH_TEXT);
+        card.get(0).performClick();
+        idle();
+        DialogFragment agreement = (DialogFragment) browsing.getSupportFragmentManager().findFragmentByTag("agreement");
+        agreement.getDialog().findViewById(R.id.btn_agree).performClick();
+        idle();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(browsing).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(browsing).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(browsing).getNextStartedActivity());
     }
 }

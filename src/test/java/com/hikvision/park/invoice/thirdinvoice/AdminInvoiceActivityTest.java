@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.InvoiceInfo;
+import com.hikvision.park.common.activity.CommonWebViewActivity;
+import com.hikvision.park.common.util.NoticeUtils;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.invoice.thirdinvoice.chooserecord.InvoiceOrderChooseListActivity;
 import com.hikvision.park.invoice.thirdinvoice.invoicerecord.detail.InvoiceDetailActivity;
@@ -66,6 +68,9 @@ public class AdminInvoiceActivityTest extends StandInSession {
         RecyclerView list = chooser.get().findViewById(R.id.park_record_list_rv);
         assertEquals("the seeded bookings BK8001 and BK8002", 2, list.getAdapter().getItemCount());
         assertFalse(chooser.get().findViewById(R.id.next_btn).isEnabled());
+        shadowOf(chooser.get()).clickMenuItem(R.id.explain_invoice);
+        assertEquals(NoticeUtils.getNoticeUrl(5, 0L),
+                nextStarted(chooser.get(), CommonWebViewActivity.class).getStringExtra("web_url"));
         row(list, 0).performClick();
         idle();
         assertEquals("Count: 1", ((TextView) chooser.get().findViewById(R.id.count_tv)).getText().toString());

@@ -13,7 +13,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.hikvision.park.common.third.greendao.GreenDaoManager;
 import com.hikvision.park.common.third.greendao.MessageDao;
 import com.hikvision.park.common.third.greendao.entity.MessageEntity;
+import com.hikvision.park.common.util.UserInfoHelper;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.StandInSession;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
@@ -61,6 +63,16 @@ public class UserMessageListActivityTest extends StandInSession {
 
         nextStarted(activity, ParkingPayListActivity.class);
         assertEquals(1, GreenDaoManager.getInstance(app).getSession().getMessageDao().load(id).getReadState());
+    }
+
+    @Test
+    public void signedOutTheMessagesAskToSignIn() {
+        UserInfoHelper.getInstance(app).logout();
+        UserMessageListActivity activity = Robolectric.buildActivity(UserMessageListActivity.class).setup().get();
+        idle();
+
+        nextStarted(activity, LoginActivity.class);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
