@@ -9,6 +9,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -231,6 +232,13 @@ public class StartApp {
                 }
             }
         }
+        if (!stack.isEmpty() && top().getClass() == cls && RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            // a single-top activity on top takes the start as a new intent
+            System.out.println("  (new intent to the top activity)");
+            stack.peek().newIntent(intent);
+            return;
+        }
         if (!stack.isEmpty() && created.contains(stack.peek()) && !stack.peek().get().isFinishing()) {
             stack.peek().pause().stop();
         }
@@ -333,13 +341,18 @@ public class StartApp {
                 }
                 ShadowActivity.IntentForResult request = requests.remove(controller);
                 ActivityController<? extends Activity> starter = callers.remove(controller);
+                boolean restarted = wasTop && starter == stack.peek() && created.contains(starter);
+                if (restarted) {
+                    // as on a phone, the result comes after the activity has started again, before it resumes
+                    starter.restart();
+                }
                 if (request != null && created.contains(starter)) {
                     shadowOf(starter.get()).receiveResult(request.intent,
                             shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
                     if (created.contains(stack.peek())) {
-                        stack.peek().restart().resume();
+                        (restarted ? stack.peek() : stack.peek().restart()).resume();
                     } else {
                         created.add(stack.peek().setup());
                     }
@@ -535,9 +548,10 @@ public class StartApp {
 
     /** The app outside closes with its answer, which goes back to the activity that asked; that one comes back. */
     private void answer(int resultCode, Intent data) {
+        outsideCaller.restart();
         shadowOf(outsideCaller.get()).receiveResult(outside.intent, resultCode, data);
         outside = null;
-        outsideCaller.restart().resume();
+        outsideCaller.resume();
     }
 
     /** The menu of the toolbar that the screen shows, its overflow too. */
