@@ -19,7 +19,7 @@ public class RenewActivityTest extends StandInSession {
     @Test
     public void renewingACardWithThe7DayPackageByBalanceExtendsIt() {
         // Lin's second card, B7001, holds until 2026-12-31; the balance (5000 fen) covers the 7-day package (3500 fen)
-        signIn("13800000001", "park1234");
+        signIn();
         UserBagListActivity list = Robolectric.buildActivity(UserBagListActivity.class).setup().get();
         idle();
         row(list.findViewById(R.id.bag_month_list_recycler_view), 1).findViewById(R.id.renew_btn).performClick();
