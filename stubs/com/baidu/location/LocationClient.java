@@ -1,10 +1,8 @@
-// Stand-in for the Baidu location SDK's LocationClient (com.baidu.location, not served by a
-// registry). There is no positioning device: the position is a setting of the stand-in, the
-// system property "stub.location"
-// ("latitude,longitude[,province,city,district,adcode]"), by default the centre of Hongya county,
-// Meishan. No location permission granted to the app makes every
-// attempt fail (locType 62), as the device gives no fix then. Results arrive on the
-// main thread: once per start()/requestLocation(), or every scan span from 1000 ms on.
+// Stand-in for the Baidu location SDK's LocationClient (com.baidu.location, not served by a registry). There is no
+// positioning device: the position is a setting of the stand-in, the system property "stub.location"
+// ("latitude,longitude[,province,city,district,adcode]"), by default the centre of Hongya county, Meishan. No location
+// permission granted to the app makes every attempt fail (locType 62), as the device gives no fix then. Results arrive
+// on the main thread: once per start()/requestLocation(), or every scan span from 1000 ms on.
 package com.baidu.location;
 
 import android.Manifest;
@@ -20,7 +18,7 @@ public class LocationClient {
     public static final String LOCATION_PROPERTY = "stub.location";
     private static final String DEFAULT_LOCATION = "29.9046,103.3726,四川省,眉山市,洪雅县,511423";
 
-    private static BDLocation stubLocation = parse(System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION));
+    private static final BDLocation stubLocation = parse(System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION));
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,7 +44,7 @@ public class LocationClient {
     }
 
     /** The position the stand-in reports. */
-    public static synchronized BDLocation getStubLocation() {
+    public static BDLocation getStubLocation() {
         return stubLocation;
     }
 
@@ -111,15 +109,13 @@ public class LocationClient {
 
     private void deliver() {
         BDLocation location;
-        synchronized (LocationClient.class) {
-            if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                location = new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, 0f, null);
-            } else {
-                BDLocation fix = stubLocation;
-                location = new BDLocation(fix.getLocType(), fix.getLatitude(), fix.getLongitude(), fix.getRadius(),
-                        option.isNeedAddress() ? fix.getAddress() : null);
-            }
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            location = new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, 0f, null);
+        } else {
+            BDLocation fix = stubLocation;
+            location = new BDLocation(fix.getLocType(), fix.getLatitude(), fix.getLongitude(), fix.getRadius(),
+                    option.isNeedAddress() ? fix.getAddress() : null);
         }
         location = location.withCoorType(option.getCoorType());
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {

@@ -114,7 +114,7 @@ public class ChoosePayMethodFragment extends
      * Stores cost before requesting, because the balance check in showPayMethods compares against
      * it.
      */
-    public void loadPayMethods(int cost, Long id) {
+    public void loadPayMethods(int cost, long id) {
         this.cost = cost;
         presenter.requestPayMethods(id, orderType);
     }

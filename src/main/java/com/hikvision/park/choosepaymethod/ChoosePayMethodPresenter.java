@@ -48,7 +48,7 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
      * @param id 订单id
      * @param orderType 订单类型
      */
-    public void requestPayMethods(Long id, int orderType) {
+    public void requestPayMethods(long id, int orderType) {
         // 已经有过解析好的数据则不用再请求了
         if (payMethodInfo != null && !payMethodInfo.isEmpty()) {
             // 但仍按新的金额重新校验余额

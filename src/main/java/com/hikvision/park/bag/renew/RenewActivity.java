@@ -72,7 +72,7 @@ public class RenewActivity extends PackageOrderActivity<BagPackage, RenewPresent
     }
 
     @Override
-    protected Long getParkId() {
+    protected long getParkId() {
         return RenewPresenter.getParkId(bagOrderInfo);
     }
 

@@ -32,7 +32,6 @@ public class RenewPresenter extends PackageOrderPresenter<BagPackage> {
      * The parking of a bag order is the first of its parkings.
      */
     static Long getParkId(BagOrderInfo bagOrderInfo) {
-        return bagOrderInfo.getParkingInfos() == null || bagOrderInfo.getParkingInfos().isEmpty()
-                ? null : bagOrderInfo.getParkingInfos().get(0).getParkId();
+        return bagOrderInfo.getParkingInfos().get(0).getParkId();
     }
 }

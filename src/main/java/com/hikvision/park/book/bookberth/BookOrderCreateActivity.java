@@ -72,7 +72,7 @@ public class BookOrderCreateActivity extends PackageOrderActivity<BasePackage, B
     }
 
     @Override
-    protected Long getParkId() {
+    protected long getParkId() {
         return parkId;
     }
 

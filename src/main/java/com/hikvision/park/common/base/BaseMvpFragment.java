@@ -35,7 +35,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     public abstract P createPresenter();
 
     /**
-     * Loads the fragment's data; called on every onResume. Nothing reads what it returns.
+     * Loads the fragment's data; returns whether a load was started.
      */
     public abstract boolean loadData();
 

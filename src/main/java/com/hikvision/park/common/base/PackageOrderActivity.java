@@ -43,7 +43,7 @@ public abstract class PackageOrderActivity<K extends BasePackage, P extends Pack
     protected abstract void loadPackages();
 
     /** The parking whose payment capacity gives the pay methods. */
-    protected abstract Long getParkId();
+    protected abstract long getParkId();
 
     public abstract void showNoPackage();
 

@@ -62,7 +62,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
             presenter.checkVerificationCode(phone, code);
         });
         findViewById(R.id.submit_btn).setOnClickListener(v -> presenter.resetPassword(
-                phoneEt.getText().toString().trim(), newPasswordEt.getText().toString()));
+                getPhone(), newPasswordEt.getText().toString()));
     }
 
     private String getPhone() {

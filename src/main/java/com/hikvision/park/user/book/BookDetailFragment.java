@@ -214,7 +214,8 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
                     - Long.valueOf(orderInfo.getStartTime())), orderInfo.getPrice().intValue())));
         mOrderTimeTv.setText(getString(R.string.order_time,
             DateUtils.timeStampToStr1(Long.valueOf(orderInfo.getCreateTime()))));
-        mPaymentTv.setText(getString(R.string.pay_type_colon, PayRecordActivity.getPayTypeName(getActivity(), orderInfo.getPayType())));
+        mPaymentTv.setText(getString(R.string.pay_type_colon,
+            PayRecordActivity.getPayTypeName(getActivity(), orderInfo.getPayType())));
         mOrderNoTv.setText(getString(R.string.order_no_format, orderInfo.getOrderNo()));
     }
 

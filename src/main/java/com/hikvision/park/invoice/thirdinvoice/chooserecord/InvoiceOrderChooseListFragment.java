@@ -116,15 +116,15 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.explain_invoice) {
-            return super.onOptionsItemSelected(item);
+        if (item.getItemId() == R.id.explain_invoice) {
+            // the invoice notes, as the Invoices screen's Notes button opens them
+            Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
+            intent.putExtra("web_url", NoticeUtils.getNoticeUrl(5, 0L));
+            intent.putExtra("web_title", getString(R.string.invoice_note));
+            startActivity(intent);
+            return true;
         }
-        // the invoice notes, as the Invoices screen's Notes button opens them
-        Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
-        intent.putExtra("web_url", NoticeUtils.getNoticeUrl(5, 0L));
-        intent.putExtra("web_title", getString(R.string.invoice_note));
-        startActivity(intent);
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

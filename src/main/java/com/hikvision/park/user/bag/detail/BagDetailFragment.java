@@ -139,7 +139,8 @@ public class BagDetailFragment extends BaseMvpFragment<BagDetailPresenter>
                     holder.setText(R.id.effective_date_tv, getString(R.string.effective_date,
                             bagRecord.getValidDate()));
                     holder.setText(R.id.pay_method_tv,
-                            getString(R.string.pay_type_colon, PayRecordActivity.getPayTypeName(getActivity(), bagRecord.getPayType())));
+                            getString(R.string.pay_type_colon,
+                                    PayRecordActivity.getPayTypeName(getActivity(), bagRecord.getPayType())));
                     holder.setText(R.id.order_no_tv, getString(R.string.order_no_format,
                             bagRecord.getOrderNo()));
 
