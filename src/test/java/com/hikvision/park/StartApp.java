@@ -255,8 +255,8 @@ public class StartApp {
     /**
      * Runs what the app posted, letting the clock move on to its delayed work for at most 10 s; starts
      * the activities and services it asked for, closes the finished activities and hands their results back.
-     * Images being loaded are waited for (at most 10 s); the screen draws a frame before the clock
-     * moves, so animations run on.
+     * Images being loaded are waited for (at most 10 s); the screen draws again what was invalidated
+     * before the clock moves, so animations run on.
      */
     private void settle() throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -291,7 +291,10 @@ public class StartApp {
             display = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         }
         for (View root : display == null ? Collections.<View>emptyList() : roots()) {
-            root.draw(display);
+            if (root.isDirty()) {
+                // as on a phone, only a window that something invalidated is drawn again
+                root.draw(display);
+            }
         }
     }
 
