@@ -386,7 +386,10 @@ public class StartApp {
             }
             answered = asked;
             asked = null;
-            top().onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, results);
+            // the answer comes back as the result of the system's question, which then is no longer pending
+            shadowOf(top()).receiveResult(top().getPackageManager().buildRequestPermissionsIntent(answered.requestedPermissions),
+                    Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, answered.requestedPermissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
             stack.peek().resume();
             return;
         }
