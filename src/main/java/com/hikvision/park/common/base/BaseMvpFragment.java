@@ -106,13 +106,14 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     }
 
     /**
-     * Runs the action when the user is signed in, else opens the sign-in screen.
+     * Runs the action when the user is signed in, else opens the sign-in screen as a page (so a
+     * screen that starts its pages otherwise, such as browsing-only Home, asks first).
      */
     protected void checkLogin(Action action) {
         if (userSession.isLoggedIn()) {
             action.execute();
         } else {
-            navigateToLogin();
+            startPage(LoginActivity.class);
         }
     }
 

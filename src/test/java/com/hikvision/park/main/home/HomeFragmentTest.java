@@ -1,20 +1,26 @@
 package com.hikvision.park.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.hikvision.common.util.AmountUtils;
+import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.StandInSession;
 import com.hikvision.park.detail.ParkingDetailActivity;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
+import com.hikvision.park.main.BrowsingOnlyMainActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 
@@ -37,7 +43,7 @@ public class HomeFragmentTest extends StandInSession {
     }
 
     /** Taps the business grid's "parking now" / "register" item. */
-    private void tapParkingEntry(MainActivity activity) {
+    private void tapParkingEntry(Activity activity) {
         GridView grid = activity.findViewById(R.id.main_business_grid_view);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((Map<?, ?>) grid.getAdapter().getItem(i)).get("image").equals(R.drawable.btn_home_register_parking)) {
@@ -99,5 +105,16 @@ public class HomeFragmentTest extends StandInSession {
         activity = openHome();
         tapParkingEntry(activity);
         assertEquals(activity.getString(R.string.preset_amount, AmountUtils.fen2yuan(1000)), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void browsingOnlyVehicleRegisterAsksForTheAgreementFirst() {
+        SPUtils.put(app, "BROWSING_ONLY", true);
+        BrowsingOnlyMainActivity browsing = Robolectric.buildActivity(BrowsingOnlyMainActivity.class).setup().get();
+        idle();
+        tapParkingEntry(browsing);
+        assertNull("no sign-in screen before the agreement", shadowOf(browsing).getNextStartedActivity());
+        DialogFragment agreement = (DialogFragment) browsing.getSupportFragmentManager().findFragmentByTag("agreement");
+        assertTrue(agreement.getDialog().isShowing());
     }
 }
