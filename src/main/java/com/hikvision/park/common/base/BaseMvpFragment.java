@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
+import com.hikvision.park.main.MainActivity;
 
 /**
  * A fragment with a presenter: the presenter is made in onCreate, attached each time the fragment
@@ -167,9 +168,12 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         }
     }
 
+    /**
+     * Closes the page that shows this fragment; a tab of the main screen is no page of its own.
+     */
     @Override
     public void finishCurrentPage() {
-        if (getActivity() != null) {
+        if (getActivity() != null && !(getActivity() instanceof MainActivity)) {
             getActivity().finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.hikvision.park.main.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hikvision.park.hongya.R;
+import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.StandInSession;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends StandInSession {
@@ -38,5 +41,19 @@ public class MineFragmentTest extends StandInSession {
         assertEquals(activity.getString(R.string.collection), row(counts, 1, R.id.item_name_tv));
         assertEquals("2", row(counts, 1, R.id.item_num_tv));
         assertEquals("2", row(counts, 2, R.id.item_num_tv));
+    }
+
+    @Test
+    public void aDroppedTokenSendsMineToSignInAndKeepsTheMainScreen() {
+        signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) main.get().findViewById(R.id.main_tab_layout)).getTabAt(MainActivity.TAB_MINE).select();
+        idle();
+        answer(client.logout());
+        main.pause().resume();
+        idle();
+
+        nextStarted(main.get(), LoginActivity.class);
+        assertFalse(main.get().isFinishing());
     }
 }
