@@ -42,4 +42,14 @@ public class UserCouponListActivityTest extends StandInSession {
         assertEquals(View.GONE, unused.getVisibility());
         assertEquals("3 yuan off", firstCouponName(expired));
     }
+
+    @Test
+    public void aScannedCouponsListEndsInNoMore() {
+        signIn("13800000003", "start9012");
+        answer(client.getQrCodeResult("merchantId=1002&batchId=401"));
+        UserCouponListActivity activity = Robolectric.buildActivity(UserCouponListActivity.class).setup().get();
+        idle();
+        assertEquals("2 hours free", firstCouponName(activity.findViewById(R.id.givable_coupon_list_recycler_view)));
+        assertEquals(activity.getString(R.string.no_more), text(activity, R.id.load_more_tv));
+    }
 }
