@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.hongya.R;
 import com.hikvision.park.loginregister.login.LoginActivity;
+import com.hikvision.park.main.MainActivity;
 
 /**
  * A fragment with a presenter: the presenter is made in onCreate, attached each time the fragment
@@ -106,13 +107,14 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     }
 
     /**
-     * Runs the action when the user is signed in, else opens the sign-in screen.
+     * Runs the action when the user is signed in, else opens the sign-in screen as a page (so a
+     * screen that starts its pages otherwise, such as browsing-only Home, asks first).
      */
     protected void checkLogin(Action action) {
         if (userSession.isLoggedIn()) {
             action.execute();
         } else {
-            navigateToLogin();
+            startPage(LoginActivity.class);
         }
     }
 
@@ -166,9 +168,12 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         }
     }
 
+    /**
+     * Closes the page that shows this fragment; a tab of the main screen is no page of its own.
+     */
     @Override
     public void finishCurrentPage() {
-        if (getActivity() != null) {
+        if (getActivity() != null && !(getActivity() instanceof MainActivity)) {
             getActivity().finish();
         }
     }
