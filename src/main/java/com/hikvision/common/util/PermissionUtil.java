@@ -21,7 +21,7 @@ public class PermissionUtil extends Fragment {
 
     /**
      * The framework recreates fragments through this constructor. A recreated instance has a null
-     * callback, and onRequestPermissionsResult would then throw.
+     * callback, so onRequestPermissionsResult only removes the fragment.
      */
     public PermissionUtil() {
         // Required empty public constructor
@@ -71,7 +71,9 @@ public class PermissionUtil extends Fragment {
                 deniedPermissions.add(permissions[i]);
             }
         }
-        if(deniedPermissions.isEmpty()){
+        if(callback==null){
+            // Recreated instance: there is no callback to notify.
+        }else if(deniedPermissions.isEmpty()){
             callback.onGranted();
         }else{
             callback.onDenied(deniedPermissions);
