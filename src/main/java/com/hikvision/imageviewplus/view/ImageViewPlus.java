@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -26,6 +27,14 @@ public class ImageViewPlus extends AppCompatImageView {
 
     private final ScaleGestureDetector scaleDetector;
 
+    private final int touchSlop;
+
+    private boolean tapCandidate;
+
+    private float downX;
+
+    private float downY;
+
     public ImageViewPlus(Context context) {
         this(context, null);
     }
@@ -33,6 +42,7 @@ public class ImageViewPlus extends AppCompatImageView {
     public ImageViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -79,8 +89,25 @@ public class ImageViewPlus extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                tapCandidate = true;
+                downX = event.getX();
+                downY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                tapCandidate = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop) {
+                    tapCandidate = false;
+                }
+                break;
+            default:
+                break;
+        }
         if (event.getPointerCount() == 1 && event.getActionMasked() == MotionEvent.ACTION_UP
-                && !scaleDetector.isInProgress()) {
+                && !scaleDetector.isInProgress() && tapCandidate) {
             performClick();
         }
         return true;
