@@ -112,7 +112,8 @@ public class ShareInfoFragment extends BaseMvpFragment<ShareInfoPresenter> imple
 
         endValidDateTv.setText(shareInfo.getEndValidDate());
         // Shows used count against the limit, e.g. 3 shared out of 5 allowed.
-        shareNumberTv.setText(getString(R.string.share_number_total, shareInfo.getList().size(),
+        shareNumberTv.setText(getString(R.string.share_number_total,
+                shareInfo.getList() == null ? 0 : shareInfo.getList().size(),
                 shareInfo.getShareLimit()));
     }
 
