@@ -53,8 +53,11 @@ public abstract class PackageOrderActivity<K extends BasePackage, P extends Pack
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        payMethodFragment = ChoosePayMethodFragment.newInstance(orderType);
-        getSupportFragmentManager().beginTransaction().add(R.id.choose_method_pay_layout, payMethodFragment).commit();
+        payMethodFragment = (ChoosePayMethodFragment) getSupportFragmentManager().findFragmentById(R.id.choose_method_pay_layout);
+        if (payMethodFragment == null) {
+            payMethodFragment = ChoosePayMethodFragment.newInstance(orderType);
+            getSupportFragmentManager().beginTransaction().add(R.id.choose_method_pay_layout, payMethodFragment).commit();
+        }
     }
 
     @Override
