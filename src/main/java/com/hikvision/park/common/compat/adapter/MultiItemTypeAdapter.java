@@ -33,20 +33,20 @@ public class MultiItemTypeAdapter<T> extends CommonAdapter<T> {
     }
 
     /**
-     * Positions are read when the click happens, so they include header rows, unlike the position
+     * Positions are read when the click happens and exclude header rows, like the position
      * given to convertItem.
      */
     private void bindItemClickListeners(final ViewGroup parent, final ViewHolder viewHolder, int viewType) {
         viewHolder.itemView.setOnClickListener(v -> {
             if (itemListener != null) {
-                int adapterPosition = viewHolder.getAdapterPosition();
+                int adapterPosition = viewHolder.getAdapterPosition() - getHeaderLayoutCount();
                 itemListener.onItemClick(v, viewHolder, adapterPosition);
             }
         });
         // The long click is only consumed when a listener exists and it returns true.
         viewHolder.itemView.setOnLongClickListener(v -> {
             if (itemListener != null) {
-                int adapterPosition = viewHolder.getAdapterPosition();
+                int adapterPosition = viewHolder.getAdapterPosition() - getHeaderLayoutCount();
                 return itemListener.onItemLongClick(v, viewHolder, adapterPosition);
             }
             return false;
@@ -87,7 +87,7 @@ public class MultiItemTypeAdapter<T> extends CommonAdapter<T> {
             return super.getItemViewType(position);
         }
         if (dataPosition < getData().size()) {
-            int itemViewType = delegateManager.getItemViewType(getDataList().get(dataPosition), position);
+            int itemViewType = delegateManager.getItemViewType(getDataList().get(dataPosition), dataPosition);
             // When no delegate claims the item, the base type is used, and onCreateViewHolder then
             // falls back to the base view holder.
             if (itemViewType == -1) {
