@@ -51,6 +51,10 @@ public class PaymentDialog extends BaseDialogFragment {
         setStyle(STYLE_NORMAL, R.style.FullWindowDialog);
     }
 
+    public void setPayMethodListener(PayMethodListener payMethodListener) {
+        this.payMethodListener = payMethodListener;
+    }
+
     private void createSlideAnimation() {
         // Slides the panel from one full height below its place (Y 100%) up to its place (Y 0)
         // over 500 ms.
