@@ -46,7 +46,10 @@ public class WxPayment implements PaymentChannel {
             // quickly is not missed. It is unregistered only after a result arrives.
             IntentFilter intentFilter = new IntentFilter("com.hik.park.wx.pay.result");
             // Each successful start replaces the field. A second payment before the first result
-            // overwrites it, and the earlier receiver can then no longer be unregistered.
+            // unregisters the earlier receiver first, so only one receiver is registered at a time.
+            if (resultReceiver != null) {
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(resultReceiver);
+            }
             resultReceiver = new PaymentResultReceiver();
             LocalBroadcastManager.getInstance(activity).registerReceiver(resultReceiver, intentFilter);
 
