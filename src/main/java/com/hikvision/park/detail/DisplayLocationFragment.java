@@ -70,6 +70,19 @@ public class DisplayLocationFragment extends BaseFragment implements
     public void onResume() {
         setToolbarTitle(getString(R.string.parking_location));
         super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
