@@ -42,6 +42,11 @@ public class ParkingDetailActivity extends BaseActivity
         long parkId = getIntent().getLongExtra("park_id", 0);
         data.putLong("park_id", parkId);
         data.putBoolean("from_map", getIntent().getBooleanExtra("from_map", false));
+        detailFragment = (ParkingDetailFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (detailFragment != null) {
+            detailFragment.setActivityListener(this);
+            return;
+        }
         detailFragment = new ParkingDetailFragment();
         // The listener is set directly rather than through arguments, so it is not restored if the
         // system recreates the fragment.
