@@ -97,6 +97,7 @@ public class InvoiceResultFragment extends BaseMvpFragment<InvoiceResultPresente
      */
     @Override
     public void showCommitSuccess() {
+        arguments.putBoolean("is_commit_success", true);
         showCommitResult(true);
     }
 
