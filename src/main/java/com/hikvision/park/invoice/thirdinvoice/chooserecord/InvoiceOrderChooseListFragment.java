@@ -50,6 +50,7 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
     // reload the records when coming back from the invoice web page
     private boolean needRefresh;
     private int invoiceBusiType;
+    private StickyHeaderDecoration stickyDecoration;
 
     @Override
     public ChooseRecordPresenter createPresenter() {
@@ -159,13 +160,16 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<ChooseRecord
         recordList.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         nextLayout.setVisibility(View.VISIBLE);
-        // The layout manager is replaced on every call, and each call also adds another
-        // StickyHeaderDecoration, so repeated showRecords calls stack decorations on the list.
+        // The layout manager is replaced on every call, and each call replaces the previous
+        // StickyHeaderDecoration with one bound to the new adapter.
         recordList.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecordListStickyAdapter stickyRecordAdapter = new RecordListStickyAdapter(records, getActivity());
         stickyRecordAdapter.setOnItemClickListener(itemClickListener);
-        StickyHeaderDecoration decoration = new StickyHeaderDecoration(stickyRecordAdapter);
-        recordList.addItemDecoration(decoration);
+        if (stickyDecoration != null) {
+            recordList.removeItemDecoration(stickyDecoration);
+        }
+        stickyDecoration = new StickyHeaderDecoration(stickyRecordAdapter);
+        recordList.addItemDecoration(stickyDecoration);
         recordList.setAdapter(stickyRecordAdapter);
 
 
