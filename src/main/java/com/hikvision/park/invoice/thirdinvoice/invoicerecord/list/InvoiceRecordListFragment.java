@@ -63,7 +63,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment<InvoiceRecordList
                 holder.setText(R.id.invoice_record_time_tv, invoiceInfo.getInvoiceRequestTime());
                 // Only status 0, 1 and 2 set the state text; any other value leaves whatever text
                 // the recycled holder last showed.
-                switch (invoiceInfo.getInvoiceStatus()) {
+                if (invoiceInfo.getInvoiceStatus() != null) switch (invoiceInfo.getInvoiceStatus()) {
                     case 0:
                         holder.setText(R.id.invoice_record_state_tv, getString(R.string.invoice_status_fail));
                         break;
@@ -115,7 +115,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment<InvoiceRecordList
                             }
                             break;
                             case 2: {
-                                switch (invoiceInfo.getInvoiceStatus()) {
+                                if (invoiceInfo.getInvoiceStatus() != null) switch (invoiceInfo.getInvoiceStatus()) {
                                     case 0:
                                         // 开票失败
                                         ToastUtils.showShortToast(getActivity(),
