@@ -255,7 +255,9 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
             if (!isAdded()) {
                 return;
             }
-            showLocating(isSuccess);
+            showLocating(isSuccess && ContextCompat.checkSelfPermission(requireContext(),
+                    Manifest.permission.ACCESS_COARSE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED);
             if (isSuccess) {
                 // Location services may be on while the permission is still missing, so the map
                 // resumes only when both hold.
