@@ -155,8 +155,8 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
 
     private void reloadPage() {
         updatePageList();
-        // Passes the full nearby list, while markers and count follow the filtered page list.
-        getViewOrNull().showParkingPage(nearbyList);
+        // Passes the filtered page list, which markers and count also follow.
+        getViewOrNull().showParkingPage(pageList);
         getViewOrNull().refreshMarkers();
         getViewOrNull().showCount(pageList.size());
     }
