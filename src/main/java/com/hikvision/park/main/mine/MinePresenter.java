@@ -288,7 +288,8 @@ public class MinePresenter extends BasePresenter<MineView> {
             int i = 0;
             for (MineItem accountItem : accountItems) {
                 if (accountItem.getType() == 1) {
-                    // The balance row is redrawn but its count is not reset here.
+                    // The balance row count is reset and the row redrawn.
+                    accountItem.setCount(0);
                     getViewOrNull().notifyServiceItemChanged(i);
                     break;
                 }
