@@ -98,8 +98,8 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         request(apiClient.queryParkRecords(parkId, entryTime, recordId, payType, couponCode, plateNo, plateColor),
                 parkRecordInfo -> {
                     if (isFeeInvalid(parkRecordInfo)) {
-                        // When parkRecordInfo itself is null, reading the error text here throws.
-                        getViewOrNull().showFeeError(parkRecordInfo.getFeeErrorText());
+                        // When parkRecordInfo itself is null, no error text is available.
+                        getViewOrNull().showFeeError(parkRecordInfo == null ? null : parkRecordInfo.getFeeErrorText());
                         return;
                     }
                     getViewOrNull().showLoadingDone();
