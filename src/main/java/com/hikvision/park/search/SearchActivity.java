@@ -40,8 +40,10 @@ public class SearchActivity extends BaseActivity {
         // container.
         setContentView(R.layout.activity_search);
 
-        ActivityUtils.addFragmentToActivity(
-            this.getSupportFragmentManager(), searchFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(
+                this.getSupportFragmentManager(), searchFragment, R.id.ui_container);
+        }
     }
 
     @Override
