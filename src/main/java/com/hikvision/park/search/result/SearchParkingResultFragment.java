@@ -185,7 +185,9 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_result, container, false);
         TextView searchInputHintTV = (TextView) view.findViewById(R.id.search_input_hint_tv);
-        searchInputHintTV.setText(searchElement.getName());
+        if (searchElement != null) {
+            searchInputHintTV.setText(searchElement.getName());
+        }
         FrameLayout flSearchInput = (FrameLayout) view.findViewById(R.id.search_input_hint_fl);
         flSearchInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +213,9 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
     public void onResume() {
         super.onResume();
         // Searches again on every resume, so returning from detail or booking refreshes the list.
-        presenter.searchParkings(searchElement, businessType);
+        if (searchElement != null) {
+            presenter.searchParkings(searchElement, businessType);
+        }
     }
 
 }
