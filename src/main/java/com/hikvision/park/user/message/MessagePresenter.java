@@ -79,11 +79,14 @@ public class MessagePresenter extends BasePresenter<UserMessageListView> {
         }
         checkableMessages.addAll(toCheckableList(messages));
 
-        // Refresh is posted rather than run inline; the view is not rechecked for null inside the
+        // Refresh is posted rather than run inline; the view is rechecked for null inside the
         // runnable.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
+                if (getViewOrNull() == null) {
+                    return;
+                }
                 getViewOrNull().refreshNotifications();
             }
         });
@@ -124,6 +127,9 @@ public class MessagePresenter extends BasePresenter<UserMessageListView> {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
+                if (getViewOrNull() == null) {
+                    return;
+                }
                 getViewOrNull().refreshPublicMessages();
             }
         });
