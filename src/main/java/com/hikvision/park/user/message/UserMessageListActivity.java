@@ -30,7 +30,11 @@ public class UserMessageListActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_message_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
-                R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) instanceof UserMessageListFragment) {
+            fragment = (UserMessageListFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        } else {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
+                    R.id.ui_container);
+        }
     }
 }
