@@ -105,6 +105,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
       getViewOrNull().navigateToPay(arrearsIds, shouldPay, 1, "", capacity);
     } else {
       lastParkId = parkId;
+      capacity = null;
       // 获取充值方式
       fetchCapacityThenPay(shouldPay, parkId);
     }
