@@ -77,7 +77,7 @@ public class PlateAuditFragment
     /**
      * 是否显示跳过
      */
-    private Boolean mShowSkip;
+    private Boolean mShowSkip = true;
 
     private VehicleInfo vehicleInfo;
 
@@ -97,7 +97,7 @@ public class PlateAuditFragment
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Skip defaults to on when the argument is absent. With no arguments at all, mShowSkip
-            // stays null and unboxing it in handleBackPressed or onCreateOptionsMenu throws.
+            // keeps its initial value of true.
             mShowSkip = bundle.getBoolean("isShowSkip", true);
             vehicleInfo =
                 (VehicleInfo) bundle.getSerializable("vehicleInfo");
