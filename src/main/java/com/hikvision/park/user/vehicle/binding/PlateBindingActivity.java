@@ -50,8 +50,10 @@ public class PlateBindingActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_plate_binding);
         // Relies on initData having created plateBindingFragment before initView runs.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                plateBindingFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    plateBindingFragment, R.id.ui_container);
+        }
     }
 
     @Override
