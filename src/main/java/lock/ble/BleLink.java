@@ -174,6 +174,9 @@ public class BleLink {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(callback == null){
+                    return;
+                }
                 if(frame != null){
                     pendingCount--;
                     if(pendingCount == 0){
