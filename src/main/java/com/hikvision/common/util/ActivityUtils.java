@@ -14,7 +14,8 @@ public class ActivityUtils {
     public static void addFragmentToActivity(@NonNull FragmentManager fragmentManager,
                                              @NonNull Fragment fragment, int frameId) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(frameId, fragment);
+        // Replaces a fragment that the system restored into frameId, so it is not shown twice.
+        transaction.replace(frameId, fragment);
         transaction.commit();
     }
 
