@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.ParkRecordInfo;
@@ -194,5 +195,18 @@ public class ParkRecordDetailActivityTest extends StandInSession {
         ComplainDetailActivity page = Robolectric.buildActivity(ComplainDetailActivity.class, shown).setup().get();
         idle();
         assertEquals("I left at 10:00", text(page, R.id.complain_content_tv));
+    }
+
+    @Test
+    public void aRotatedBillIsShownOnce() throws Exception {
+        openBill("R5002", 5002);
+        detail.recreate();
+        idle();
+        int shown = 0;
+        for (Fragment f : detail.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.ui_container) shown++;
+        }
+        assertEquals(1, shown);
+        assertEquals("¥15.00", text(detail.get(), R.id.total_fee_tv));
     }
 }

@@ -1,6 +1,7 @@
 package com.hikvision.park.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,5 +120,19 @@ public class HomeFragmentTest extends StandInSession {
         assertNull("no sign-in screen before the agreement", shadowOf(browsing).getNextStartedActivity());
         DialogFragment agreement = (DialogFragment) browsing.getSupportFragmentManager().findFragmentByTag("agreement");
         assertTrue(agreement.getDialog().isShowing());
+    }
+
+    @Test
+    public void theLocationAnswerAfterARotationKeepsHomeUp() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.get().findViewById(R.id.fl_nearby_parks_container).findViewById(R.id.tv_open).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main.get()).getLastRequestedPermission();
+        main.recreate();
+        idle();
+        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertFalse(main.get().isFinishing());
     }
 }
