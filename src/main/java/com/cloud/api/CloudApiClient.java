@@ -116,267 +116,265 @@ public class CloudApiClient extends RxApiClient {
      * for the SMS login below. The constant 2 and "default" are sent the same way by every login
      * variant, and the options parameter is not forwarded.
      */
-    public Single<LoginInfo> loginByAccount(String account, String smsVCode, String rid, Integer bizType, String registerKey, String options) {
-    	return this.api.login(2, account, null, null, smsVCode, null, null, null, null, rid, bizType, 2, registerKey, "default").compose(getRxApiCall());
+    public Single<LoginInfo> loginByAccount(String account, String verificationCode, String cityName, Integer loginType, String deviceId, String options) {
+    	return this.api.login(2, account, null, null, verificationCode, null, null, null, null, cityName, loginType, 2, deviceId, "default").compose(getRxApiCall());
     }
 
     /**
-     * Mode 3 passes the package code and version in the account and code positions, and the phone
-     * and SMS code further along.
+     * Mode 3 also fills the auth type, auth id, avatar and nickname positions.
      */
-    public Single<LoginInfo> loginWithSms(Integer registerType, String phone, String pckCode, String pckVersion, String smsVcode, String registerKey, String openId, Integer source, String bizType, String options) {
-    	return this.api.login(3, pckCode, null, null, pckVersion, registerType, phone, smsVcode, registerKey, openId, source, 2, bizType, "default").compose(getRxApiCall());
+    public Single<LoginInfo> loginWithSms(Integer authType, String authId, String account, String verificationCode, String avatarUrl, String nickName, String cityName, Integer loginType, String deviceId, String options) {
+    	return this.api.login(3, account, null, null, verificationCode, authType, authId, avatarUrl, nickName, cityName, loginType, 2, deviceId, "default").compose(getRxApiCall());
     }
 
     /**
-     * Mode 1 is the only mode that fills the password and loginType positions.
+     * Mode 1 is the only mode that fills the password and passwordType positions.
      */
-    public Single<LoginInfo> loginByPassword(String account, String password, Integer loginType, String rid, Integer bizType, String registerKey, String options) {
-    	return this.api.login(1, account, password, loginType, null, null, null, null, null, rid, bizType, 2, registerKey, "default").compose(getRxApiCall());
+    public Single<LoginInfo> loginByPassword(String account, String password, Integer passwordType, String cityName, Integer loginType, String deviceId, String options) {
+    	return this.api.login(1, account, password, passwordType, null, null, null, null, null, cityName, loginType, 2, deviceId, "default").compose(getRxApiCall());
     }
     
-    public Single<BaseBean> updateVehicleBinding(String carCode, long lineId, String ticket, int type) {
+    public Single<BaseBean> updateVehicleBinding(String uniqueId, long parkId, String plateNo, int plateColor) {
         // The token is read fresh on each call, so a login or logout takes effect on the next
         // request without rebuilding this client.
-        return api.unlock(getToken(), carCode, lineId, ticket, type).compose(getRxApiCall());
+        return api.unlock(getToken(), uniqueId, parkId, plateNo, plateColor).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> updateProfile(String auid, String token) {
-        return api.changePassword(getToken(), auid, token).compose(getRxApiCall());
+    public Single<BaseBean> updateProfile(String originalPassword, String newPassword) {
+        return api.changePassword(getToken(), originalPassword, newPassword).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryOrders(Integer startpage, Integer pagesize) {
-        return api.createCouponOrder(getToken(), startpage, pagesize).compose(getRxApiCall());
+    public Single<OrderBean> queryOrders(Integer couponId, Integer payType) {
+        return api.createCouponOrder(getToken(), couponId, payType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<BagOrderInfo>> listBagOrders(Integer state) {
-        return api.getUserBagList(getToken(), state).compose(getRxApiCall());
+    public Single<ApiCallback<BagOrderInfo>> listBagOrders(Integer listType) {
+        return api.getUserBagList(getToken(), listType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<InvoiceMerchantCouponOrder>> listMerchantCouponOrderInvoices(Integer state, Integer type) {
-        return api.getMerchantCouponOrderListForInvoice(getToken(), state, type).compose(getRxApiCall());
+    public Single<ApiCallback<InvoiceMerchantCouponOrder>> listMerchantCouponOrderInvoices(Integer lastId, Integer pageSize) {
+        return api.getMerchantCouponOrderListForInvoice(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<BerthBusiCapacity> getBerthBusiCapacity(Long parkId, Integer vehicleType) {
-        return api.getParkingBerthBusiCapacity(getToken(), parkId, vehicleType).compose(getRxApiCall());
+    public Single<BerthBusiCapacity> getBerthBusiCapacity(Long parkId, Integer busiType) {
+        return api.getParkingBerthBusiCapacity(getToken(), parkId, busiType).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> resetPassword(String purpose, String username, String captchaText) {
+    public Single<BaseBean> resetPassword(String phone, String password, String verificationCode) {
         // Sent without a token, so it works before the user has logged in.
-        return api.register(purpose, username, captchaText).compose(getRxApiCall());
+        return api.register(phone, password, verificationCode).compose(getRxApiCall());
     }
 
-    public Single<DeductionSortInfo> getDeductionSort(Integer deductionCapacity) {
-        return api.getOrderedDeductionList(getToken(), deductionCapacity).compose(getRxApiCall());
+    public Single<DeductionSortInfo> getDeductionSort(Integer plateId) {
+        return api.getOrderedDeductionList(getToken(), plateId).compose(getRxApiCall());
     }
 
     public Single<AccountDeleteCheckList> listAccountDeleteCheck() {
         return api.accountDeleteCheckList(getToken()).compose(getRxApiCall());
     }
 
-    public Single<RegisteredState> getRegisteredState(String username) {
+    public Single<RegisteredState> getRegisteredState(String account) {
         // No token is sent, so this can be checked before any login.
-        return api.isAccountRegistered(username).compose(getRxApiCall());
+        return api.isAccountRegistered(account).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> changeNickname(String token, String nickname) {
-        // The token argument is sent in addition to the client's own token, not instead of it.
-        return api.changePhone(getToken(), token, nickname).compose(getRxApiCall());
+    public Single<BaseBean> changeNickname(String phone, String verificationCode) {
+        return api.changePhone(getToken(), phone, verificationCode).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkRecordInfo>> listParkRecords(Integer timeRange, Integer startpage, Integer pagesize) {
-        return api.getParkRecordList(getToken(), timeRange, startpage, pagesize).compose(getRxApiCall());
+    public Single<ApiCallback<ParkRecordInfo>> listParkRecords(Integer requestType, Integer lastId, Integer pageSize) {
+        return api.getParkRecordList(getToken(), requestType, lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> submitBillComplain(String plateNo, Long recordId, int timeRange, String feedbackContent, String extra, String imageUrl) {
-        return api.submitBillComplain(getToken(), plateNo, recordId, timeRange, feedbackContent, extra, imageUrl).compose(getRxApiCall());
+    public Single<BaseBean> submitBillComplain(String uniqueId, Long parkId, int complainType, String parkStartTime, String parkEndTime, String complainContent) {
+        return api.submitBillComplain(getToken(), uniqueId, parkId, complainType, parkStartTime, parkEndTime, complainContent).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<PlateInfo>> listPlatesByNumber(String plateNo) {
-        return api.getBagOrderPlateList(getToken(), plateNo).compose(getRxApiCall());
+    public Single<ApiCallback<PlateInfo>> listPlatesByNumber(String bagId) {
+        return api.getBagOrderPlateList(getToken(), bagId).compose(getRxApiCall());
     }
 
-    public Single<ParkingInfo> getParkingInfo(Long parkingId) {
-        return api.getParkingDetailInfo(getToken(), parkingId).compose(getRxApiCall());
+    public Single<ParkingInfo> getParkingInfo(Long parkId) {
+        return api.getParkingDetailInfo(getToken(), parkId).compose(getRxApiCall());
     }
 
-    public Single<AutoDeductionState> listAutoDeductions(String plateNo, Integer enableAutoDeduction) {
-        return api.changeBalanceAutoDeductionState(getToken(), plateNo, enableAutoDeduction).compose(getRxApiCall());
+    public Single<AutoDeductionState> listAutoDeductions(String plateNo, Integer deductionState) {
+        return api.changeBalanceAutoDeductionState(getToken(), plateNo, deductionState).compose(getRxApiCall());
     }
 
-    public Single<QRCodeResultBean> getQrCodeResult(String payload) {
-        return api.extractQRCode(getToken(), payload).compose(getRxApiCall());
+    public Single<QRCodeResultBean> getQrCodeResult(String qrCode) {
+        return api.extractQRCode(getToken(), qrCode).compose(getRxApiCall());
     }
 
-    public Single<PlateInfo> updatePlate(String plateNo, Integer vehicleType) {
-        return api.bindLicensePlate(getToken(), plateNo, vehicleType).compose(getRxApiCall());
+    public Single<PlateInfo> updatePlate(String plateNo, Integer plateColor) {
+        return api.bindLicensePlate(getToken(), plateNo, plateColor).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<PlateInfo>> listPlates(int enableAutoDeduction) {
-        return api.getAllPlateInfo(getToken(), enableAutoDeduction).compose(getRxApiCall());
+    public Single<ApiCallback<PlateInfo>> listPlates(int type) {
+        return api.getAllPlateInfo(getToken(), type).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> checkAccount(String captchaText, String tickType) {
+    public Single<BaseBean> checkAccount(String phone, String verificationCode) {
         // No token is sent, so this works before login.
-        return api.submitVerificationCode(captchaText, tickType).compose(getRxApiCall());
+        return api.submitVerificationCode(phone, verificationCode).compose(getRxApiCall());
     }
 
-    public Single<BillComplainInfo> queryBillComplain(String plateNo, Long complainId) {
-        return api.getBillComplainInfo(getToken(), plateNo, complainId).compose(getRxApiCall());
+    public Single<BillComplainInfo> queryBillComplain(String uniqueId, Long parkId) {
+        return api.getBillComplainInfo(getToken(), uniqueId, parkId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> sendVerificationCode(String boResultLockResult, String benefitOrderNo) {
-        return api.cancelBookOrder(getToken(), boResultLockResult, benefitOrderNo).compose(getRxApiCall());
+    public Single<BaseBean> sendVerificationCode(String orderNo, String cancelTime) {
+        return api.cancelBookOrder(getToken(), orderNo, cancelTime).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> bindVehicle(String plateNo, Long expire, String sign) {
-        return api.cancelBagOrder(getToken(), plateNo, expire, sign).compose(getRxApiCall());
+    public Single<BaseBean> bindVehicle(String bagId, Long parkId, String cancelTime) {
+        return api.cancelBagOrder(getToken(), bagId, parkId, cancelTime).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> addVehicle(String carCode, Integer carState, String featureCode, String longitude) {
-        return api.addLock(getToken(), carCode, carState, featureCode, longitude).compose(getRxApiCall());
+    public Single<BaseBean> addVehicle(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
+        return api.addLock(getToken(), lockCode, roleType, lockAddr, lockAlias).compose(getRxApiCall());
     }
 
     public Single<ApiCallback<ParkingInfo>> listParkingInfos() {
         return api.getRecommendBookableParkingList(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BookOrderInfo> getBookOrder(String benefitOrderNo) {
-        return api.getBookOrderDetailInfo(getToken(), benefitOrderNo).compose(getRxApiCall());
+    public Single<BookOrderInfo> getBookOrder(String orderNo) {
+        return api.getBookOrderDetailInfo(getToken(), orderNo).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> listParkingsByName(String keyword) {
+    public Single<ApiCallback<ParkingInfo>> listParkingsByName(String parkIds) {
         // Public lookup with no token.
-        return api.getLeftParkingSpaceNum(keyword).compose(getRxApiCall());
+        return api.getLeftParkingSpaceNum(parkIds).compose(getRxApiCall());
     }
 
     public Single<ApiCallback<BasePackage>> listBasePackages(Long parkId) {
         return api.getBookPackageInfo(getToken(), parkId).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<Coupon>> listCoupons(String phone, Integer pageNo, Integer pageSize) {
-        return api.getUserCouponList(getToken(), phone, pageNo, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<Coupon>> listCoupons(String lastCode, Integer pageSize, Integer requestType) {
+        return api.getUserCouponList(getToken(), lastCode, pageSize, requestType).compose(getRxApiCall());
     }
 
     public Single<OrderState> getOrderState(String orderNo, Integer orderType) {
         return api.isOrderEffect(getToken(), orderNo, orderType).compose(getRxApiCall());
     }
 
-    public Single<WxMiniProgramReqParam> getWxMiniProgramParam(String app, String subAppId, String orderNo) {
-        return api.getWXCarServiceMiniProgramReqParams(getToken(), app, subAppId, orderNo).compose(getRxApiCall());
+    public Single<WxMiniProgramReqParam> getWxMiniProgramParam(String accessToken, String openId, String plateNo) {
+        return api.getWXCarServiceMiniProgramReqParams(getToken(), accessToken, openId, plateNo).compose(getRxApiCall());
     }
 
     public Single<BalanceRechargeInfo> getBalanceRecharge() {
         return api.getRechargePackageInfo(getToken()).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<InvoiceParkBillOrder>> listParkBillInvoices(Integer rewardIncomeType, Integer region) {
-        return api.getParkRecordListForInvoice(getToken(), rewardIncomeType, region).compose(getRxApiCall());
+    public Single<ApiCallback<InvoiceParkBillOrder>> listParkBillInvoices(Integer lastId, Integer pageSize) {
+        return api.getParkRecordListForInvoice(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> listParkingsByLocation(String latitide, String longitude) {
+    public Single<ApiCallback<ParkingInfo>> listParkingsByLocation(String destLat, String destLng) {
         // Public lookup with no token. The coordinates go as strings exactly as the caller formats
         // them.
-        return api.mapNearbySearch(latitide, longitude).compose(getRxApiCall());
+        return api.mapNearbySearch(destLat, destLng).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryOrderByPlate(Long parkingLotId, String deductionCapacity, Integer deductionOrderId, Integer parkId, Integer startpage, Integer pagesize, String parkName) {
-        return api.createBookOrder(getToken(), parkingLotId, deductionCapacity, deductionOrderId, parkId, startpage, pagesize, parkName).compose(getRxApiCall());
+    public Single<OrderBean> queryOrderByPlate(Long parkId, String plateNo, Integer plateColor, Integer duration, Integer payType, Integer berthType, String berthNo) {
+        return api.createBookOrder(getToken(), parkId, plateNo, plateColor, duration, payType, berthType, berthNo).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> unbindPlate(String cpuserInput, Long benefitOrderNo, Integer cpuserinputtype) {
+    public Single<BaseBean> unbindPlate(String content, Long userId, Integer advisor) {
         // No token is sent for this request. The last two arguments are swapped relative to this
         // method's parameter order.
-        return api.feedback(cpuserInput, cpuserinputtype, benefitOrderNo).compose(getRxApiCall());
+        return api.feedback(content, advisor, userId).compose(getRxApiCall());
     }
 
-    public Single<ParkingBookOrBagCapacity> getParkingBookOrBagCapacity(Long parkId, List<String> ids, int targetCapacity) {
+    public Single<ParkingBookOrBagCapacity> getParkingBookOrBagCapacity(Long parkId, List<String> plateColorList, int businessType) {
         // The id list is passed through as given; an empty or null list reaches the request
         // unchanged.
-        return api.getParkingBerthType(getToken(), parkId, ids, targetCapacity).compose(getRxApiCall());
+        return api.getParkingBerthType(getToken(), parkId, plateColorList, businessType).compose(getRxApiCall());
     }
 
-    public Single<Feedback> getFeedback(Long feedbackId) {
-        return api.getFeedBackRecordDetailInfo(getToken(), feedbackId).compose(getRxApiCall());
+    public Single<Feedback> getFeedback(Long recordId) {
+        return api.getFeedBackRecordDetailInfo(getToken(), recordId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> saveAddress(String carCode, Integer lineId, Integer bizType, String dateStart) {
-        return api.setLockShareConfiguration(getToken(), carCode, lineId, bizType, dateStart).compose(getRxApiCall());
+    public Single<BaseBean> saveAddress(String lockCode, Integer shareLimit, Integer shareState, String endValidDate) {
+        return api.setLockShareConfiguration(getToken(), lockCode, shareLimit, shareState, endValidDate).compose(getRxApiCall());
     }
 
-    public Single<ParkRecordInfo> queryParkRecords(String tenantId, Long carSpaceId, Long carSpaceState, Integer pageNo, String keyword, String tenantIds, int pageSize) {
-        // pageSize is sent only when tenantIds is non-empty; otherwise null goes in its place. For
-        // example, tenantIds "" with pageSize 20 sends null, while "7" with 20 sends 20. Note that
-        // carSpaceId is passed before tenantId, the reverse of the parameter order.
-        return api.getParkRecordDetailInfo(getToken(), carSpaceId, tenantId, carSpaceState, pageNo, keyword, tenantIds, TextUtils.isEmpty(tenantIds) ? null : Integer.valueOf(pageSize)).compose(getRxApiCall());
+    public Single<ParkRecordInfo> queryParkRecords(String uniqueId, Long recordId, Long parkId, Integer couponState, String couponCode, String plateNo, int plateColor) {
+        // plateColor is sent only when plateNo is non-empty; otherwise null goes in its place. For
+        // example, plateNo "" with plateColor 1 sends null, while "7" with 1 sends 1. Note that
+        // recordId is passed before uniqueId, the reverse of the parameter order.
+        return api.getParkRecordDetailInfo(getToken(), recordId, uniqueId, parkId, couponState, couponCode, plateNo, TextUtils.isEmpty(plateNo) ? null : Integer.valueOf(plateColor)).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> listParkings(Long amount, Integer reqType) {
-        return api.getAssociatedParkingList(getToken(), amount, reqType).compose(getRxApiCall());
+    public Single<ApiCallback<ParkingInfo>> listParkings(Long parkId, Integer busiType) {
+        return api.getAssociatedParkingList(getToken(), parkId, busiType).compose(getRxApiCall());
     }
 
-    public Single<BookOrderCancelPreviewInfo> getBookOrderCancelPreview(String benefitOrderNo) {
-        return api.previewBookOrderCancelResult(getToken(), benefitOrderNo).compose(getRxApiCall());
+    public Single<BookOrderCancelPreviewInfo> getBookOrderCancelPreview(String orderNo) {
+        return api.previewBookOrderCancelResult(getToken(), orderNo).compose(getRxApiCall());
     }
 
     public Single<WithdrawableAmountInfo> getWithdrawableAmount() {
         return api.getWithdrawableAmountInfo(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> bindAccount(String user, String alipay) {
-        return api.resendInvoice(getToken(), user, alipay).compose(getRxApiCall());
+    public Single<BaseBean> bindAccount(String eMail, String invoiceId) {
+        return api.resendInvoice(getToken(), eMail, invoiceId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> queryParkingBill(Long id, String serialNumber, Integer bizType) {
-        return api.controlZigbeeLock(getToken(), id, serialNumber, bizType).compose(getRxApiCall());
+    public Single<BaseBean> queryParkingBill(Long parkId, String berthNo, Integer cmd) {
+        return api.controlZigbeeLock(getToken(), parkId, berthNo, cmd).compose(getRxApiCall());
     }
 
-    public Single<VehicleInfo> getVehicle(Integer cpType) {
-        return api.getUserVehicleDetailInfo(getToken(), cpType).compose(getRxApiCall());
+    public Single<VehicleInfo> getVehicle(Integer plateId) {
+        return api.getUserVehicleDetailInfo(getToken(), plateId).compose(getRxApiCall());
     }
 
-    public Single<HikLock> getHikLockInfo(String orderId) {
-        return api.getLockInfoByCode(getToken(), orderId).compose(getRxApiCall());
+    public Single<HikLock> getHikLockInfo(String code) {
+        return api.getLockInfoByCode(getToken(), code).compose(getRxApiCall());
     }
 
-    public Single<MerchantCoupon> applyMerchantCoupon(Integer id, String userInput, Integer giftNumber, String landlordConfirmOrderNo) {
-        return api.giveCoupon(getToken(), id, userInput, giftNumber, landlordConfirmOrderNo).compose(getRxApiCall());
+    public Single<MerchantCoupon> applyMerchantCoupon(Integer batchId, String giveTarget, Integer giveNumber, String remark) {
+        return api.giveCoupon(getToken(), batchId, giveTarget, giveNumber, remark).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<HikLock>> getHikLockList(String carCode) {
-        return api.getUserLockList(getToken(), carCode).compose(getRxApiCall());
+    public Single<ApiCallback<HikLock>> getHikLockList(String requestType) {
+        return api.getUserLockList(getToken(), requestType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<AdvertisingInfo>> listAdvertisements(String id) {
+    public Single<ApiCallback<AdvertisingInfo>> listAdvertisements(String cityName) {
         // Public request with no token.
-        return api.getAdvertisingList(id).compose(getRxApiCall());
+        return api.getAdvertisingList(cityName).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> reportIssue(String lineId, String carCode, String carUserId) {
-        return api.changeLockInfo(getToken(), lineId, carCode, carUserId).compose(getRxApiCall());
+    public Single<BaseBean> reportIssue(String lockCode, String lockAlias, String lockAddr) {
+        return api.changeLockInfo(getToken(), lockCode, lockAlias, lockAddr).compose(getRxApiCall());
     }
 
-    public Single<BagOrderCancelPreviewInfo> getBagOrderCancelPreview(String clickTime, Long purpose) {
-        return api.previewBagOrderCancelResult(getToken(), clickTime, purpose).compose(getRxApiCall());
+    public Single<BagOrderCancelPreviewInfo> getBagOrderCancelPreview(String bagId, Long parkId) {
+        return api.previewBagOrderCancelResult(getToken(), bagId, parkId).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<CityInfo>> listCities(Integer pageNo) {
+    public Single<ApiCallback<CityInfo>> listCities(Integer signTrigger) {
         // City paging needs no token.
-        return api.getCityList(pageNo).compose(getRxApiCall());
+        return api.getCityList(signTrigger).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> createOrder(String amount, Long lockId, Integer benefitAmount, String carCode, Integer carProfileId, String carNum, int businessAmount, int carInfoLineAmount) {
-        // businessAmount and carInfoLineAmount are primitives and are always sent, while the boxed
+    public Single<OrderBean> createOrder(String uniqueId, Long parkId, Integer payType, String couponCode, Integer busiType, String plateNo, int plateColor, int sourceType) {
+        // plateColor and sourceType are primitives and are always sent, while the boxed
         // arguments may be null.
-        return api.createBillPayOrder(getToken(), amount, lockId, benefitAmount, carCode, carProfileId, carNum, businessAmount, carInfoLineAmount).compose(getRxApiCall());
+        return api.createBillPayOrder(getToken(), uniqueId, parkId, payType, couponCode, busiType, plateNo, plateColor, sourceType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<BagPlateInfo>> listBagPlates(Long updateType) {
-        return api.getBagPlateSelectionList(getToken(), updateType).compose(getRxApiCall());
+    public Single<ApiCallback<BagPlateInfo>> listBagPlates(Long parkId) {
+        return api.getBagPlateSelectionList(getToken(), parkId).compose(getRxApiCall());
     }
 
-    public Single<ParkRecordInfo> getParkRecordDetail(String carProfileId) {
-        return api.getBillByBerth(getToken(), carProfileId).compose(getRxApiCall());
+    public Single<ParkRecordInfo> getParkRecordDetail(String berthNo) {
+        return api.getBillByBerth(getToken(), berthNo).compose(getRxApiCall());
     }
 
     public Single<CustomerServiceInfo> getCustomerService() {
@@ -385,150 +383,149 @@ public class CloudApiClient extends RxApiClient {
         return api.getCustomerServiceInfo("wingMan").compose(getRxApiCall());
     }
 
-    public Single<FeedbackParkRecordList<ParkRecordInfo>> listFeedbackParkRecords(Integer timeRange, Integer startpage, Integer pagesize) {
-        return api.getParkRecordListForFeedback(getToken(), timeRange, startpage, pagesize).compose(getRxApiCall());
+    public Single<FeedbackParkRecordList<ParkRecordInfo>> listFeedbackParkRecords(Integer requestType, Integer lastId, Integer pageSize) {
+        return api.getParkRecordListForFeedback(getToken(), requestType, lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<MerchantCoupon>> listMerchantCoupons(Integer timeRange, Integer pageSize) {
-        return api.getMerchantCouponPurchaseableList(getToken(), timeRange, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<MerchantCoupon>> listMerchantCoupons(Integer lastId, Integer pageSize) {
+        return api.getMerchantCouponPurchaseableList(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> cancelBookOrders(List<String> plateNos, List<String> operationTime, String orderNum) {
-        // Both lists are forwarded as given. Any pairing between plate numbers and times is up to
+    public Single<BaseBean> cancelBookOrders(List<String> plateNoList, List<String> plateColorList, String bagId) {
+        // Both lists are forwarded as given. Any pairing between plate numbers and colours is up to
         // the caller.
-        return api.addBagPlate(getToken(), plateNos, operationTime, orderNum).compose(getRxApiCall());
+        return api.addBagPlate(getToken(), plateNoList, plateColorList, bagId).compose(getRxApiCall());
     }
 
-    public Single<UnusableMerchantCouponList<MerchantCoupon>> listUnusableMerchantCoupons(Integer couponStatus, Integer timeRange, Integer pageSize) {
-        return api.getMerchantCouponBatchList(getToken(), couponStatus, timeRange, pageSize).compose(getRxApiCall());
+    public Single<UnusableMerchantCouponList<MerchantCoupon>> listUnusableMerchantCoupons(Integer lastId, Integer pageSize, Integer requestType) {
+        return api.getMerchantCouponBatchList(getToken(), lastId, pageSize, requestType).compose(getRxApiCall());
     }
 
-    public Single<BagOrderDetail> getBagOrderDetail(Integer businessPurpose, String benefitOrderNo) {
-        return api.getUserBagDetailInfo(getToken(), businessPurpose, benefitOrderNo).compose(getRxApiCall());
+    public Single<BagOrderDetail> getBagOrderDetail(Integer bagType, String bagId) {
+        return api.getUserBagDetailInfo(getToken(), bagType, bagId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> createFeedback(String operation, String condition, String gpsInfo, Integer timeRange) {
-        return api.changeUserInfo(getToken(), operation, condition, gpsInfo, timeRange).compose(getRxApiCall());
+    public Single<BaseBean> createFeedback(String nickName, String userName, String birthday, Integer gender) {
+        return api.changeUserInfo(getToken(), nickName, userName, birthday, gender).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> bindWechat(String dateTime, String gpsInfo) {
-        return api.addLockBeneficiaryByPhone(getToken(), dateTime, gpsInfo).compose(getRxApiCall());
+    public Single<BaseBean> bindWechat(String phone, String lockCode) {
+        return api.addLockBeneficiaryByPhone(getToken(), phone, lockCode).compose(getRxApiCall());
     }
 
-    public Single<PlateInfo> createMonthlyCard(Integer parkId, String plateNo, Integer parkName, Integer discountId) {
-        return api.changeLicensePlate(getToken(), parkId, plateNo, parkName, discountId).compose(getRxApiCall());
+    public Single<PlateInfo> createMonthlyCard(Integer plateId, String plateNo, Integer plateColor, Integer isDefault) {
+        return api.changeLicensePlate(getToken(), plateId, plateNo, plateColor, isDefault).compose(getRxApiCall());
     }
 
-    public Single<PlateInfo> getPlateInfo(Integer parkId, String parkName, Integer couponId, String dispatchOrderNo, String carProfileId, String landlordConfirmOrderNo, String gpsInfo, String token, String couponIds) {
-        // Nine string and integer arguments go through in the same order. The token parameter here
-        // is a separate value sent alongside the client's own token from getToken.
-        return api.submitVehicleCertification(getToken(), parkId, parkName, couponId, dispatchOrderNo, carProfileId, landlordConfirmOrderNo, gpsInfo, token, couponIds).compose(getRxApiCall());
+    public Single<PlateInfo> getPlateInfo(Integer plateId, String plateNo, Integer plateColor, String name, String phone, String idCardNum, String drivingLicenseFrontUrl, String drivingLicenseBackUrl, String carHeadUrl) {
+        // Nine string and integer arguments go through in the same order.
+        return api.submitVehicleCertification(getToken(), plateId, plateNo, plateColor, name, phone, idCardNum, drivingLicenseFrontUrl, drivingLicenseBackUrl, carHeadUrl).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> removeCollection(String openId) {
-        return api.deleteLock(getToken(), openId).compose(getRxApiCall());
+    public Single<BaseBean> removeCollection(String lockCode) {
+        return api.deleteLock(getToken(), lockCode).compose(getRxApiCall());
     }
 
     public Single<RegisteredBerthInfo> getRegisteredBerth() {
         return api.hasRegisteredBerth(getToken()).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<MonitoredVehicleInfo>> listMonitoredVehicles(Integer type, Integer timeRange, Integer cpuserinputtype, Integer couponIds, String gpsInfo) {
-        return api.getMonitoredPlateList(getToken(), type, timeRange, cpuserinputtype, couponIds, gpsInfo).compose(getRxApiCall());
+    public Single<ApiCallback<MonitoredVehicleInfo>> listMonitoredVehicles(Integer lastId, Integer lastPlateState, Integer pageSize, Integer requestType, String searchKey) {
+        return api.getMonitoredPlateList(getToken(), lastId, lastPlateState, pageSize, requestType, searchKey).compose(getRxApiCall());
     }
 
-    public Single<Berth> getBerth(Long parkId, List<String> bizIds, int bizType) {
-        return api.getRecommendBerthInfo(getToken(), parkId, bizIds, bizType).compose(getRxApiCall());
+    public Single<Berth> getBerth(Long parkId, List<String> plateColorList, int businessType) {
+        return api.getRecommendBerthInfo(getToken(), parkId, plateColorList, businessType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<BargainInfo>> listBargains(Integer status, Integer timeRange, Integer pageSize) {
-        return api.getUserBargainList(getToken(), status, timeRange, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<BargainInfo>> listBargains(Integer lastId, Integer pageSize, Integer requestType) {
+        return api.getUserBargainList(getToken(), lastId, pageSize, requestType).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> updateVehicle(Integer operation, String condition, Long benefitOrderNo, String gpsInfo) {
-        return api.feedbackForBussiness(getToken(), operation, condition, benefitOrderNo, gpsInfo).compose(getRxApiCall());
+    public Single<BaseBean> updateVehicle(Integer feedbackType, String feedbackId, Long parkId, String content) {
+        return api.feedbackForBussiness(getToken(), feedbackType, feedbackId, parkId, content).compose(getRxApiCall());
     }
 
-    public Single<PaymentCapacity> getPaymentCapacity(Long parkId, Integer paymentCapacity) {
-        return api.getPaymentCapacity(getToken(), parkId, paymentCapacity).compose(getRxApiCall());
+    public Single<PaymentCapacity> getPaymentCapacity(Long parkId, Integer orderType) {
+        return api.getPaymentCapacity(getToken(), parkId, orderType).compose(getRxApiCall());
     }
 
     public Single<VariousInfo> getVariousInfo() {
         return api.getUserVariousInfo(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> updateAccountInfo(Integer adid, String accountName, String bankId, String accountId, Integer bindType) {
-        return api.requestWithdrawal(getToken(), adid, accountName, bankId, accountId, bindType).compose(getRxApiCall());
+    public Single<BaseBean> updateAccountInfo(Integer amount, String account, String realName, String password, Integer requestType) {
+        return api.requestWithdrawal(getToken(), amount, account, realName, password, requestType).compose(getRxApiCall());
     }
 
-    public Single<ZigbeeState> getZigbeeState(Long id, String serialNumber) {
-        return api.getZigbeeLockState(getToken(), id, serialNumber).compose(getRxApiCall());
+    public Single<ZigbeeState> getZigbeeState(Long parkId, String berthNo) {
+        return api.getZigbeeLockState(getToken(), parkId, berthNo).compose(getRxApiCall());
     }
 
-    public Single<ChooseCouponListInfo> listChooseCoupons(String carCode, Long settlementOrderNo, Integer dispatchOrderNo) {
-        return api.getBillUsableCouponList(getToken(), carCode, settlementOrderNo, dispatchOrderNo).compose(getRxApiCall());
+    public Single<ChooseCouponListInfo> listChooseCoupons(String uniqueId, Long parkId, Integer busiType) {
+        return api.getBillUsableCouponList(getToken(), uniqueId, parkId, busiType).compose(getRxApiCall());
     }
 
     public Single<ApiCallback<ChargePlateInfo>> getChargePlate() {
         return api.chooseBillPlates(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> removeCoupon(Long purpose) {
-        return api.deleteParkingLotCollection(getToken(), purpose).compose(getRxApiCall());
+    public Single<BaseBean> removeCoupon(Long parkIds) {
+        return api.deleteParkingLotCollection(getToken(), parkIds).compose(getRxApiCall());
     }
 
-    public Single<InvoiceInfo> getInvoice(String alipay) {
-        return api.getInvoiceDetailInfo(getToken(), alipay).compose(getRxApiCall());
+    public Single<InvoiceInfo> getInvoice(String invoiceId) {
+        return api.getInvoiceDetailInfo(getToken(), invoiceId).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingFloorInfo>> listParkingFloors(Long reqType, Integer berthSource, List<String> couponIds, int parkId) {
-        return api.getBerthInfo(getToken(), reqType, berthSource, couponIds, parkId).compose(getRxApiCall());
+    public Single<ApiCallback<ParkingFloorInfo>> listParkingFloors(Long parkId, Integer berthType, List<String> plateColorList, int businessType) {
+        return api.getBerthInfo(getToken(), parkId, berthType, plateColorList, businessType).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> updateOrderStatus(String ts, Integer code, Integer messageCode) {
-        return api.changeAuthBindState(getToken(), ts, code, messageCode).compose(getRxApiCall());
+    public Single<BaseBean> updateOrderStatus(String authId, Integer authType, Integer bindState) {
+        return api.changeAuthBindState(getToken(), authId, authType, bindState).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<BagPackage>> getBagOrderAmount(String clickTime, Long modifyTime, Integer parkTime, List<String> idList, List<String> userFeedback) {
+    public Single<ApiCallback<BagPackage>> getBagOrderAmount(String bagId, Long parkId, Integer hasLock, List<String> plateNoList, List<String> plateColorList) {
         // The two lists are forwarded unchanged. This method does not check or trim their lengths.
-        return api.getBagPackageInfo(getToken(), clickTime, modifyTime, parkTime, idList, userFeedback).compose(getRxApiCall());
+        return api.getBagPackageInfo(getToken(), bagId, parkId, hasLock, plateNoList, plateColorList).compose(getRxApiCall());
     }
 
-    public Single<InvoiceURL> getInvoiceUrl(String userId, Integer invoiceType, String loginTime, String gpsInfo) {
-        return api.getInvoiceURL(getToken(), userId, invoiceType, loginTime, gpsInfo).compose(getRxApiCall());
+    public Single<InvoiceURL> getInvoiceUrl(String orderNos, Integer orderType, String merchantId, String groupIdStr) {
+        return api.getInvoiceURL(getToken(), orderNos, orderType, merchantId, groupIdStr).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<Feedback>> listFeedbacks(long type, int uid) {
-        return api.getFeedbackRecordList(getToken(), type, uid).compose(getRxApiCall());
+    public Single<ApiCallback<Feedback>> listFeedbacks(long lastId, int pageSize) {
+        return api.getFeedbackRecordList(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> changePassword(String newPassword, String oldPassword) {
-        // Sent without a token. The new password comes first in the request.
-        return api.resetPassword(newPassword, oldPassword).compose(getRxApiCall());
+    public Single<BaseBean> changePassword(String account, String newPassword) {
+        // Sent without a token.
+        return api.resetPassword(account, newPassword).compose(getRxApiCall());
     }
 
-    public Single<BerthState> getBerthState(String bizId, String userId, int berthId, long amount, int metaVersion) {
-        return api.registerBerthByLocate(getToken(), bizId, userId, berthId, amount, metaVersion).compose(getRxApiCall());
+    public Single<BerthState> getBerthState(String berthNo, String plateNo, int plateColor, long parkId, int isForce) {
+        return api.registerBerthByLocate(getToken(), berthNo, plateNo, plateColor, parkId, isForce).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> cancelOrder(String nickname) {
-        return api.deleteLicensePlate(getToken(), nickname).compose(getRxApiCall());
+    public Single<BaseBean> cancelOrder(String plateIds) {
+        return api.deleteLicensePlate(getToken(), plateIds).compose(getRxApiCall());
     }
 
-    public Single<MerchantCoupon> getMerchantCouponDetail(Integer merchantCouponId) {
-        return api.getMerchantCouponRemainingQty(getToken(), merchantCouponId).compose(getRxApiCall());
+    public Single<MerchantCoupon> getMerchantCouponDetail(Integer batchId) {
+        return api.getMerchantCouponRemainingQty(getToken(), batchId).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryCompletedOrders(Integer startpage, Integer pagesize) {
-        return api.rechargeOrder(getToken(), startpage, pagesize).compose(getRxApiCall());
+    public Single<OrderBean> queryCompletedOrders(Integer amount, Integer payType) {
+        return api.rechargeOrder(getToken(), amount, payType).compose(getRxApiCall());
     }
 
     public Single<ApiCallback<AuthAccountInfo>> checkAuthAccount() {
         return api.getAuthBindInfo(getToken()).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> listParkingsByPlate(String plateNo, String gpsInfo, String userId) {
-        return api.getParkingListByBerthNum(getToken(), plateNo, gpsInfo, userId).compose(getRxApiCall());
+    public Single<ApiCallback<ParkingInfo>> listParkingsByPlate(String berthNo, String latitude, String longitude) {
+        return api.getParkingListByBerthNum(getToken(), berthNo, latitude, longitude).compose(getRxApiCall());
     }
 
     /**
@@ -540,16 +537,16 @@ public class CloudApiClient extends RxApiClient {
         return TextUtils.isEmpty(token) ? "" : token;
     }
 
-    public Single<ApiCallback<InvoiceInfo>> listElectronicInvoices(int timeRange, int startpage) {
-        return api.getUserInvoiceList(getToken(), timeRange, startpage).compose(getRxApiCall());
+    public Single<ApiCallback<InvoiceInfo>> listElectronicInvoices(int lastId, int pageSize) {
+        return api.getUserInvoiceList(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryOrderSummary(Integer carCode, Integer lineId, Integer bizType) {
-        return api.createMerchantCouponOrder(getToken(), carCode, lineId, bizType).compose(getRxApiCall());
+    public Single<OrderBean> queryOrderSummary(Integer batchId, Integer count, Integer payType) {
+        return api.createMerchantCouponOrder(getToken(), batchId, count, payType).compose(getRxApiCall());
     }
 
-    public Single<HikLockConfigureInfo> getHikLockConfigure(String openId) {
-        return api.getLockShareConfiguration(getToken(), openId).compose(getRxApiCall());
+    public Single<HikLockConfigureInfo> getHikLockConfigure(String lockCode) {
+        return api.getLockShareConfiguration(getToken(), lockCode).compose(getRxApiCall());
     }
 
     public Single<AppConfigInfo> getWingManConfig() {
@@ -557,115 +554,114 @@ public class CloudApiClient extends RxApiClient {
         return api.getAppConfigInfo("wingMan").compose(getRxApiCall());
     }
 
-    public Single<HikLock> getHikLockDetail(String billNo) {
-        return api.getLockDetailInfo(getToken(), billNo).compose(getRxApiCall());
+    public Single<HikLock> getHikLockDetail(String lockCode) {
+        return api.getLockDetailInfo(getToken(), lockCode).compose(getRxApiCall());
     }
 
-    public Single<MerchantCoupon> getCouponById(Integer couponId) {
-        return api.getMerchantCouponPurchaseableQty(getToken(), couponId).compose(getRxApiCall());
+    public Single<MerchantCoupon> getCouponById(Integer batchId) {
+        return api.getMerchantCouponPurchaseableQty(getToken(), batchId).compose(getRxApiCall());
     }
 
-    public Single<MerchantCoupon> getMerchantCoupon(Integer merchantCouponId) {
-        return api.getMerchantCouponIssueInfo(getToken(), merchantCouponId).compose(getRxApiCall());
+    public Single<MerchantCoupon> getMerchantCoupon(Integer batchId) {
+        return api.getMerchantCouponIssueInfo(getToken(), batchId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> submitRating(Integer entranceDateTime, Integer pickupDateTime, String operation) {
-        return api.setCustomDeductionOrder(getToken(), entranceDateTime, pickupDateTime, operation).compose(getRxApiCall());
+    public Single<BaseBean> submitRating(Integer plateId, Integer isActive, String order) {
+        return api.setCustomDeductionOrder(getToken(), plateId, isActive, order).compose(getRxApiCall());
     }
 
-    public Single<BillComplainInfo> getBillComplain(String plateNo, Long complainId) {
-        return api.getBillComplainDetailInfo(getToken(), plateNo, complainId).compose(getRxApiCall());
+    public Single<BillComplainInfo> getBillComplain(String uniqueId, Long parkId) {
+        return api.getBillComplainDetailInfo(getToken(), uniqueId, parkId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> cancelMonthlyCard(Long messageDetail, String cardNum) {
-        return api.cancelMonitored(getToken(), messageDetail, cardNum).compose(getRxApiCall());
+    public Single<BaseBean> cancelMonthlyCard(Long parkId, String plateNo) {
+        return api.cancelMonitored(getToken(), parkId, plateNo).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> createBookOrder(String keyword, String appKey, Integer latitude, String longitude, Integer geoType, Integer pageSize) {
-        // No token is sent. latitude is an Integer here while longitude is a String, and both are
+    public Single<ApiCallback<ParkingInfo>> createBookOrder(String destLat, String destLng, Integer radius, String filter, Integer requestSize, Integer containsBerth) {
+        // No token is sent. radius is an Integer here while filter is a String, and both are
         // passed through as given.
-        return api.mapNearbySearchPro(keyword, appKey, latitude, longitude, geoType, pageSize).compose(getRxApiCall());
+        return api.mapNearbySearchPro(destLat, destLng, radius, filter, requestSize, containsBerth).compose(getRxApiCall());
     }
 
-    public Single<InvoiceInfo> getInvoiceByCode(String qrcode, String itemNo) {
-        return api.getInvoiceDetailByNo(getToken(), qrcode, itemNo).compose(getRxApiCall());
+    public Single<InvoiceInfo> getInvoiceByCode(String invoiceId, String invoiceNo) {
+        return api.getInvoiceDetailByNo(getToken(), invoiceId, invoiceNo).compose(getRxApiCall());
     }
 
     /**
-     * Same request as loginByPassword, except the session value goes in the password position and
-     * the result uses getRxApiCallWithSession instead of getRxApiCall. Keep the two in step if the
-     * login argument order changes.
+     * Same request as loginByPassword, except the result uses getRxApiCallWithSession instead of
+     * getRxApiCall. Keep the two in step if the login argument order changes.
      */
-    public Single<LoginInfo> loginByPasswordWithSession(String account, String session, Integer loginType, String rid, Integer bizType, String registerKey, String options) {
-        return api.login(1, account, session, loginType, null, null, null, null, null, rid, bizType, 2, registerKey, "default").compose(getRxApiCallWithSession());
+    public Single<LoginInfo> loginByPasswordWithSession(String account, String password, Integer passwordType, String cityName, Integer loginType, String deviceId, String options) {
+        return api.login(1, account, password, passwordType, null, null, null, null, null, cityName, loginType, 2, deviceId, "default").compose(getRxApiCallWithSession());
     }
 
     public Single<BaseBean> deleteAccount() {
         return api.deleteAccount(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> deleteAccount(String tickType) {
-        // No token is sent. Only the tick type reaches the server.
-        return api.getVerificationCode(tickType).compose(getRxApiCall());
+    public Single<BaseBean> deleteAccount(String phone) {
+        // No token is sent. Only the phone reaches the server.
+        return api.getVerificationCode(phone).compose(getRxApiCall());
     }
 
-    public Single<HikLockShareCodeInfo> getHikLockShareCode(String bizId, Integer bizType) {
-        return api.getLockShareCode(getToken(), bizId, bizType).compose(getRxApiCall());
+    public Single<HikLockShareCodeInfo> getHikLockShareCode(String lockCode, Integer reset) {
+        return api.getLockShareCode(getToken(), lockCode, reset).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> deleteItems(List<String> modifyTime, String ids) {
-        return api.deleteBagPlate(getToken(), modifyTime, ids).compose(getRxApiCall());
+    public Single<BaseBean> deleteItems(List<String> plateNoList, String bagId) {
+        return api.deleteBagPlate(getToken(), plateNoList, bagId).compose(getRxApiCall());
     }
 
-    public Single<HikLockBeneficiaryShareInfo> getHikLockBeneficiaryShare(String carCode) {
-        return api.getLockShareInfo(getToken(), carCode).compose(getRxApiCall());
+    public Single<HikLockBeneficiaryShareInfo> getHikLockBeneficiaryShare(String lockCode) {
+        return api.getLockShareInfo(getToken(), lockCode).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> listDeductionRecords(String carCode, Integer lineId) {
-        return api.deleteLockBeneficiary(getToken(), carCode, lineId).compose(getRxApiCall());
+    public Single<BaseBean> listDeductionRecords(String lockCode, Integer beneficinayId) {
+        return api.deleteLockBeneficiary(getToken(), lockCode, beneficinayId).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<InvoiceBagOrder>> listBagOrderInvoices(Integer pageNo, Integer pageSize) {
-        return api.getBagOrderListForInvoice(getToken(), pageNo, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<InvoiceBagOrder>> listBagOrderInvoices(Integer lastId, Integer pageSize) {
+        return api.getBagOrderListForInvoice(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> listOrdersByIds(List<String> cpuserinputtype, Integer couponTime, String couponOrderNo, Integer couponOrderType) {
-        return api.createBatchBillPayOrder(getToken(), cpuserinputtype, couponTime, couponOrderNo, couponOrderType).compose(getRxApiCall());
+    public Single<OrderBean> listOrdersByIds(List<String> arrearsIds, Integer payType, String couponCode, Integer busiType) {
+        return api.createBatchBillPayOrder(getToken(), arrearsIds, payType, couponCode, busiType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<PlateDeductionInfo>> listPlateDeductions(String plateNo, Integer timeRange) {
-        return api.getAllPlateDeductionInfo(getToken(), plateNo, timeRange).compose(getRxApiCall());
+    public Single<ApiCallback<PlateDeductionInfo>> listPlateDeductions(String openId, Integer deductionType) {
+        return api.getAllPlateDeductionInfo(getToken(), openId, deductionType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<BookOrderInfo>> listBookOrders(Integer timeRange, Integer pageNo, Integer pageSize) {
-        return api.getBookOrderList(getToken(), timeRange, pageNo, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<BookOrderInfo>> listBookOrders(Integer lastId, Integer pageSize, Integer requestType) {
+        return api.getBookOrderList(getToken(), lastId, pageSize, requestType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<InvoiceBookOrder>> listBookOrderInvoices(Integer pageNo, Integer pageSize) {
-        return api.getBookOrderListForInvoice(getToken(), pageNo, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<InvoiceBookOrder>> listBookOrderInvoices(Integer lastId, Integer pageSize) {
+        return api.getBookOrderListForInvoice(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> getCouponCount(Long id) {
-        return api.collectParkingLot(getToken(), id).compose(getRxApiCall());
+    public Single<BaseBean> getCouponCount(Long parkId) {
+        return api.collectParkingLot(getToken(), parkId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> getUnlockResult(String bagOrderClickTime, long id, String ticket, int feedbackId, String repeatIds) {
-        return api.getUnlockResult(getToken(), bagOrderClickTime, id, ticket, feedbackId, repeatIds).compose(getRxApiCall());
+    public Single<BaseBean> getUnlockResult(String uniqueId, long parkId, String plateNo, int plateColor, String orderNo) {
+        return api.getUnlockResult(getToken(), uniqueId, parkId, plateNo, plateColor, orderNo).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryOrderList(Long bagOrderModifyTime, List<String> bagIds, List<String> returnIds, Integer benefitOrderNo, String pickupPlaceName, String pickupPlaceCode, Integer pickupPlaceType, Integer zoneType, Integer benefitOrderType, String operType) {
+    public Single<OrderBean> queryOrderList(Long parkId, List<String> plateNoList, List<String> plateColorList, Integer berthType, String berthNo, String startTime, Integer pkgType, Integer duration, Integer payType, String bagId) {
         // All arguments are forwarded positionally, and the order must match the interface method
         // exactly, since several neighbouring parameters share a type.
-        return api.createBagOrder(getToken(), bagOrderModifyTime, bagIds, returnIds, benefitOrderNo, pickupPlaceName, pickupPlaceCode, pickupPlaceType, zoneType, benefitOrderType, operType).compose(getRxApiCall());
+        return api.createBagOrder(getToken(), parkId, plateNoList, plateColorList, berthType, berthNo, startTime, pkgType, duration, payType, bagId).compose(getRxApiCall());
     }
 
-    public Single<ParkInResult> parkIn(long parkId, String plateNo, String berthNum, int vehicleType, int source) {
-        return api.registerBerthByInput(getToken(), parkId, berthNum, plateNo, vehicleType, source).compose(getRxApiCall());
+    public Single<ParkInResult> parkIn(long parkId, String plateNo, String berthNo, int plateColor, int alarmType) {
+        return api.registerBerthByInput(getToken(), parkId, berthNo, plateNo, plateColor, alarmType).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> searchParkings(String keyword, String latitude, String longitude, Integer pageNo, Integer pageSize) {
-        // Public search with no token. The keyword and coordinates are passed through unchanged.
-        return api.searchParkingListByKeyword(keyword, latitude, longitude, pageNo, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<ParkingInfo>> searchParkings(String cityName, String keyword, String requestType, Integer requestSize, Integer containsBerth) {
+        // Public search with no token. The city name and keyword are passed through unchanged.
+        return api.searchParkingListByKeyword(cityName, keyword, requestType, requestSize, containsBerth).compose(getRxApiCall());
     }
 
     public Single<BaseBean> logout() {
@@ -676,16 +672,16 @@ public class CloudApiClient extends RxApiClient {
         return api.accountDeleteCheckResult(getToken()).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<Collection>> listCollections(Integer pageNo, Integer pageSize) {
-        return api.getParkingLotCollectionList(getToken(), pageNo, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<Collection>> listCollections(Integer lastId, Integer pageSize) {
+        return api.getParkingLotCollectionList(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<InvoiceInfo>> listInvoiceRecords(int pageNo, int pageSize) {
-        return api.getMerchantInvoiceList(getToken(), pageNo, pageSize).compose(getRxApiCall());
+    public Single<ApiCallback<InvoiceInfo>> listInvoiceRecords(int lastId, int pageSize) {
+        return api.getMerchantInvoiceList(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<ParkRecordInfo> getParkRecord(String orderNo) {
-        return api.getBillByQRCode(getToken(), orderNo).compose(getRxApiCall());
+    public Single<ParkRecordInfo> getParkRecord(String qrcode) {
+        return api.getBillByQRCode(getToken(), qrcode).compose(getRxApiCall());
     }
 
     // Builds the signed token, ts, sr and sign parts for multipart requests.
