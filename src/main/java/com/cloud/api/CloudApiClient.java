@@ -116,14 +116,14 @@ public class CloudApiClient extends RxApiClient {
      * for the SMS login below. The constant 2 and "default" are sent the same way by every login
      * variant, and the options parameter is not forwarded.
      */
-    public Single<LoginInfo> loginByAccount(String account, String verificationCode, String cityName, Integer loginType, String deviceId, String options) {
+    public Single<LoginInfo> loginByVerificationCode(String account, String verificationCode, String cityName, Integer loginType, String deviceId, String options) {
     	return this.api.login(2, account, null, null, verificationCode, null, null, null, null, cityName, loginType, 2, deviceId, "default").compose(getRxApiCall());
     }
 
     /**
      * Mode 3 also fills the auth type, auth id, avatar and nickname positions.
      */
-    public Single<LoginInfo> loginWithSms(Integer authType, String authId, String account, String verificationCode, String avatarUrl, String nickName, String cityName, Integer loginType, String deviceId, String options) {
+    public Single<LoginInfo> loginByAuth(Integer authType, String authId, String account, String verificationCode, String avatarUrl, String nickName, String cityName, Integer loginType, String deviceId, String options) {
     	return this.api.login(3, account, null, null, verificationCode, authType, authId, avatarUrl, nickName, cityName, loginType, 2, deviceId, "default").compose(getRxApiCall());
     }
 
@@ -140,11 +140,11 @@ public class CloudApiClient extends RxApiClient {
         return api.unlock(getToken(), uniqueId, parkId, plateNo, plateColor).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> updateProfile(String originalPassword, String newPassword) {
+    public Single<BaseBean> changePassword(String originalPassword, String newPassword) {
         return api.changePassword(getToken(), originalPassword, newPassword).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryOrders(Integer couponId, Integer payType) {
+    public Single<OrderBean> createCouponOrder(Integer couponId, Integer payType) {
         return api.createCouponOrder(getToken(), couponId, payType).compose(getRxApiCall());
     }
 
@@ -160,7 +160,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getParkingBerthBusiCapacity(getToken(), parkId, busiType).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> resetPassword(String phone, String password, String verificationCode) {
+    public Single<BaseBean> register(String phone, String password, String verificationCode) {
         // Sent without a token, so it works before the user has logged in.
         return api.register(phone, password, verificationCode).compose(getRxApiCall());
     }
@@ -178,7 +178,7 @@ public class CloudApiClient extends RxApiClient {
         return api.isAccountRegistered(account).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> changeNickname(String phone, String verificationCode) {
+    public Single<BaseBean> changePhone(String phone, String verificationCode) {
         return api.changePhone(getToken(), phone, verificationCode).compose(getRxApiCall());
     }
 
@@ -190,7 +190,7 @@ public class CloudApiClient extends RxApiClient {
         return api.submitBillComplain(getToken(), uniqueId, parkId, complainType, parkStartTime, parkEndTime, complainContent).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<PlateInfo>> listPlatesByNumber(String bagId) {
+    public Single<ApiCallback<PlateInfo>> listBagOrderPlates(String bagId) {
         return api.getBagOrderPlateList(getToken(), bagId).compose(getRxApiCall());
     }
 
@@ -198,7 +198,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getParkingDetailInfo(getToken(), parkId).compose(getRxApiCall());
     }
 
-    public Single<AutoDeductionState> listAutoDeductions(String plateNo, Integer deductionState) {
+    public Single<AutoDeductionState> changeAutoDeductionState(String plateNo, Integer deductionState) {
         return api.changeBalanceAutoDeductionState(getToken(), plateNo, deductionState).compose(getRxApiCall());
     }
 
@@ -206,7 +206,7 @@ public class CloudApiClient extends RxApiClient {
         return api.extractQRCode(getToken(), qrCode).compose(getRxApiCall());
     }
 
-    public Single<PlateInfo> updatePlate(String plateNo, Integer plateColor) {
+    public Single<PlateInfo> bindPlate(String plateNo, Integer plateColor) {
         return api.bindLicensePlate(getToken(), plateNo, plateColor).compose(getRxApiCall());
     }
 
@@ -214,7 +214,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getAllPlateInfo(getToken(), type).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> checkAccount(String phone, String verificationCode) {
+    public Single<BaseBean> submitVerificationCode(String phone, String verificationCode) {
         // No token is sent, so this works before login.
         return api.submitVerificationCode(phone, verificationCode).compose(getRxApiCall());
     }
@@ -223,15 +223,15 @@ public class CloudApiClient extends RxApiClient {
         return api.getBillComplainInfo(getToken(), uniqueId, parkId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> sendVerificationCode(String orderNo, String cancelTime) {
+    public Single<BaseBean> cancelBookOrder(String orderNo, String cancelTime) {
         return api.cancelBookOrder(getToken(), orderNo, cancelTime).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> bindVehicle(String bagId, Long parkId, String cancelTime) {
+    public Single<BaseBean> cancelBagOrder(String bagId, Long parkId, String cancelTime) {
         return api.cancelBagOrder(getToken(), bagId, parkId, cancelTime).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> addVehicle(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
+    public Single<BaseBean> addHikLock(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
         return api.addLock(getToken(), lockCode, roleType, lockAddr, lockAlias).compose(getRxApiCall());
     }
 
@@ -278,11 +278,11 @@ public class CloudApiClient extends RxApiClient {
         return api.mapNearbySearch(destLat, destLng).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryOrderByPlate(Long parkId, String plateNo, Integer plateColor, Integer duration, Integer payType, Integer berthType, String berthNo) {
+    public Single<OrderBean> createBookOrder(Long parkId, String plateNo, Integer plateColor, Integer duration, Integer payType, Integer berthType, String berthNo) {
         return api.createBookOrder(getToken(), parkId, plateNo, plateColor, duration, payType, berthType, berthNo).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> unbindPlate(String content, Long userId, Integer advisor) {
+    public Single<BaseBean> submitFeedback(String content, Long userId, Integer advisor) {
         // No token is sent for this request. The last two arguments are swapped relative to this
         // method's parameter order.
         return api.feedback(content, advisor, userId).compose(getRxApiCall());
@@ -298,7 +298,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getFeedBackRecordDetailInfo(getToken(), recordId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> saveAddress(String lockCode, Integer shareLimit, Integer shareState, String endValidDate) {
+    public Single<BaseBean> setHikLockConfigure(String lockCode, Integer shareLimit, Integer shareState, String endValidDate) {
         return api.setLockShareConfiguration(getToken(), lockCode, shareLimit, shareState, endValidDate).compose(getRxApiCall());
     }
 
@@ -321,11 +321,11 @@ public class CloudApiClient extends RxApiClient {
         return api.getWithdrawableAmountInfo(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> bindAccount(String eMail, String invoiceId) {
+    public Single<BaseBean> resendInvoice(String eMail, String invoiceId) {
         return api.resendInvoice(getToken(), eMail, invoiceId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> queryParkingBill(Long parkId, String berthNo, Integer cmd) {
+    public Single<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
         return api.controlZigbeeLock(getToken(), parkId, berthNo, cmd).compose(getRxApiCall());
     }
 
@@ -337,7 +337,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getLockInfoByCode(getToken(), code).compose(getRxApiCall());
     }
 
-    public Single<MerchantCoupon> applyMerchantCoupon(Integer batchId, String giveTarget, Integer giveNumber, String remark) {
+    public Single<MerchantCoupon> giveMerchantCoupon(Integer batchId, String giveTarget, Integer giveNumber, String remark) {
         return api.giveCoupon(getToken(), batchId, giveTarget, giveNumber, remark).compose(getRxApiCall());
     }
 
@@ -350,7 +350,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getAdvertisingList(cityName).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> reportIssue(String lockCode, String lockAlias, String lockAddr) {
+    public Single<BaseBean> changeHikLockInfo(String lockCode, String lockAlias, String lockAddr) {
         return api.changeLockInfo(getToken(), lockCode, lockAlias, lockAddr).compose(getRxApiCall());
     }
 
@@ -391,7 +391,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getMerchantCouponPurchaseableList(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> cancelBookOrders(List<String> plateNoList, List<String> plateColorList, String bagId) {
+    public Single<BaseBean> addBagPlates(List<String> plateNoList, List<String> plateColorList, String bagId) {
         // Both lists are forwarded as given. Any pairing between plate numbers and colours is up to
         // the caller.
         return api.addBagPlate(getToken(), plateNoList, plateColorList, bagId).compose(getRxApiCall());
@@ -405,24 +405,24 @@ public class CloudApiClient extends RxApiClient {
         return api.getUserBagDetailInfo(getToken(), bagType, bagId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> createFeedback(String nickName, String userName, String birthday, Integer gender) {
+    public Single<BaseBean> changeUserInfo(String nickName, String userName, String birthday, Integer gender) {
         return api.changeUserInfo(getToken(), nickName, userName, birthday, gender).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> bindWechat(String phone, String lockCode) {
+    public Single<BaseBean> addHikLockBeneficiary(String phone, String lockCode) {
         return api.addLockBeneficiaryByPhone(getToken(), phone, lockCode).compose(getRxApiCall());
     }
 
-    public Single<PlateInfo> createMonthlyCard(Integer plateId, String plateNo, Integer plateColor, Integer isDefault) {
+    public Single<PlateInfo> changePlate(Integer plateId, String plateNo, Integer plateColor, Integer isDefault) {
         return api.changeLicensePlate(getToken(), plateId, plateNo, plateColor, isDefault).compose(getRxApiCall());
     }
 
-    public Single<PlateInfo> getPlateInfo(Integer plateId, String plateNo, Integer plateColor, String name, String phone, String idCardNum, String drivingLicenseFrontUrl, String drivingLicenseBackUrl, String carHeadUrl) {
+    public Single<PlateInfo> submitVehicleCertification(Integer plateId, String plateNo, Integer plateColor, String name, String phone, String idCardNum, String drivingLicenseFrontUrl, String drivingLicenseBackUrl, String carHeadUrl) {
         // Nine string and integer arguments go through in the same order.
         return api.submitVehicleCertification(getToken(), plateId, plateNo, plateColor, name, phone, idCardNum, drivingLicenseFrontUrl, drivingLicenseBackUrl, carHeadUrl).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> removeCollection(String lockCode) {
+    public Single<BaseBean> deleteHikLock(String lockCode) {
         return api.deleteLock(getToken(), lockCode).compose(getRxApiCall());
     }
 
@@ -442,7 +442,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getUserBargainList(getToken(), lastId, pageSize, requestType).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> updateVehicle(Integer feedbackType, String feedbackId, Long parkId, String content) {
+    public Single<BaseBean> submitBusinessFeedback(Integer feedbackType, String feedbackId, Long parkId, String content) {
         return api.feedbackForBussiness(getToken(), feedbackType, feedbackId, parkId, content).compose(getRxApiCall());
     }
 
@@ -454,7 +454,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getUserVariousInfo(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> updateAccountInfo(Integer amount, String account, String realName, String password, Integer requestType) {
+    public Single<BaseBean> requestWithdrawal(Integer amount, String account, String realName, String password, Integer requestType) {
         return api.requestWithdrawal(getToken(), amount, account, realName, password, requestType).compose(getRxApiCall());
     }
 
@@ -470,7 +470,7 @@ public class CloudApiClient extends RxApiClient {
         return api.chooseBillPlates(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> removeCoupon(Long parkIds) {
+    public Single<BaseBean> removeCollection(Long parkIds) {
         return api.deleteParkingLotCollection(getToken(), parkIds).compose(getRxApiCall());
     }
 
@@ -482,11 +482,11 @@ public class CloudApiClient extends RxApiClient {
         return api.getBerthInfo(getToken(), parkId, berthType, plateColorList, businessType).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> updateOrderStatus(String authId, Integer authType, Integer bindState) {
+    public Single<BaseBean> changeAuthBindState(String authId, Integer authType, Integer bindState) {
         return api.changeAuthBindState(getToken(), authId, authType, bindState).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<BagPackage>> getBagOrderAmount(String bagId, Long parkId, Integer hasLock, List<String> plateNoList, List<String> plateColorList) {
+    public Single<ApiCallback<BagPackage>> listBagPackages(String bagId, Long parkId, Integer hasLock, List<String> plateNoList, List<String> plateColorList) {
         // The two lists are forwarded unchanged. This method does not check or trim their lengths.
         return api.getBagPackageInfo(getToken(), bagId, parkId, hasLock, plateNoList, plateColorList).compose(getRxApiCall());
     }
@@ -499,24 +499,24 @@ public class CloudApiClient extends RxApiClient {
         return api.getFeedbackRecordList(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> changePassword(String account, String newPassword) {
+    public Single<BaseBean> resetPassword(String account, String newPassword) {
         // Sent without a token.
         return api.resetPassword(account, newPassword).compose(getRxApiCall());
     }
 
-    public Single<BerthState> getBerthState(String berthNo, String plateNo, int plateColor, long parkId, int isForce) {
+    public Single<BerthState> registerBerthByLocate(String berthNo, String plateNo, int plateColor, long parkId, int isForce) {
         return api.registerBerthByLocate(getToken(), berthNo, plateNo, plateColor, parkId, isForce).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> cancelOrder(String plateIds) {
+    public Single<BaseBean> deletePlates(String plateIds) {
         return api.deleteLicensePlate(getToken(), plateIds).compose(getRxApiCall());
     }
 
-    public Single<MerchantCoupon> getMerchantCouponDetail(Integer batchId) {
+    public Single<MerchantCoupon> getMerchantCouponRemainingQty(Integer batchId) {
         return api.getMerchantCouponRemainingQty(getToken(), batchId).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryCompletedOrders(Integer amount, Integer payType) {
+    public Single<OrderBean> createRechargeOrder(Integer amount, Integer payType) {
         return api.rechargeOrder(getToken(), amount, payType).compose(getRxApiCall());
     }
 
@@ -524,7 +524,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getAuthBindInfo(getToken()).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> listParkingsByPlate(String berthNo, String latitude, String longitude) {
+    public Single<ApiCallback<ParkingInfo>> listParkingsByBerthNo(String berthNo, String latitude, String longitude) {
         return api.getParkingListByBerthNum(getToken(), berthNo, latitude, longitude).compose(getRxApiCall());
     }
 
@@ -541,7 +541,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getUserInvoiceList(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryOrderSummary(Integer batchId, Integer count, Integer payType) {
+    public Single<OrderBean> createMerchantCouponOrder(Integer batchId, Integer count, Integer payType) {
         return api.createMerchantCouponOrder(getToken(), batchId, count, payType).compose(getRxApiCall());
     }
 
@@ -558,7 +558,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getLockDetailInfo(getToken(), lockCode).compose(getRxApiCall());
     }
 
-    public Single<MerchantCoupon> getCouponById(Integer batchId) {
+    public Single<MerchantCoupon> getMerchantCouponPurchaseableQty(Integer batchId) {
         return api.getMerchantCouponPurchaseableQty(getToken(), batchId).compose(getRxApiCall());
     }
 
@@ -566,7 +566,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getMerchantCouponIssueInfo(getToken(), batchId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> submitRating(Integer plateId, Integer isActive, String order) {
+    public Single<BaseBean> setCustomDeductionOrder(Integer plateId, Integer isActive, String order) {
         return api.setCustomDeductionOrder(getToken(), plateId, isActive, order).compose(getRxApiCall());
     }
 
@@ -574,11 +574,11 @@ public class CloudApiClient extends RxApiClient {
         return api.getBillComplainDetailInfo(getToken(), uniqueId, parkId).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> cancelMonthlyCard(Long parkId, String plateNo) {
+    public Single<BaseBean> cancelMonitoredVehicle(Long parkId, String plateNo) {
         return api.cancelMonitored(getToken(), parkId, plateNo).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> createBookOrder(String destLat, String destLng, Integer radius, String filter, Integer requestSize, Integer containsBerth) {
+    public Single<ApiCallback<ParkingInfo>> searchNearbyParkings(String destLat, String destLng, Integer radius, String filter, Integer requestSize, Integer containsBerth) {
         // No token is sent. radius is an Integer here while filter is a String, and both are
         // passed through as given.
         return api.mapNearbySearchPro(destLat, destLng, radius, filter, requestSize, containsBerth).compose(getRxApiCall());
@@ -600,7 +600,7 @@ public class CloudApiClient extends RxApiClient {
         return api.deleteAccount(getToken()).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> deleteAccount(String phone) {
+    public Single<BaseBean> getVerificationCode(String phone) {
         // No token is sent. Only the phone reaches the server.
         return api.getVerificationCode(phone).compose(getRxApiCall());
     }
@@ -609,7 +609,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getLockShareCode(getToken(), lockCode, reset).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> deleteItems(List<String> plateNoList, String bagId) {
+    public Single<BaseBean> deleteBagPlates(List<String> plateNoList, String bagId) {
         return api.deleteBagPlate(getToken(), plateNoList, bagId).compose(getRxApiCall());
     }
 
@@ -617,7 +617,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getLockShareInfo(getToken(), lockCode).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> listDeductionRecords(String lockCode, Integer beneficinayId) {
+    public Single<BaseBean> deleteHikLockBeneficiary(String lockCode, Integer beneficinayId) {
         return api.deleteLockBeneficiary(getToken(), lockCode, beneficinayId).compose(getRxApiCall());
     }
 
@@ -625,7 +625,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getBagOrderListForInvoice(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> listOrdersByIds(List<String> arrearsIds, Integer payType, String couponCode, Integer busiType) {
+    public Single<OrderBean> createBatchBillPayOrder(List<String> arrearsIds, Integer payType, String couponCode, Integer busiType) {
         return api.createBatchBillPayOrder(getToken(), arrearsIds, payType, couponCode, busiType).compose(getRxApiCall());
     }
 
@@ -641,7 +641,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getBookOrderListForInvoice(getToken(), lastId, pageSize).compose(getRxApiCall());
     }
 
-    public Single<BaseBean> getCouponCount(Long parkId) {
+    public Single<BaseBean> collectParking(Long parkId) {
         return api.collectParkingLot(getToken(), parkId).compose(getRxApiCall());
     }
 
@@ -649,7 +649,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getUnlockResult(getToken(), uniqueId, parkId, plateNo, plateColor, orderNo).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> queryOrderList(Long parkId, List<String> plateNoList, List<String> plateColorList, Integer berthType, String berthNo, String startTime, Integer pkgType, Integer duration, Integer payType, String bagId) {
+    public Single<OrderBean> createBagOrder(Long parkId, List<String> plateNoList, List<String> plateColorList, Integer berthType, String berthNo, String startTime, Integer pkgType, Integer duration, Integer payType, String bagId) {
         // All arguments are forwarded positionally, and the order must match the interface method
         // exactly, since several neighbouring parameters share a type.
         return api.createBagOrder(getToken(), parkId, plateNoList, plateColorList, berthType, berthNo, startTime, pkgType, duration, payType, bagId).compose(getRxApiCall());

@@ -50,7 +50,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         } else {
             plateColors.add(String.valueOf(1));
         }
-        request(apiClient.getBagOrderAmount("", parkId, hasBerth() ? 1 : 0, plateNos, plateColors),
+        request(apiClient.listBagPackages("", parkId, hasBerth() ? 1 : 0, plateNos, plateColors),
                 listBagPackagesResponse -> {
             packageList.clear();
             packageList.addAll(listBagPackagesResponse.getList());
@@ -167,7 +167,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         } else {
             plateColors.add(String.valueOf(1));
         }
-        request(apiClient.getBagOrderAmount("", parkId, hasLock, plateNos, plateColors),
+        request(apiClient.listBagPackages("", parkId, hasLock, plateNos, plateColors),
                 listBagPackagesResponse -> {
             List<BagPackage> packagesList = listBagPackagesResponse.getList();
             if (packagesList.isEmpty()) {

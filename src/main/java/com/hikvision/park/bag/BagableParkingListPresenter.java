@@ -24,7 +24,7 @@ public class BagableParkingListPresenter extends BasePresenter<BagableParkingLis
                 if (address != null && !TextUtils.isEmpty(address.city) && latLng != null) {
                     currentCity = address.city;
                     locationProvider.stopLocation();
-                    request(apiClient.createBookOrder(String.valueOf(latLng.latitude),
+                    request(apiClient.searchNearbyParkings(String.valueOf(latLng.latitude),
                             String.valueOf(latLng.longitude), 0,
                             ParkingFilterQuery.buildFilterParam(1), 0, 0),
                             response -> getViewOrNull().showParkingList(response.getList()));

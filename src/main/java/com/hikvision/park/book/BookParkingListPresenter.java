@@ -69,7 +69,7 @@ public class BookParkingListPresenter extends BasePresenter<BookParkingListView>
         // Both requests are combined and their results merged in this order: bookable (type 1)
         // before nearby (type 3).
         request(Single.zip(apiClient.listParkingInfos(),
-                apiClient.createBookOrder(
+                apiClient.searchNearbyParkings(
                         String.valueOf(lastLatLng.latitude),
                         String.valueOf(lastLatLng.longitude),
                         0,

@@ -16,7 +16,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockPresenter.Con
      * cmd: 1 lowers, 0 raises (the codes of LockAction.Unlock and LockAction.Lock).
      */
     public void controlZigbeeLock(Long parkId, String berthNo, boolean lower) {
-        request(apiClient.queryParkingBill(parkId, berthNo, lower ? 1 : 0),
+        request(apiClient.controlZigbeeLock(parkId, berthNo, lower ? 1 : 0),
                 bean -> getViewOrNull().showLockControlled(lower));
     }
 }

@@ -13,8 +13,8 @@ public class CustomerServicePresenter extends BasePresenter<CustomerServiceView>
     }
 
     public void sendFeedback(String content) {
-        // unbindPlate reaches feedback(content, advisor, userId); advisor 1 marks an app user.
-        request(apiClient.unbindPlate(content, userSession.getUserId(), 1), result -> {
+        // submitFeedback reaches feedback(content, advisor, userId); advisor 1 marks an app user.
+        request(apiClient.submitFeedback(content, userSession.getUserId(), 1), result -> {
             getViewOrNull().onFeedbackSent();
             if (userSession.isLoggedIn()) {
                 loadFeedbacks();

@@ -27,12 +27,12 @@ public class ParkingDetailPresenter extends BasePresenter<ParkingDetailView> {
             return;
         }
         if (parkingInfo.getIsCollected() != null && parkingInfo.getIsCollected() == 1) {
-            request(apiClient.removeCoupon(parkingInfo.getParkId()), result -> {
+            request(apiClient.removeCollection(parkingInfo.getParkId()), result -> {
                 parkingInfo.setIsCollected(0);
                 getViewOrNull().onCollectCanceled();
             });
         } else {
-            request(apiClient.getCouponCount(parkingInfo.getParkId()), result -> {
+            request(apiClient.collectParking(parkingInfo.getParkId()), result -> {
                 parkingInfo.setIsCollected(1);
                 getViewOrNull().onCollectSuccess();
             });

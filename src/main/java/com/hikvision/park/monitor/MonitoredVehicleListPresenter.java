@@ -82,7 +82,7 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
     public void removeVehicle(int position) {
         MonitoredVehicleInfo vehicle = vehicles.get(position);
         request(
-                apiClient.cancelMonthlyCard(vehicle.getParkId(), vehicle.getPlateNo()),
+                apiClient.cancelMonitoredVehicle(vehicle.getParkId(), vehicle.getPlateNo()),
                 bean -> {
                     // The row is removed only after the server confirms, using the position
                     // captured when the dialog opened.

@@ -11,7 +11,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
     private boolean nickNameChanged;
 
     private void submitUserInfo() {
-        request(apiClient.createFeedback(userInfo.getNickName(), userInfo.getUserName(),
+        request(apiClient.changeUserInfo(userInfo.getNickName(), userInfo.getUserName(),
                 TextUtils.isEmpty(userInfo.getBirthday()) ? "" : userInfo.getBirthday(), userInfo.getGender()),
                 (BaseBean bean) -> {
                     userSession.saveUserInfo(userInfo);

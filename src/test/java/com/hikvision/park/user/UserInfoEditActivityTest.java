@@ -53,9 +53,9 @@ public class UserInfoEditActivityTest extends StandInSession {
     public void aUserWithoutPasswordSetsOne() {
         String phone = "13900000007";
         CloudApiClient api = CloudApiClient.getInstance(app);
-        api.deleteAccount(phone).subscribe();
+        api.getVerificationCode(phone).subscribe();
         idle();
-        api.loginByAccount(phone, server.getVerificationCode(phone), null, 1, null, null).subscribe(info -> {
+        api.loginByVerificationCode(phone, server.getVerificationCode(phone), null, 1, null, null).subscribe(info -> {
             ApiClient.getInstance(app).setToken(info.getToken());
             ApiClient.getInstance(app).setUserInfo(info.getUserInfo());
         });

@@ -24,7 +24,7 @@ public class RenewPresenter extends PackageOrderPresenter<BagPackage> {
             }
         }
         int hasBerth = bagOrderInfo.getBerthNo() == null || bagOrderInfo.getBerthNo().isEmpty() ? 0 : 1;
-        loadPackages(apiClient.getBagOrderAmount(bagOrderInfo.getBagId(), getParkId(bagOrderInfo), hasBerth,
+        loadPackages(apiClient.listBagPackages(bagOrderInfo.getBagId(), getParkId(bagOrderInfo), hasBerth,
                 plateNos, plateColors));
     }
 

@@ -18,6 +18,6 @@ public class BookDetailCommonPresenter extends BasePresenter<BookDetailCommonFra
 
     public void cancel(String orderNo) {
         String cancelTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        request(apiClient.sendVerificationCode(orderNo, cancelTime), result -> getViewOrNull().showCanceled());
+        request(apiClient.cancelBookOrder(orderNo, cancelTime), result -> getViewOrNull().showCanceled());
     }
 }

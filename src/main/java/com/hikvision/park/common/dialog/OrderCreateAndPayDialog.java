@@ -92,14 +92,14 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
             plateColorList.add(plateInfo.getPlateColor().toString());
         }
         disposables.add(apiService
-                .queryOrderList(info.parkId, plateNoList, plateColorList, info.packageId, info
+                .createBagOrder(info.parkId, plateNoList, plateColorList, info.packageId, info
                         .packageType, info.startTime, info.endTime, info.amount, payType, info.remark)
                 .subscribe(new OrderCallback()));
     }
 
     private void submitTemporaryOrder(PayParams info) {
         disposables.add(apiService
-                .listOrdersByIds(info.methods, payType, info.orderNo, info.billCount)
+                .createBatchBillPayOrder(info.methods, payType, info.orderNo, info.billCount)
                 .subscribe(new OrderCallback()));
     }
 
@@ -112,7 +112,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
 
     private void submitRechargeOrder(RechargePayInfo info) {
         disposables.add(apiService
-                .queryOrderByPlate(info.parkId, info.plateNo, info.plateColor, info.amount, payType, info.cardId,
+                .createBookOrder(info.parkId, info.plateNo, info.plateColor, info.amount, payType, info.cardId,
                         info.remark)
                 .subscribe(new OrderCallback()));
     }
@@ -127,17 +127,17 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
     }
 
     private void submitPrepayOrder(PrepayInfo info) {
-        disposables.add(apiService.queryOrders(info.recordId, payType).subscribe(new OrderCallback()));
+        disposables.add(apiService.createCouponOrder(info.recordId, payType).subscribe(new OrderCallback()));
     }
 
     private void submitWxPayOrder(WxPayInfo info) {
-        disposables.add(apiService.queryOrderSummary(info.billNo, info.amount, payType)
+        disposables.add(apiService.createMerchantCouponOrder(info.billNo, info.amount, payType)
                 .subscribe(new OrderCallback())
         );
     }
 
     private void submitBalanceOrder(BalancePayInfo info) {
-        disposables.add(apiService.queryCompletedOrders(info.amount, payType)
+        disposables.add(apiService.createRechargeOrder(info.amount, payType)
                 .subscribe(new OrderCallback())
         );
     }

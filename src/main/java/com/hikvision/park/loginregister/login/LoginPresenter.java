@@ -14,8 +14,7 @@ import com.hikvision.park.common.base.BasePresenter;
 public class LoginPresenter extends BasePresenter<LoginView> {
 
     public void sendVerificationCode(String phone) {
-        // deleteAccount reaches the getVerificationCode endpoint.
-        request(apiClient.deleteAccount(phone), result -> getViewOrNull().onVerificationCodeSent());
+        request(apiClient.getVerificationCode(phone), result -> getViewOrNull().onVerificationCodeSent());
     }
 
     public void loginByPassword(String phone, String password) {
@@ -24,7 +23,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     public void loginByVerificationCode(String phone, String code) {
-        request(apiClient.loginByAccount(phone, code, getCityName(), 1, getDeviceId(), null),
+        request(apiClient.loginByVerificationCode(phone, code, getCityName(), 1, getDeviceId(), null),
                 loginInfo -> onLogin(phone, loginInfo));
     }
 

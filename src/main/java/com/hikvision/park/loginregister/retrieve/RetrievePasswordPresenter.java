@@ -8,18 +8,15 @@ import com.hikvision.park.common.base.BasePresenter;
 public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordView> {
 
     public void sendVerificationCode(String phone) {
-        // deleteAccount reaches the getVerificationCode endpoint.
-        request(apiClient.deleteAccount(phone), result -> getViewOrNull().onVerificationCodeSent());
+        request(apiClient.getVerificationCode(phone), result -> getViewOrNull().onVerificationCodeSent());
     }
 
     public void checkVerificationCode(String phone, String code) {
-        // checkAccount reaches the submitVerificationCode endpoint.
-        request(apiClient.checkAccount(phone, code), result -> getViewOrNull().onVerificationCodeChecked());
+        request(apiClient.submitVerificationCode(phone, code), result -> getViewOrNull().onVerificationCodeChecked());
     }
 
     public void resetPassword(String phone, String password) {
-        // changePassword reaches the resetPassword endpoint (account, newPassword).
-        request(apiClient.changePassword(phone, password), result -> {
+        request(apiClient.resetPassword(phone, password), result -> {
             if (userSession.isLoggedIn()) {
                 userSession.updatePassword(password);
             }

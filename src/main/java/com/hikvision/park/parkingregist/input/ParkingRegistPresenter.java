@@ -13,7 +13,7 @@ import java.util.List;
 public class ParkingRegistPresenter extends BasePresenter<ParkingRegistActivity> {
 
     public void findParkings(String berthNo) {
-        request(apiClient.listParkingsByPlate(berthNo, null, null), response -> {
+        request(apiClient.listParkingsByBerthNo(berthNo, null, null), response -> {
             List<ParkingInfo> parkings = response.getList();
             if (parkings == null || parkings.isEmpty()) {
                 getViewOrNull().showNoParking();

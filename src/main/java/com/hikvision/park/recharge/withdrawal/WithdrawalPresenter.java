@@ -23,7 +23,7 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
     }
 
     public void submitWithdrawal() {
-        request(apiClient.updateAccountInfo(amount, alipayAccount, realName, passwordMd5, 2),
+        request(apiClient.requestWithdrawal(amount, alipayAccount, realName, passwordMd5, 2),
             bean -> getViewOrNull().onWithdrawSuccess());
     }
 

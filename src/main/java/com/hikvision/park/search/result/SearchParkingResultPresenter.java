@@ -17,7 +17,7 @@ public class SearchParkingResultPresenter extends BasePresenter<SearchParkingRes
     public void searchParkings(SearchElement searchElement, Integer businessType) {
         // Only latitude, longitude and the business-type filter vary; the zero arguments are
         // fixed.
-        request(apiClient.createBookOrder(
+        request(apiClient.searchNearbyParkings(
                 searchElement.getLatitude(),
                 searchElement.getLongitude(),0, ParkingFilterQuery.buildFilterParam(businessType), 0, 0),
                 response -> getViewOrNull().showParkingList(response.getList()));

@@ -66,7 +66,7 @@ public class UserBagListPresenter extends BasePresenter<BagListView> {
      * 取消包月订单
      */
     public void cancelBag(String bagId, Long parkId, String cancelTime) {
-        request(apiClient.bindVehicle(bagId, parkId, cancelTime), result -> {
+        request(apiClient.cancelBagOrder(bagId, parkId, cancelTime), result -> {
             getViewOrNull().showCancelSuccess();
             loadBagList(bagType);
         });

@@ -32,7 +32,7 @@ public class CollectionListPresenter extends BasePresenter<CollectionListView> {
         // shift meanwhile.
         final Collection collection = collections.get(position);
         // The local list changes only after the server reports success.
-        request(apiClient.removeCoupon(collection.getParkId()), bean -> {
+        request(apiClient.removeCollection(collection.getParkId()), bean -> {
             collections.remove(collection);
             getViewOrNull().refreshList();
             getViewOrNull().showDeleteSuccess();

@@ -43,7 +43,7 @@ public class MerchantInvoiceActivityTest extends StandInSession {
     public void boughtCouponsAreInvoicedAndTheInvoiceResent() throws Exception {
         signIn("13800000002", "drive5678");
         // two coupons of batch 401 bought with the balance
-        answer(client.queryOrderSummary(401, 2, 3));
+        answer(client.createMerchantCouponOrder(401, 2, 3));
         MerchantInvoiceActivity invoice = Robolectric.buildActivity(MerchantInvoiceActivity.class).setup().get();
         invoice.findViewById(R.id.invoice_for_coupon_btn).performClick();
         InvoiceOrderChooseListActivity chooser = openNext(invoice, InvoiceOrderChooseListActivity.class);

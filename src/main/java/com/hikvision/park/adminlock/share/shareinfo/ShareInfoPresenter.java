@@ -10,7 +10,7 @@ public class ShareInfoPresenter extends BasePresenter<ShareInfoView> {
     private String lockCode;
 
     public void deleteBeneficiary(final String lockCode, Integer beneficiaryId) {
-        request(apiClient.listDeductionRecords(lockCode, beneficiaryId), data -> {
+        request(apiClient.deleteHikLockBeneficiary(lockCode, beneficiaryId), data -> {
             getViewOrNull().showDeleteSuccess();
             // Reloads with the stored code from the last load, not the delete parameter.
             ShareInfoPresenter.this.loadShareInfo(ShareInfoPresenter.this.lockCode);

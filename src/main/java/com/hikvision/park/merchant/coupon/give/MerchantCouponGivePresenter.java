@@ -11,7 +11,7 @@ public class MerchantCouponGivePresenter extends BasePresenter<MerchantCouponGiv
 
     /** v1/mobile/giveCoupon: gives giveNumber coupons of the batch to giveTarget. */
     public void giveCoupon(int batchId, String giveTarget, int giveNumber, String remark) {
-        request(apiClient.applyMerchantCoupon(batchId, giveTarget, giveNumber, remark),
+        request(apiClient.giveMerchantCoupon(batchId, giveTarget, giveNumber, remark),
                 coupon -> getViewOrNull().onGiveSuccess());
     }
 }

@@ -6,7 +6,7 @@ public class MerchantCouponPurchasePresenter extends BasePresenter<MerchantCoupo
 
     /** v1/mobile/getMerchantCouponPurchaseableQty: how many coupons of the batch can be bought. */
     public void loadPurchasableQty(int batchId) {
-        request(apiClient.getCouponById(batchId), coupon -> getViewOrNull().showPurchasableQty(
+        request(apiClient.getMerchantCouponPurchaseableQty(batchId), coupon -> getViewOrNull().showPurchasableQty(
                 coupon.getRemainingQty() == null ? 0 : coupon.getRemainingQty()));
     }
 }

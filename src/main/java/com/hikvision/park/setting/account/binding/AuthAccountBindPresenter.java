@@ -103,7 +103,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
     private void requestBind(String authContent, final Integer authType, Integer bindState) {
         // On success the list is reloaded and the local authorization is dropped, whether binding
         // or unbinding.
-        request(apiClient.updateOrderStatus(authContent, authType, bindState), response -> {
+        request(apiClient.changeAuthBindState(authContent, authType, bindState), response -> {
             loadAuthAccounts();
             ShareHelper.removeAuthorize(authType);
             // clear the stored auth type if it matches this one

@@ -36,7 +36,7 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
             ids.add(info.getPlateNo());
             colors.add(String.valueOf(info.getPlateColor()));
         }
-        request(apiClient.cancelBookOrders(ids, colors,bagId),
+        request(apiClient.addBagPlates(ids, colors,bagId),
                 baseBean -> {
                     ((AdminVehicleView) getViewOrNull()).showAddSuccess();
                     loadBagVehicles(bagId);
@@ -50,7 +50,7 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
         }
         List<String> ids = new ArrayList<>();
         ids.add(plateNos.get(index));
-        request(apiClient.deleteItems(ids, bagId), baseBean -> {
+        request(apiClient.deleteBagPlates(ids, bagId), baseBean -> {
             ((AdminVehicleView) getViewOrNull()).showDeleteSuccess();
             loadBagVehicles(bagId);
         });
@@ -59,7 +59,7 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
     public void loadBagVehicles(String id) {
         // Remembered here for later add and delete requests.
         bagId = id;
-        request(apiClient.listPlatesByNumber(id), result -> {
+        request(apiClient.listBagOrderPlates(id), result -> {
             // Refilled in place rather than replaced, because the fragment's adapter holds this
             // same list.
             plateNos.clear();

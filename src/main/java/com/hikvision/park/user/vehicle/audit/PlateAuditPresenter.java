@@ -96,7 +96,7 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
         String one = pictures.get(0).getPictureUrl();
         String two = pictures.get(1).getPictureUrl();
         String three = pictures.get(2).getPictureUrl();
-        request(apiClient.getPlateInfo(
+        request(apiClient.submitVehicleCertification(
                 vehicleInfo.getPlateId(),
                 vehicleInfo.getPlateNo(),
                 vehicleInfo.getPlateColor(),

@@ -11,7 +11,7 @@ import java.util.List;
 public class PlateBindingPresenter extends BasePresenter<PlateBindingView> {
 
     public void bindPlate(final String plateNo, final Integer plateColor) {
-        request(apiClient.updatePlate(plateNo
+        request(apiClient.bindPlate(plateNo
                 .toUpperCase(), plateColor), plateInfo -> {
             plateInfo.setPlateColor(plateColor);
             plateInfo.setPlateNo(plateNo.toUpperCase());

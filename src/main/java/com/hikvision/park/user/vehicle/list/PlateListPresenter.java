@@ -18,8 +18,8 @@ public class PlateListPresenter extends BasePresenter<PlateListView> {
     }
 
     public void deletePlate(PlateInfo plateInfo) {
-        // cancelOrder reaches deleteLicensePlate(plateIds).
-        request(apiClient.cancelOrder(String.valueOf(plateInfo.getPlateId())), result -> {
+        // deletePlates reaches deleteLicensePlate(plateIds).
+        request(apiClient.deletePlates(String.valueOf(plateInfo.getPlateId())), result -> {
             PlateInfo defaultPlate = userSession.getPlateInfo();
             if (defaultPlate != null && plateInfo.getPlateId().equals(defaultPlate.getPlateId())) {
                 userSession.updatePlateInfo(null);

@@ -40,7 +40,7 @@ public class AuthAccountBindActivityTest extends StandInSession {
     @Test
     public void boundWeChatIsUnboundAndBindingAgainNeedsWeChat() {
         // what the screen sends once WeChat has authorized the account
-        answer(client.updateOrderStatus("wx-union-1", 1, 1));
+        answer(client.changeAuthBindState("wx-union-1", 1, 1));
         AuthAccountBindActivity bind = Robolectric.buildActivity(AuthAccountBindActivity.class).setup().get();
         idle();
         RecyclerView list = bind.findViewById(R.id.auth_account_list_recycler_view);

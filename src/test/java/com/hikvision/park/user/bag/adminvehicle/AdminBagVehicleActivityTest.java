@@ -45,7 +45,7 @@ public class AdminBagVehicleActivityTest extends StandInSession {
     @Test
     public void aChosenPlateIsAddedAndATappedOneRemoved() {
         signIn();
-        CloudApiClient.getInstance(app).updatePlate("川L88888", 1).subscribe();
+        CloudApiClient.getInstance(app).bindPlate("川L88888", 1).subscribe();
         UserBagListActivity bags = Robolectric.buildActivity(UserBagListActivity.class).setup().get();
         idle();
         ((RecyclerView) bags.findViewById(R.id.bag_month_list_recycler_view)).findViewHolderForAdapterPosition(0)

@@ -28,7 +28,7 @@ public class ParkingPayRecordListActivityTest extends StandInSession {
     @Test
     public void aPaidBillShowsAndOpensItsRecord() {
         signIn();
-        CloudApiClient.getInstance(app).listOrdersByIds(java.util.Collections.singletonList("R5002"), 3, null, 0).subscribe();
+        CloudApiClient.getInstance(app).createBatchBillPayOrder(java.util.Collections.singletonList("R5002"), 3, null, 0).subscribe();
         idle();
 
         ParkingPayRecordListActivity activity = Robolectric.buildActivity(ParkingPayRecordListActivity.class).setup().get();

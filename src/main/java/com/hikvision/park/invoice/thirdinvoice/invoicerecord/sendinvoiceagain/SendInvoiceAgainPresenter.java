@@ -20,7 +20,7 @@ public class SendInvoiceAgainPresenter extends BasePresenter<SendInvoiceAgainVie
      */
     public void sendInvoiceAgain(String email, String invoiceId) {
         if (InspectionUtils.isEmailAddress(email)) {
-            request(apiClient.bindAccount(email, invoiceId), response -> {
+            request(apiClient.resendInvoice(email, invoiceId), response -> {
                 getViewOrNull().onSendSuccess();
             });
         } else {

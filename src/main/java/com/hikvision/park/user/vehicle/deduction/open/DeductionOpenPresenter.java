@@ -13,7 +13,7 @@ public class DeductionOpenPresenter extends BasePresenter<DeductionOpenView> {
     }
 
     public void changeDeductionState(PlateInfo plateInfo, boolean open) {
-        // listAutoDeductions reaches changeBalanceAutoDeductionState(plateNo, deductionState).
-        request(apiClient.listAutoDeductions(plateInfo.getPlateNo(), open ? 1 : 0), result -> loadPlates());
+        // changeAutoDeductionState reaches changeBalanceAutoDeductionState(plateNo, deductionState).
+        request(apiClient.changeAutoDeductionState(plateInfo.getPlateNo(), open ? 1 : 0), result -> loadPlates());
     }
 }
