@@ -400,11 +400,11 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         ParkingPayInfo payInfo = new ParkingPayInfo();
         payInfo.plateInfoList = plates;
         payInfo.parkId = parkId;
-        payInfo.packageId = berthType;
-        payInfo.packageType = berthNo;
+        payInfo.berthType = berthType;
+        payInfo.berthNo = berthNo;
         payInfo.startTime = startTime;
-        payInfo.endTime = pkgType;
-        payInfo.amount = duration;
+        payInfo.pkgType = pkgType;
+        payInfo.duration = duration;
         new OrderCreateAndPayDialog.Builder(requireActivity())
                 .setPayParam(payInfo)
                 .setPayType(payType)

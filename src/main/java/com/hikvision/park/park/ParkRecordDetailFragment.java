@@ -825,16 +825,14 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         PaymentOrder order = new PaymentOrder();  //支付信息bean类
         order.payMoney = payTotal;
-        // PaymentOrder fields are reused for record data: orderNo carries the unique id, userId
-        // the park id, sign the plate, amount the plate color, status the charge source and
-        // prepayId the coupon code, which is empty when there is no coupon.
-        order.orderNo = recordInfo.getUniqueId();
-        order.userId = recordInfo.getParkId();
-        order.payType = recordInfo.getBusiType();
-        order.sign = recordInfo.getPlateNo();
-        order.amount = recordInfo.getPlateColor();
-        order.status = chargeSourceType;
-        order.prepayId = (recordInfo.getCouponInfo() != null) ? recordInfo.getCouponInfo().getCouponCode() : "";
+        // The coupon code is empty when there is no coupon.
+        order.uniqueId = recordInfo.getUniqueId();
+        order.parkId = recordInfo.getParkId();
+        order.busiType = recordInfo.getBusiType();
+        order.plateNo = recordInfo.getPlateNo();
+        order.plateColor = recordInfo.getPlateColor();
+        order.sourceType = chargeSourceType;
+        order.couponCode = (recordInfo.getCouponInfo() != null) ? recordInfo.getCouponInfo().getCouponCode() : "";
         builder.setPayParam(order);
         builder.setPayType(payMethodFragment.getPayMethod());
         builder.setPayListener(new OrderCreateAndPayDialog.PayListener() {

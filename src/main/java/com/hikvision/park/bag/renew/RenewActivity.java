@@ -113,12 +113,12 @@ public class RenewActivity extends PackageOrderActivity<BagPackage, RenewPresent
         ParkingPayInfo payInfo = new ParkingPayInfo();
         payInfo.plateInfoList = bagOrderInfo.getPlateInfos() == null ? new ArrayList<>() : bagOrderInfo.getPlateInfos();
         payInfo.parkId = RenewPresenter.getParkId(bagOrderInfo);
-        payInfo.packageId = hasBerth ? 2 : 1;
-        payInfo.packageType = hasBerth ? bagOrderInfo.getBerthNo() : "";
+        payInfo.berthType = hasBerth ? 2 : 1;
+        payInfo.berthNo = hasBerth ? bagOrderInfo.getBerthNo() : "";
         payInfo.startTime = bagPackage.getDefaultStartTime();
-        payInfo.endTime = bagPackage.getPkgType();
-        payInfo.amount = bagPackage.getDuration();
-        payInfo.remark = bagOrderInfo.getBagId();
+        payInfo.pkgType = bagPackage.getPkgType();
+        payInfo.duration = bagPackage.getDuration();
+        payInfo.bagId = bagOrderInfo.getBagId();
         createAndPay(payInfo, bagPackage, R.string.home_bag_pay_success);
     }
 }

@@ -97,8 +97,8 @@ public class BookOrderCreateActivity extends PackageOrderActivity<BasePackage, B
     }
 
     /**
-     * createBookOrder takes the plate, the duration, and no berth: the fields carry parkId,
-     * plateNo, plateColor, duration (amount), berthType (cardId) and berthNo (remark).
+     * createBookOrder takes the plate, the duration, and no berth: berthType and berthNo stay
+     * unset.
      */
     @Override
     protected void pay() {
@@ -116,7 +116,7 @@ public class BookOrderCreateActivity extends PackageOrderActivity<BasePackage, B
         payInfo.parkId = parkId;
         payInfo.plateNo = chosenPlate.getPlateNo();
         payInfo.plateColor = chosenPlate.getPlateColor();
-        payInfo.amount = basePackage.getDuration();
+        payInfo.duration = basePackage.getDuration();
         createAndPay(payInfo, basePackage, R.string.home_book_success);
     }
 }

@@ -92,28 +92,28 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
             plateColorList.add(plateInfo.getPlateColor().toString());
         }
         disposables.add(apiService
-                .createBagOrder(info.parkId, plateNoList, plateColorList, info.packageId, info
-                        .packageType, info.startTime, info.endTime, info.amount, payType, info.remark)
+                .createBagOrder(info.parkId, plateNoList, plateColorList, info.berthType, info
+                        .berthNo, info.startTime, info.pkgType, info.duration, payType, info.bagId)
                 .subscribe(new OrderCallback()));
     }
 
     private void submitTemporaryOrder(PayParams info) {
         disposables.add(apiService
-                .createBatchBillPayOrder(info.methods, payType, info.orderNo, info.billCount)
+                .createBatchBillPayOrder(info.arrearsIds, payType, info.couponCode, info.busiType)
                 .subscribe(new OrderCallback()));
     }
 
     private void submitMonthCardOrder(PaymentOrder monthCardOrder) {
         disposables.add(apiService
-                .createOrder(monthCardOrder.orderNo, monthCardOrder.userId, payType, monthCardOrder.prepayId,
-                        monthCardOrder.payType, monthCardOrder.sign, monthCardOrder.amount, monthCardOrder.status)
+                .createOrder(monthCardOrder.uniqueId, monthCardOrder.parkId, payType, monthCardOrder.couponCode,
+                        monthCardOrder.busiType, monthCardOrder.plateNo, monthCardOrder.plateColor, monthCardOrder.sourceType)
                 .subscribe(new OrderCallback()));
     }
 
     private void submitRechargeOrder(RechargePayInfo info) {
         disposables.add(apiService
-                .createBookOrder(info.parkId, info.plateNo, info.plateColor, info.amount, payType, info.cardId,
-                        info.remark)
+                .createBookOrder(info.parkId, info.plateNo, info.plateColor, info.duration, payType, info.berthType,
+                        info.berthNo)
                 .subscribe(new OrderCallback()));
     }
 
@@ -127,11 +127,11 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
     }
 
     private void submitPrepayOrder(PrepayInfo info) {
-        disposables.add(apiService.createCouponOrder(info.recordId, payType).subscribe(new OrderCallback()));
+        disposables.add(apiService.createCouponOrder(info.couponId, payType).subscribe(new OrderCallback()));
     }
 
     private void submitWxPayOrder(WxPayInfo info) {
-        disposables.add(apiService.createMerchantCouponOrder(info.billNo, info.amount, payType)
+        disposables.add(apiService.createMerchantCouponOrder(info.batchId, info.count, payType)
                 .subscribe(new OrderCallback())
         );
     }

@@ -10,10 +10,10 @@ import java.util.List;
 public class ParkingPayInfo extends PayInfo {
     public List<PlateInfo> plateInfoList;
     public Long parkId;
-    public Integer packageId;
-    public String packageType;
+    public Integer berthType;
+    public String berthNo;
     public String startTime;
-    public Integer endTime;
-    public Integer amount;
-    public String remark;
+    public Integer pkgType;
+    public Integer duration;
+    public String bagId;
 }

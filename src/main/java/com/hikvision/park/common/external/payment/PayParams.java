@@ -6,8 +6,8 @@ import java.util.List;
  * Paying several parking bills at once.
  */
 public class PayParams extends PayInfo {
-    public List<String> methods;
+    public List<String> arrearsIds;
     public int cost;
-    public int billCount;
-    public String orderNo;
+    public int busiType;
+    public String couponCode;
 }

@@ -1,8 +1,8 @@
 package com.hikvision.park.common.external.payment;
 
 /**
- * Paying a parking record before leaving.
+ * Buying a coupon.
  */
 public class PrepayInfo extends PayInfo {
-    public Integer recordId;
+    public Integer couponId;
 }

@@ -1,13 +1,13 @@
 package com.hikvision.park.common.external.payment;
 
 /**
- * A card recharge for a plate at a park.
+ * Booking a berth for a plate at a park.
  */
 public class RechargePayInfo extends PayInfo {
     public Long parkId;
     public String plateNo;
     public Integer plateColor;
-    public Integer amount;
-    public Integer cardId;
-    public String remark;
+    public Integer duration;
+    public Integer berthType;
+    public String berthNo;
 }

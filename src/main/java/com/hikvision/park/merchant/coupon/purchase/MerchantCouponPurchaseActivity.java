@@ -114,8 +114,8 @@ public class MerchantCouponPurchaseActivity extends CouponBatchActivity<Merchant
             return;
         }
         WxPayInfo payInfo = new WxPayInfo();
-        payInfo.billNo = batchId;
-        payInfo.amount = count;
+        payInfo.batchId = batchId;
+        payInfo.count = count;
         new OrderCreateAndPayDialog.Builder(this)
                 .setPayParam(payInfo)
                 .setPayType(payMethodFragment.getPayMethod())

@@ -338,13 +338,13 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
         requireActivity().startActivity(intent);
     }
 
-    public void startBatchPay(final List<String> methods, final int cost, final int billCount, final String orderNo, int payMethod) {
+    public void startBatchPay(final List<String> arrearsIds, final int cost, final int busiType, final String couponCode, int payMethod) {
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         PayParams payParams = new PayParams();
-        payParams.methods = methods;
+        payParams.arrearsIds = arrearsIds;
         payParams.cost = cost;
-        payParams.billCount = billCount;
-        payParams.orderNo = orderNo;
+        payParams.busiType = busiType;
+        payParams.couponCode = couponCode;
         builder.setPayParam(payParams);
         builder.setPayType(payMethod);
         builder.setPayListener(new BatchPayListener(this, cost, payMethod));
@@ -353,12 +353,12 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void navigateToPay(final List<String> methods, final int cost, final int billCount, final String orderNo, final PayMethodInfo supportInfo) {
+    public void navigateToPay(final List<String> arrearsIds, final int cost, final int busiType, final String couponCode, final PayMethodInfo supportInfo) {
         ChoosePayMethodDialog dialog = new ChoosePayMethodDialog();
         dialog.setPayMethodListener(new ChoosePayMethodDialog.PayMethodChooseListener() {
             @Override
             public void onPayMethodChosen(int payMethod) {
-                startBatchPay(methods, cost, billCount, orderNo, payMethod);
+                startBatchPay(arrearsIds, cost, busiType, couponCode, payMethod);
             }
         });
         Bundle b = new Bundle();

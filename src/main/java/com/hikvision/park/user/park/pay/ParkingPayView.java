@@ -26,7 +26,7 @@ interface ParkingPayView {
   /**
    * arrearsIds is the presenter's own list, and the next batchPay() clears and refills it.
    */
-  void navigateToPay(List<String> arrearsIds, int amount, int btmTaskMode, String strMobile,
+  void navigateToPay(List<String> arrearsIds, int amount, int busiType, String couponCode,
       PayMethodInfo capacity);
 
 }

@@ -3,9 +3,9 @@ package com.hikvision.park.common.third.payment.wxpay;
 import com.hikvision.park.common.external.payment.PayInfo;
 
 /**
- * Paying a bill by its number.
+ * Buying merchant coupons of a batch.
  */
 public class WxPayInfo extends PayInfo {
-    public Integer billNo;
-    public Integer amount;
+    public Integer batchId;
+    public Integer count;
 }
