@@ -19,7 +19,7 @@ public class DateUtils {
     }
 
     /** "yyyy-MM-dd HH:mm" of the timestamp. */
-    public static String timeStampToStr1(Long millis) {
+    public static String timeStampToDateTime(Long millis) {
         return millis == null ? "" : format("yyyy-MM-dd HH:mm", millis);
     }
 

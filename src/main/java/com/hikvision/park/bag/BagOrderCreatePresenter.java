@@ -384,8 +384,8 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
     }
 
     public void checkLockCapacity() {
-        int flag = berthCapacity.getLockCapacity();
-        if (flag == 3 || flag == 2) {
+        int lockCapacity = berthCapacity.getLockCapacity();
+        if (lockCapacity == 3 || lockCapacity == 2) {
             loadFloorInfo();
         }
     }

@@ -18,18 +18,18 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
     /**
      * This is created in attachView, so no load may run before a view is attached.
      */
-    private CompositeDisposable disposables3;
+    private CompositeDisposable loadDisposables;
 
     private void loadVehicles(Integer recordId, Integer parkState, String keyword) {
         // Earlier requests are disposed so an older response cannot land after a newer one. A
         // disposed CompositeDisposable disposes anything added later, so a new one replaces it.
-        if (disposables3.size() > 0) {
-            disposables3.dispose();
-            disposables3 = new CompositeDisposable();
+        if (loadDisposables.size() > 0) {
+            loadDisposables.dispose();
+            loadDisposables = new CompositeDisposable();
         }
         // The page size is 20 and the offset is always 0; paging advances only through recordId
         // and parkState.
-        disposables3.add(apiClient.listMonitoredVehicles(recordId, parkState, 20, 0, keyword).subscribe(response -> {
+        loadDisposables.add(apiClient.listMonitoredVehicles(recordId, parkState, 20, 0, keyword).subscribe(response -> {
             hasNextPage = response.getHasNextPage();
             List<MonitoredVehicleInfo> items = response.getList();
             if (vehicles == null) {
@@ -52,14 +52,14 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
 
     @Override
     protected void dispose() {
-        disposables3.dispose();
+        loadDisposables.dispose();
         super.dispose();
     }
 
     @Override
     protected void attachView(MonitoredVehicleListView view) {
         super.attachView(view);
-        disposables3 = new CompositeDisposable();
+        loadDisposables = new CompositeDisposable();
     }
 
 

@@ -636,7 +636,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
             mRefreshBillLayoutVS.setLayoutResource(R.layout.refresh_bill_layout);
             View view = mRefreshBillLayoutVS.inflate();
             refreshStubView = new RefreshStubView(view);
-            refreshStubView.mRefreshButton.setOnClickListener(view1 -> {
+            refreshStubView.mRefreshButton.setOnClickListener(v -> {
                 presenter.loadRecordDetail(false);
                 mRefreshBillLayoutVS.setVisibility(View.GONE);
             });
@@ -690,16 +690,16 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void onCouponSubmit(String uniqueId, Long parkId, Integer payType, String sign, Integer sign2,
+    public void onCouponSubmit(String uniqueId, Long parkId, Integer busiType, String couponCode, Integer parkTime,
                                int payTotal) {
         Intent intent = new Intent(getActivity(), CouponChooseListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("unique_id", uniqueId);
         bundle.putLong("park_id", parkId);
-        bundle.putInt("business_type", payType);
-        bundle.putInt("park_time", sign2);
+        bundle.putInt("business_type", busiType);
+        bundle.putInt("park_time", parkTime);
         bundle.putInt("real_pay", payTotal);
-        bundle.putString("coupon_code", sign);
+        bundle.putString("coupon_code", couponCode);
         intent.putExtra("bundle", bundle);
         startActivityForResult(intent, 1);
     }

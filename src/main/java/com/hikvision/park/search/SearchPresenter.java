@@ -225,8 +225,8 @@ public class SearchPresenter extends BasePresenter<SearchView> implements OnGetS
             return;
         }
         request(apiClient.listCities(0),
-            item -> {
-                cityInfos.addAll(item.getList());
+            page -> {
+                cityInfos.addAll(page.getList());
                 if (cityInfos.size() > 0) {
                     for (CityInfo info : cityInfos) {
                         // The uppercase pinyin first letter gives the group letter, and its char
@@ -242,11 +242,11 @@ public class SearchPresenter extends BasePresenter<SearchView> implements OnGetS
 
                 List<CityListItem> cityListItems = new ArrayList<>();
                 for (CityInfo info : cityInfos) {
-                    CityListItem item1 = new CityListItem();
-                    item1.name.set(info.getCityName());
-                    item1.firstLetter.set(info.getFirstLetter());
-                    item1.headerId.set(info.getHeaderId());
-                    cityListItems.add(item1);
+                    CityListItem item = new CityListItem();
+                    item.name.set(info.getCityName());
+                    item.firstLetter.set(info.getFirstLetter());
+                    item.headerId.set(info.getHeaderId());
+                    cityListItems.add(item);
                 }
                 // The item list follows the sorted cityInfos order, so list positions map directly
                 // to selectCity.

@@ -62,11 +62,11 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         // 版本更新
         TextView versionUpdateBtn = (TextView) view.findViewById(R.id.version_update_btn);
-        versionUpdateBtn.setOnClickListener(view1 -> presenter.checkUpdate());
+        versionUpdateBtn.setOnClickListener(v -> presenter.checkUpdate());
 
         // 关于
         TextView aboutBtn = (TextView) view.findViewById(R.id.about_btn);
-        aboutBtn.setOnClickListener(view1 -> {
+        aboutBtn.setOnClickListener(v -> {
             AnalyticsUtils.recordEvent(getActivity(), "set_about");
             FragmentManager fm =getActivity().getSupportFragmentManager();
             if (aboutFragment == null) {
@@ -88,7 +88,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
 
         // 注销
         logoutButton = (Button) view.findViewById(R.id.logout_btn);
-        logoutButton.setOnClickListener(view12 -> {
+        logoutButton.setOnClickListener(v -> {
             // The dialog is reused, so message and listener are set again on every show.
             if(confirmDialog == null) {
                 confirmDialog = new ConfirmDialog();
@@ -108,7 +108,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
 
         //注销
         TextView deleteAccount = view.findViewById(R.id.delete_account_tv);
-        deleteAccount.setOnClickListener(view13 -> {
+        deleteAccount.setOnClickListener(v -> {
             startActivity(new Intent(context, AccountDeleteActivity.class));
         });
         if (userSession.isLoggedIn()) {

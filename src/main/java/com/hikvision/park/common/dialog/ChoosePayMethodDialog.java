@@ -238,14 +238,14 @@ public class ChoosePayMethodDialog extends BaseDialogFragment {
         });
         recyclerView.setAdapter(adapter);
 
-        ((TextView) view.findViewById(R.id.cancel_tv_btn)).setOnClickListener(view1 -> dismiss());
+        ((TextView) view.findViewById(R.id.cancel_tv_btn)).setOnClickListener(v -> dismiss());
 
         Button confirmBtn = view.findViewById(R.id.confirm_btn);
         confirmBtn.setVisibility(showConfirmBtn ? View.VISIBLE : View.GONE);
         if (showConfirmBtn) {
             // Confirm reports the last chosen method, or the default from onCreate if nothing was
             // tapped.
-            confirmBtn.setOnClickListener(view12 -> {
+            confirmBtn.setOnClickListener(v -> {
                 if (payMethodListener != null) {
                     payMethodListener.onPayMethodChosen(payMethod);
                 }

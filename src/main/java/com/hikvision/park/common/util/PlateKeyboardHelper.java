@@ -205,7 +205,7 @@ public class PlateKeyboardHelper {
     /**
      * 同步车牌颜色到输入框
      */
-    private void setPlateColor2(int plateColor) {
+    private void setPlateColor(int plateColor) {
         this.plateColor = plateColor;
         if (plateEditText instanceof PlateNumEditText) {
             ((PlateNumEditText) plateEditText).setPlateColor(plateColor);
@@ -292,7 +292,7 @@ public class PlateKeyboardHelper {
      */
     public void show(boolean clearInput, int plateColor) {
         if (clearInput) {
-            setPlateColor2(plateColor);
+            setPlateColor(plateColor);
             setWjInputMode(false);
             showProvinceKeyboard(null, plateColor);
         }

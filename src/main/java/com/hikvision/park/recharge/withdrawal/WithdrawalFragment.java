@@ -142,8 +142,8 @@ public class WithdrawalFragment extends BaseMvpFragment<WithdrawalPresenter> imp
                 if (temp.contains(".") && ((s.length() - 1 - temp.indexOf("."))) > 2) {
                     s = s.subSequence(0, temp.indexOf(".") + 2 + 1);
                 } else if (temp.contains(".") && temp.indexOf(".") != temp.lastIndexOf(".")) {
-                    String str1 = temp.substring(temp.indexOf(".") + 1);
-                    int index = temp.indexOf(".") + str1.indexOf(".") + 1;
+                    String afterFirstDot = temp.substring(temp.indexOf(".") + 1);
+                    int index = temp.indexOf(".") + afterFirstDot.indexOf(".") + 1;
                     s = s.subSequence(0, index);
                 } else if (temp.trim().equals(".")) {
                     s = "0" + s;

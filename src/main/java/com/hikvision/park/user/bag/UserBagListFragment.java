@@ -194,8 +194,8 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
         int bagState = bagOrderInfo.getBagState();
         // States 1 and 2 count as usable and get the usable styling; every other state gets the
         // expired styling.
-        boolean isUsaBag = (bagState == 1) || (bagState == 2);
-        holder.setBackgroundRes(R.id.root_layout, isUsaBag ? R.drawable.bg_bag_list_usable :
+        boolean isUsableBag = (bagState == 1) || (bagState == 2);
+        holder.setBackgroundRes(R.id.root_layout, isUsableBag ? R.drawable.bg_bag_list_usable :
                 R.drawable.bg_bag_list_expire);
         // 车牌号
         PlateNoGridView plateNoGridView = (PlateNoGridView) holder.getView(R.id.plate_num_gv);
@@ -206,7 +206,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
         }
         PlateNoAdapter plateNoAdapter = new PlateNoAdapter(getActivity(),
                 plateInfo, R.layout.plate_no_bg_white_list_item, 0, 3,
-                isUsaBag ? R.drawable.bg_bag_useful_list_plate_no_list_item
+                isUsableBag ? R.drawable.bg_bag_useful_list_plate_no_list_item
                         : R.drawable.bg_bag_expire_list_plate_no_list_item, -1);
         plateNoGridView.setAdapter(plateNoAdapter);
         // 套餐剩余（仅时租卡显示）
@@ -254,7 +254,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
                 bagOrderInfo.getValidDate()));
         // 包月状态文字描述
         holder.setText(R.id.bag_describe_tv, buildBagDescribe(bagOrderInfo));
-        holder.setTextColor(R.id.bag_describe_tv, getResources().getColor(isUsaBag ?
+        holder.setTextColor(R.id.bag_describe_tv, getResources().getColor(isUsableBag ?
                 R.color.bag_state_describe : com.hikvision.common.R.color.shallow_black));
         // 取消按钮（月租卡且状态可用时显示）
         if (bagType == 1 && bagState == 1) {
@@ -291,9 +291,9 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
         }
         // 详情按钮（默认显示）
         holder.setVisible(R.id.detail_btn, true);
-        holder.setBackgroundRes(R.id.detail_btn, isUsaBag ? R.drawable.white_hollow_button_for_useful_bag_list
+        holder.setBackgroundRes(R.id.detail_btn, isUsableBag ? R.drawable.white_hollow_button_for_useful_bag_list
                 : R.drawable.white_hollow_button_for_expire_bag_list);
-        holder.setTextColor(R.id.detail_btn, isUsaBag ? Color.WHITE
+        holder.setTextColor(R.id.detail_btn, isUsableBag ? Color.WHITE
                 : getResources().getColor(R.color.renew_color));
         holder.setOnClickListener(R.id.detail_btn, new View.OnClickListener() {
             @Override

@@ -213,7 +213,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
                 (int) (Long.valueOf(orderInfo.getEndTime())
                     - Long.valueOf(orderInfo.getStartTime())), orderInfo.getPrice().intValue())));
         mOrderTimeTv.setText(getString(R.string.order_time,
-            DateUtils.timeStampToStr1(Long.valueOf(orderInfo.getCreateTime()))));
+            DateUtils.timeStampToDateTime(Long.valueOf(orderInfo.getCreateTime()))));
         mPaymentTv.setText(getString(R.string.pay_type_colon,
             PayRecordActivity.getPayTypeName(getActivity(), orderInfo.getPayType())));
         mOrderNoTv.setText(getString(R.string.order_no_format, orderInfo.getOrderNo()));

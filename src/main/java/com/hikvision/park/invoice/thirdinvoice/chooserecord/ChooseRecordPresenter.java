@@ -32,21 +32,21 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 	 * @param pageNumber
 	 * 		起始记录id，0 表示第一页
 	 */
-	private void loadPageMode2(final Integer pageNumber) {
+	private void loadBagOrders(final Integer pageNumber) {
 		// The page number is the record id of the last loaded order, not a page index; 0 requests
 		// the first page. The page size is always 20.
 		request(apiClient.listBagOrderInvoices(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
 	}
 
-	private void loadPageMode4(final Integer pageNumber) {
+	private void loadBookOrders(final Integer pageNumber) {
 		request(apiClient.listBookOrderInvoices(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
 	}
 
-	private void loadPageMode6(final int pageNumber){
+	private void loadMerchantCouponOrders(final int pageNumber){
 		request(apiClient.listMerchantCouponOrderInvoices(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
 	}
 
-	private void loadPageMode5(final Integer pageNumber) {
+	private void loadParkBills(final Integer pageNumber) {
 		request(apiClient.listParkBillInvoices(pageNumber, 20), page -> onPageLoaded(new ArrayList<>(page.getList()), page.getHasNextPage(), pageNumber));
 	}
 
@@ -115,16 +115,16 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 		// Modes other than 2, 4, 5 and 6 load nothing, and the view is never updated.
 		switch (mode) {
 			case 2:
-				loadPageMode2(pageNumber);
+				loadBagOrders(pageNumber);
 				break;
 			case 4:
-				loadPageMode4(pageNumber);
+				loadBookOrders(pageNumber);
 				break;
 			case 5:
-				loadPageMode5(pageNumber);
+				loadParkBills(pageNumber);
 				break;
 			case 6:
-				loadPageMode6(pageNumber);
+				loadMerchantCouponOrders(pageNumber);
 				break;
 			default:
 				break;

@@ -93,9 +93,9 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
      * is set.
      */
     public void submitAudit(String name, String phone, String id) {
-        String one = pictures.get(0).getPictureUrl();
-        String two = pictures.get(1).getPictureUrl();
-        String three = pictures.get(2).getPictureUrl();
+        String drivingLicenseFrontUrl = pictures.get(0).getPictureUrl();
+        String drivingLicenseBackUrl = pictures.get(1).getPictureUrl();
+        String carHeadUrl = pictures.get(2).getPictureUrl();
         request(apiClient.submitVehicleCertification(
                 vehicleInfo.getPlateId(),
                 vehicleInfo.getPlateNo(),
@@ -103,9 +103,9 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
                 name,
                 phone,
                 id,
-                one,
-                two,
-                three
+                drivingLicenseFrontUrl,
+                drivingLicenseBackUrl,
+                carHeadUrl
         ), response -> getViewOrNull()
                 .showSubmitResult(response.getBalanceDeductionState()));
     }
