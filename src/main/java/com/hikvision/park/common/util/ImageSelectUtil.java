@@ -233,29 +233,29 @@ public class ImageSelectUtil implements LifecycleObserver {
 
     /**
      * 像素总数超过1280*720时按比例缩小，使长边不超过1280、短边不超过720
-     * arg1 = 长边
-     * arg2 = 短边
+     * longSide = 长边
+     * shortSide = 短边
      */
     private Bitmap scaleBitmap(Bitmap origin) {
-        int arg1 = 0;
-        int arg2 = 0;
+        int longSide = 0;
+        int shortSide = 0;
         if (origin.getWidth() < origin.getHeight()) {
-            arg1 = origin.getHeight();
-            arg2 = origin.getWidth();
+            longSide = origin.getHeight();
+            shortSide = origin.getWidth();
         } else {
-            arg1 = origin.getWidth();
-            arg2 = origin.getHeight();
+            longSide = origin.getWidth();
+            shortSide = origin.getHeight();
         }
         float scaleRate = 0;
         // Scaling applies only when the pixel count exceeds 1280*720. The tighter side ratio is
         // chosen, so the long side stays within 1280 and the short side within 720. For example,
         // 4000x3000 gives 4000/1280=3.125 and 3000/720≈4.17, so the rate is 720/3000=0.24,
         // producing 960x720.
-        if (arg1 * arg2 > (float) 1280 * 720) {
-            if ((float) arg1 / 1280 > (float) arg2 / 720) {
-                scaleRate = (float) 1280 / (float) arg1;
+        if (longSide * shortSide > (float) 1280 * 720) {
+            if ((float) longSide / 1280 > (float) shortSide / 720) {
+                scaleRate = (float) 1280 / (float) longSide;
             } else {
-                scaleRate = (float) 720 / (float) arg2;
+                scaleRate = (float) 720 / (float) shortSide;
             }
         }
         // A rate of 0 means no scaling was needed, and the original bitmap is returned unchanged.
