@@ -711,8 +711,7 @@ public class CloudApiClient extends RxApiClient {
         RequestBody p_sign = RequestBody.create(MediaType.parse("multipart/form-data"), sign);
         // The order is fixed at token, ts, sr, sign. Callers such as uploadPicture read the parts
         // by index, so changing this order breaks them.
-        RequestBody[] requests = new RequestBody[]{p_token, p_ts, p_sr, p_sign};
-        return requests;
+        return new RequestBody[]{p_token, p_ts, p_sr, p_sign};
     }
 
     public Single<PicInfo> uploadPicture(File file) {

@@ -260,9 +260,7 @@ public class ImageSelectUtil implements LifecycleObserver {
         }
         // A rate of 0 means no scaling was needed, and the original bitmap is returned unchanged.
         if (scaleRate > 0) {
-            Bitmap newBM;
-            newBM = Bitmap.createScaledBitmap(origin, (int) (origin.getWidth() * scaleRate), (int) (origin.getHeight() * scaleRate), true);
-            return newBM;
+            return Bitmap.createScaledBitmap(origin, (int) (origin.getWidth() * scaleRate), (int) (origin.getHeight() * scaleRate), true);
         }
         return origin;
     }
