@@ -102,7 +102,7 @@ public class BagableParkingListFragment extends BaseMvpFragment<BagableParkingLi
         emptyWrapper.setEmptyView(R.layout.empty_view_for_bagable_parking_list);
         LoadMoreWrapper wrapper = new LoadMoreWrapper<>(emptyWrapper);
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
-        TextView mTextView = (TextView) loadMoreView.findViewById(R.id.load_more_tv);
+        TextView mTextView = loadMoreView.findViewById(R.id.load_more_tv);
         mTextView.setText(R.string.no_more);
         wrapper.addFooter(loadMoreView);
         recyclerView.setAdapter(wrapper);
@@ -124,7 +124,7 @@ public class BagableParkingListFragment extends BaseMvpFragment<BagableParkingLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bagable_parking_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.bagable_parking_list_recycler_view);
+        recyclerView = view.findViewById(R.id.bagable_parking_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0,
                 0, getResources().getColor(R.color.navigation_divider_line_color)));

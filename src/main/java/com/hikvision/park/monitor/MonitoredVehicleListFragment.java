@@ -135,7 +135,7 @@ public class MonitoredVehicleListFragment extends BaseMvpFragment<MonitoredVehic
                 }
                 holder.setVisible(R.id.plate_pic_simple_dv, item.getParkState() == 1);
                 if (item.getParkState() == 1) {
-                    SimpleDraweeView sdv = (SimpleDraweeView) holder.getView(R.id.plate_pic_simple_dv);
+                    SimpleDraweeView sdv = holder.getView(R.id.plate_pic_simple_dv);
                     // The recycled image is cleared first so a row with an empty URL does not keep
                     // the previous row's picture.
                     sdv.setActualImageResource(0);

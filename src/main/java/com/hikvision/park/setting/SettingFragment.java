@@ -61,11 +61,11 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         // 版本更新
-        TextView versionUpdateBtn = (TextView) view.findViewById(R.id.version_update_btn);
+        TextView versionUpdateBtn = view.findViewById(R.id.version_update_btn);
         versionUpdateBtn.setOnClickListener(v -> presenter.checkUpdate());
 
         // 关于
-        TextView aboutBtn = (TextView) view.findViewById(R.id.about_btn);
+        TextView aboutBtn = view.findViewById(R.id.about_btn);
         aboutBtn.setOnClickListener(v -> {
             AnalyticsUtils.recordEvent(getActivity(), "set_about");
             FragmentManager fm =getActivity().getSupportFragmentManager();
@@ -82,12 +82,12 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
         });
 
         // 调试设置
-        debugSettingLayout = (LinearLayout) view.findViewById(R.id.debug_setting_ll);
-        TextView debugBtn = (TextView) view.findViewById(R.id.debug_setting_btn);
+        debugSettingLayout = view.findViewById(R.id.debug_setting_ll);
+        TextView debugBtn = view.findViewById(R.id.debug_setting_btn);
         debugBtn.setOnClickListener(v -> startActivity(new Intent(getActivity(), DebugSettingActivity.class)));
 
         // 注销
-        logoutButton = (Button) view.findViewById(R.id.logout_btn);
+        logoutButton = view.findViewById(R.id.logout_btn);
         logoutButton.setOnClickListener(v -> {
             // The dialog is reused, so message and listener are set again on every show.
             if(confirmDialog == null) {

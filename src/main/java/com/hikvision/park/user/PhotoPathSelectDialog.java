@@ -61,11 +61,11 @@ public class PhotoPathSelectDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.hikvision.park.hongya.R.layout.dialog_fragment_photo_path_select, container, false);
         floatBoardLayout = ((RelativeLayout) view.findViewById(com.hikvision.park.hongya.R.id.float_board_layout));
-        Button cameraBtn = (Button) view.findViewById(com.hikvision.park.hongya.R.id.take_photo_btn);
-        Button galleryBtn = (Button) view.findViewById(com.hikvision.park.hongya.R.id.gallery_btn);
-        Button cancelBtn = (Button) view.findViewById(com.hikvision.park.hongya.R.id.cancel_btn);
-        Button btnShowBig = (Button) view.findViewById(com.hikvision.park.hongya.R.id.show_big_btn);
-        Button deleteImg = (Button) view.findViewById(com.hikvision.park.hongya.R.id.btn_delete_img);
+        Button cameraBtn = view.findViewById(com.hikvision.park.hongya.R.id.take_photo_btn);
+        Button galleryBtn = view.findViewById(com.hikvision.park.hongya.R.id.gallery_btn);
+        Button cancelBtn = view.findViewById(com.hikvision.park.hongya.R.id.cancel_btn);
+        Button btnShowBig = view.findViewById(com.hikvision.park.hongya.R.id.show_big_btn);
+        Button deleteImg = view.findViewById(com.hikvision.park.hongya.R.id.btn_delete_img);
         cameraBtn.setOnClickListener((View v) -> {
             if (null != listener) {
                 listener.onPathSelected(1);

@@ -38,7 +38,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
 
     public void loadUserInfo() {
         try {
-            userInfo = (UserInfo) userSession.getUserInfo().clone();
+            userInfo = userSession.getUserInfo().clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }

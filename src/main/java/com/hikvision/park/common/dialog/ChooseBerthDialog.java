@@ -77,7 +77,7 @@ public class ChooseBerthDialog extends BaseDialogFragment {
 
             @Override
             protected void convertItem(ViewHolder holder, Berth item, int position) {
-                TextView berthNumTv = (TextView) holder.getView(R.id.berth_num_tv);
+                TextView berthNumTv = holder.getView(R.id.berth_num_tv);
                 berthNumTv.setText(item.getBerthNo());
                 // The auto-lock icon needs all three: a non-null monitor flag, that flag equal to
                 // 1, and auto lifting lock set. The null check comes first so the comparison never
@@ -204,7 +204,7 @@ public class ChooseBerthDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_choose_berth, container, false);
-        TextView autoHintTv = (TextView) view.findViewById(R.id.auto_hint_tv);
+        TextView autoHintTv = view.findViewById(R.id.auto_hint_tv);
         // The auto-lock hint depends only on the first berth of the first floor, so floor 0 must
         // hold at least one berth.
         Berth berth = floorList.get(0).getBerths().get(0);
@@ -213,7 +213,7 @@ public class ChooseBerthDialog extends BaseDialogFragment {
         } else {
             autoHintTv.setVisibility(View.GONE);
         }
-        ((TextView) view.findViewById(R.id.cancel_tv_btn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.cancel_tv_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -221,15 +221,15 @@ public class ChooseBerthDialog extends BaseDialogFragment {
             }
         });
         initAnimation();
-        LinearLayout rootLayout = (LinearLayout) view.findViewById(R.id.root_layout);
+        LinearLayout rootLayout = view.findViewById(R.id.root_layout);
         rootLayout.startAnimation(animation);
         rootLayout.setVisibility(View.VISIBLE);
 
-        RecyclerView floorRecyclerView = (RecyclerView) view.findViewById(R.id.floor_rv);
+        RecyclerView floorRecyclerView = view.findViewById(R.id.floor_rv);
         // Floors are set up before berths, and both before the loop, because the loop uses both
         // layout managers.
         initFloorList(floorRecyclerView, floorList);
-        RecyclerView berthRecyclerView = (RecyclerView) view.findViewById(R.id.berth_rv);
+        RecyclerView berthRecyclerView = view.findViewById(R.id.berth_rv);
         initBerthList(berthRecyclerView);
         for (int i = 0; i < floorList.size(); i++) {
             ParkingFloorInfo floor = floorList.get(i);

@@ -114,7 +114,7 @@ public class ChoosePackageDialog extends BaseDialogFragment {
                 // The mark follows selectPos from the arguments and does not move on click; a
                 // click instead reports the choice and closes the dialog.
                 holder.setVisible(R.id.check_img, position == selectPos);
-                TextView packageTv = (TextView) holder.getView(R.id.package_tv);
+                TextView packageTv = holder.getView(R.id.package_tv);
                 packageTv.setText(formatPackage(item));
             }
         };
@@ -178,7 +178,7 @@ public class ChoosePackageDialog extends BaseDialogFragment {
         } else if (busiType == 4) {
             titleTv.setText(R.string.book_package);
         }
-        ((TextView) view.findViewById(R.id.cancel_tv_btn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.cancel_tv_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -186,11 +186,11 @@ public class ChoosePackageDialog extends BaseDialogFragment {
             }
         });
         initAnimation();
-        LinearLayout rootLayout = (LinearLayout) view.findViewById(R.id.root_layout);
+        LinearLayout rootLayout = view.findViewById(R.id.root_layout);
         rootLayout.startAnimation(animation);
         rootLayout.setVisibility(View.VISIBLE);
 
-        RecyclerView floorRecyclerView = (RecyclerView) view.findViewById(R.id.package_rv);
+        RecyclerView floorRecyclerView = view.findViewById(R.id.package_rv);
         initPackageList(floorRecyclerView, packageList);
         return view;
     }

@@ -165,7 +165,7 @@ public class ChoosePayMethodDialog extends BaseDialogFragment {
             @Override
             protected void convertItem(ViewHolder holder, Pair<Integer, Boolean> item, int position) {
                 int payment = item.first;
-                TextView payMethodTv = (TextView) holder.getView(R.id.tv_pay_method_name);
+                TextView payMethodTv = holder.getView(R.id.tv_pay_method_name);
                 String payName = payment == 3 ?
                         getString(R.string.pay_method_balance_number, AmountUtils.fen2yuan(Long.valueOf(balance))) :
                         getPayName(payment);
@@ -175,7 +175,7 @@ public class ChoosePayMethodDialog extends BaseDialogFragment {
                         0, 0, 0);
                 payMethodTv.setCompoundDrawablePadding(
                         DensityUtils.dp2px(getResources(), 12.f));
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_pay_method);
+                CheckBox checkBox = holder.getView(R.id.cb_pay_method);
                 // Unaffordable balance shows a text notice instead of a checkbox, and its checked
                 // state is left untouched.
                 if (payment == 3 && balance < cost) {
@@ -238,7 +238,7 @@ public class ChoosePayMethodDialog extends BaseDialogFragment {
         });
         recyclerView.setAdapter(adapter);
 
-        ((TextView) view.findViewById(R.id.cancel_tv_btn)).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.cancel_tv_btn).setOnClickListener(v -> dismiss());
 
         Button confirmBtn = view.findViewById(R.id.confirm_btn);
         confirmBtn.setVisibility(showConfirmBtn ? View.VISIBLE : View.GONE);

@@ -136,7 +136,7 @@ public class MarkerIconFactory {
             }
 
             View markerView = LayoutInflater.from(context).inflate(layoutResId, null);
-            TextView textView = (TextView) markerView.findViewById(R.id.parking_marker);
+            TextView textView = markerView.findViewById(R.id.parking_marker);
             textView.setBackgroundResource(markerResId);
             // The free space count is drawn only when online and operating; an offline nearest
             // marker shows just its icon.

@@ -264,7 +264,7 @@ public class MerchantCouponListFragment
         View givableEmptyView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.empty_view_for_merchant_givable_coupont_list,
                 mGivableCouponListRecyclerView, false);
-        ((View) givableEmptyView.findViewById(R.id.unusable_coupon_check_tv))
+        givableEmptyView.findViewById(R.id.unusable_coupon_check_tv)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -65,7 +65,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_user_bag_list, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         // The tab order fixes the bag type: getCurrentBagType maps position 0 to type 1 and any
         // other position to type 2.
         tabLayout.addTab(tabLayout.newTab().setText(R.string.bag_month_card));
@@ -100,11 +100,11 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
             }
         });
 
-        monthCardRecyclerView = (RecyclerView) view.findViewById(R.id.bag_month_list_recycler_view);
+        monthCardRecyclerView = view.findViewById(R.id.bag_month_list_recycler_view);
         monthCardRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         monthCardRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
 
-        timeCardRecyclerView = (RecyclerView) view.findViewById(R.id.bag_time_list_recycler_view);
+        timeCardRecyclerView = view.findViewById(R.id.bag_time_list_recycler_view);
         timeCardRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         timeCardRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
         return view;
@@ -198,7 +198,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter>
         holder.setBackgroundRes(R.id.root_layout, isUsableBag ? R.drawable.bg_bag_list_usable :
                 R.drawable.bg_bag_list_expire);
         // 车牌号
-        PlateNoGridView plateNoGridView = (PlateNoGridView) holder.getView(R.id.plate_num_gv);
+        PlateNoGridView plateNoGridView = holder.getView(R.id.plate_num_gv);
         List<String> plateInfo = new ArrayList<>();
         // The loop assumes getPlateInfos is never null; an empty plate list gives an empty grid.
         for (PlateInfo info : bagOrderInfo.getPlateInfos()) {

@@ -72,7 +72,7 @@ public class UserBookOrderListFragment extends BaseMvpFragment<BookOrderListPres
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_user_book_order_list, container, false);
-        recyclerView = (RecyclerView) root.findViewById(R.id.usable_list_recycler_view);
+        recyclerView = root.findViewById(R.id.usable_list_recycler_view);
         return root;
     }
 
@@ -95,13 +95,13 @@ public class UserBookOrderListFragment extends BaseMvpFragment<BookOrderListPres
 
     @Override
     public void showMoreOrders() {
-        ((RecyclerView.Adapter) recyclerView.getAdapter()).notifyDataSetChanged();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
     public void showNoMoreOrders() {
         // loadMoreView exists only after showOrders has run, so this must not be called earlier.
-        TextView loadMoreTv = (TextView) loadMoreView.findViewById(R.id.load_more_tv);
+        TextView loadMoreTv = loadMoreView.findViewById(R.id.load_more_tv);
         loadMoreTv.setText(R.string.no_more);
     }
 

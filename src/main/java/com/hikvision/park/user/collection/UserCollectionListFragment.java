@@ -176,7 +176,7 @@ public class UserCollectionListFragment extends BaseMvpFragment<CollectionListPr
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_user_collection_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.collection_list_recycler_view);
+        recyclerView = view.findViewById(R.id.collection_list_recycler_view);
         return view;
     }
 

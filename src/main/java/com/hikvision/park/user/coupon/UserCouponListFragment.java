@@ -192,7 +192,7 @@ public class UserCouponListFragment extends BaseMvpFragment<UserCouponListPresen
         holder.setBackgroundRes(R.id.coupon_item_rl, getCouponBackground(coupon.getCouponType()));
         holder.setAlpha(R.id.coupon_item_rl, alpha);
         holder.setAlpha(R.id.parking_scope_layout, alpha);
-        AutoScalingTextView autoScalingTextView = (AutoScalingTextView) holder.getView(R.id.coupon_value_tv);
+        AutoScalingTextView autoScalingTextView = holder.getView(R.id.coupon_value_tv);
         autoScalingTextView.setScalingText(coupon.getCouponName());
         holder.setText(R.id.coupon_name_tv, coupon.getTypeName());
         if (TextUtils.isEmpty(coupon.getSpecifiedPlate())) {
@@ -209,7 +209,7 @@ public class UserCouponListFragment extends BaseMvpFragment<UserCouponListPresen
         // the laid-out width to decide whether the expand arrow is needed.
         float nameWidth =
                 measureTextWidth((TextView) holder.getView(R.id.parking_scope_tv), coupon.getParkingName());
-        TextView scopeTv = (TextView) holder.getView(R.id.parking_scope_tv);
+        TextView scopeTv = holder.getView(R.id.parking_scope_tv);
         // A new listener is added on every bind. It removes itself on its first pre-draw, so
         // recycled holders do not collect listeners.
         scopeTv.getViewTreeObserver()

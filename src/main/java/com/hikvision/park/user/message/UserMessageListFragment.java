@@ -267,7 +267,7 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
                 holder.setText(R.id.message_time_tv, message.getMsgTime().substring(11, 16));
                 holder.setText(R.id.message_title_tv, message.getTitle());
                 holder.setText(R.id.message_content_tv, message.getContent());
-                TextView messageContentTv = (TextView) holder.getView(R.id.message_content_tv);
+                TextView messageContentTv = holder.getView(R.id.message_content_tv);
                 messageContentTv.setMaxLines(1);
                 messageContentTv.setSingleLine();
                 messageContentTv.setEllipsize(TextUtils.TruncateAt.END);

@@ -51,7 +51,7 @@ public class AuthAccountBindFragment extends BaseMvpFragment<AuthAccountBindPres
             @Override
             protected void convertItem(ViewHolder holder, AuthAccountInfo account, int position) {
                 holder.setText(R.id.auth_account_item_tv, account.getAuthName());
-                TextView tv = (TextView) holder.getView(R.id.auth_account_item_tv);
+                TextView tv = holder.getView(R.id.auth_account_item_tv);
                 // Every row gets the WeChat logo, which matches the presenter keeping only
                 // accounts of auth type 1.
                 tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_wx_logo, 0, 0, 0);

@@ -38,7 +38,7 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
         }
         request(apiClient.addBagPlates(ids, colors,bagId),
                 baseBean -> {
-                    ((AdminVehicleView) getViewOrNull()).showAddSuccess();
+                    getViewOrNull().showAddSuccess();
                     loadBagVehicles(bagId);
                 });
     }
@@ -51,7 +51,7 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
         List<String> ids = new ArrayList<>();
         ids.add(plateNos.get(index));
         request(apiClient.deleteBagPlates(ids, bagId), baseBean -> {
-            ((AdminVehicleView) getViewOrNull()).showDeleteSuccess();
+            getViewOrNull().showDeleteSuccess();
             loadBagVehicles(bagId);
         });
     }
@@ -66,7 +66,7 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
             for (PlateInfo info : result.getList()) {
                 plateNos.add(info.getPlateNo());
             }
-            ((AdminVehicleView) getViewOrNull()).showVehicles(plateNos);
+            getViewOrNull().showVehicles(plateNos);
         });
     }
 }

@@ -63,7 +63,7 @@ public class BagDetailFragment extends BaseMvpFragment<BagDetailPresenter>
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_bag_detail,
                 container, false);
-        recyclerView = (RecyclerView) root.findViewById(R.id.bag_detail_recycler_view);
+        recyclerView = root.findViewById(R.id.bag_detail_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(
                 getActivity(), LinearLayoutManager.HORIZONTAL, 0, 0));

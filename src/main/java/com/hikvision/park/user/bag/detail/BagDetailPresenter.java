@@ -31,7 +31,7 @@ public class BagDetailPresenter extends BasePresenter<BagDetailView> {
             } else {
                 beans.addAll(result.getBagRecords());
             }
-            ((BagDetailView) getViewOrNull()).showDetails(beans);
+            getViewOrNull().showDetails(beans);
         });
     }
 }

@@ -92,7 +92,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
         if (pos == 0 || data.get(pos - 1).getData().getParkState() != lastType) {
             holder.setText(R.id.title_tv, getString(lastType == 1 ? R.string.parking_unfinished : R.string.pay_parking_arrears));
             holder.setVisible(R.id.title_tv, true);
-            TextView title = (TextView) holder.getView(R.id.title_tv);
+            TextView title = holder.getView(R.id.title_tv);
             // The arrears header works as a select-all toggle: a tap checks every arrears row, or
             // unchecks them all if all are checked.
             if (lastType == 2) {
@@ -148,7 +148,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
             final Integer fee = record.getShouldPayLeft();
             // A null fee shows as an empty amount. AmountUtils.fen2yuan converts cents to yuan.
             final String rmbStr = fee == null ? "" : getString(R.string.rmb_sign_format, AmountUtils.fen2yuan(fee));
-            TextView feeTv = (TextView) holder.getView(R.id.fee_tv);
+            TextView feeTv = holder.getView(R.id.fee_tv);
             feeTv.setText(buildArrearsText(rmbStr));
             holder.setVisible(R.id.fee_tv, true);
             stateTip = R.string.parking_arrears;
@@ -235,8 +235,8 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     private void updateEmptyView() {
-        TextView tip = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
-        Button btn = (Button) emptyView.findViewById(R.id.btn);
+        TextView tip = emptyView.findViewById(R.id.empty_tip_tv);
+        Button btn = emptyView.findViewById(R.id.btn);
         if (userSession.getPlateInfo() == null) {
             tip.setText(R.string.check_bill_only_after_adding_vehicle);
             btn.setVisibility(View.VISIBLE);

@@ -52,8 +52,8 @@ public class SendInvoiceAgainFragment extends BaseMvpFragment<SendInvoiceAgainPr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_send_invoice_again, container, false);
-        AdvancedEditText emailEt = (AdvancedEditText) view.findViewById(R.id.email_address_et);
-        Button sendButton = (Button) view.findViewById(R.id.send_invoice_again_btn);
+        AdvancedEditText emailEt = view.findViewById(R.id.email_address_et);
+        Button sendButton = view.findViewById(R.id.send_invoice_again_btn);
         // Pre-fills the email stored with the invoice, with the cursor at the start.
         emailEt.setText(invoiceInfo.getEmail());
         emailEt.requestFocus();
