@@ -2,7 +2,7 @@
 package cn.jiguang.share.android.api;
 
 public class Platform {
-    /** The action code an authorisation result carries (the callers test action == 1). */
+    /** The action code an authorisation result carries. */
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_REMOVE_AUTHORIZING = 7;
 

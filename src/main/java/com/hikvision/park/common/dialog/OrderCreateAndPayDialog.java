@@ -143,9 +143,9 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
     }
 
     private void handleOrderError(Throwable t) {
-        // 16384 is the same code onPayResult uses for a failed payment, so order errors and
+        // RESULT_FAIL is the same code onPayResult uses for a failed payment, so order errors and
         // payment failures look alike to the listener.
-        int errCode = 16384;
+        int errCode = PaymentHelper.RESULT_FAIL;
         String errMsg;
         if (t instanceof ApiException) {
             // 接口调用异常
@@ -199,11 +199,11 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
         dismissDialog();
         String errMsg;
         switch (code) {
-            case 12288:
+            case PaymentHelper.RESULT_SUCCESS:
                 // 支付完成
                 if (payListener != null) payListener.onSuccess(orderNo);
                 break;
-            case 4096:
+            case PaymentHelper.RESULT_NOT_INSTALLED:
                 // 未安装支付应用
                 int errType = (int) msg;
                 if (payListener != null) {
@@ -218,11 +218,11 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
                             errMsg = "";
                             break;
                     }
-                    payListener.onError(4096,
+                    payListener.onError(PaymentHelper.RESULT_NOT_INSTALLED,
                             String.format(activity.getString(R.string.app_not_installed_format), errMsg));
                 }
                 break;
-            case 16384:
+            case PaymentHelper.RESULT_FAIL:
                 // 支付失败
                 if (payListener != null) {
                     errMsg = activity.getString(R.string.unknown_error);
@@ -232,13 +232,13 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
                             errMsg = s;
                         }
                     }
-                    payListener.onError(16384, activity.getString(R.string.payment_fail_format, errMsg));
+                    payListener.onError(PaymentHelper.RESULT_FAIL, activity.getString(R.string.payment_fail_format, errMsg));
                 }
                 break;
-            case 8192:
+            case PaymentHelper.RESULT_CANCEL:
                 // 支付取消
                 if (payListener == null) return;
-                payListener.onError(8192,
+                payListener.onError(PaymentHelper.RESULT_CANCEL,
                         activity.getString(R.string.payment_cancel));
                 break;
             default:

@@ -55,7 +55,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
             if (getView() == null) return;
             getView().hideLoading();
             // action 1: authorization
-            if (action == 1) {
+            if (action == Platform.ACTION_AUTHORIZING) {
                 if (baseResponseInfo instanceof AccessTokenInfo) {
                     AccessTokenInfo response = (AccessTokenInfo) baseResponseInfo;
                     String originData = response.getOriginData();
@@ -70,7 +70,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
         public void onError(Platform platform, int action, int errorCode, Throwable error) {
             if (getView() == null) return;
             getView().hideLoading();
-            if (action == 1) {
+            if (action == Platform.ACTION_AUTHORIZING) {
                 // A failure in any other action only hides the loading indicator.
                 getViewOrNull().showAuthLoginFail();
             }
