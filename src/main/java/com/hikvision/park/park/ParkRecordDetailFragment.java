@@ -647,10 +647,10 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void showPaymentOptions(boolean is5PaidFee, int payTotal, boolean hasWeiXinPayTotal, int weiXinPayTotal) {
-        if (is5PaidFee) {
+    public void showPaymentOptions(boolean supportPayment, int amount, boolean showProtocol, int defaultChecked) {
+        if (supportPayment) {
             mPayLayout.setVisibility(View.VISIBLE);
-            feeAndPayBtnFragment.setFee(payTotal);
+            feeAndPayBtnFragment.setFee(amount);
         } else {
             mPayLayout.setVisibility(View.GONE);
         }
@@ -705,12 +705,12 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void showPaySection(boolean is5PaidFee, int payTotal) {
+    public void showPaySection(boolean showSection, int payAmount) {
         // The pay-method picker appears only when a payment is required and the amount is above
         // zero.
-        if (is5PaidFee && payTotal > 0) {  // 需要支付
+        if (showSection && payAmount > 0) {  // 需要支付
             mChooseMethodPayLayout.setVisibility(View.VISIBLE);
-            payMethodFragment.loadPayMethods(payTotal, parkId);
+            payMethodFragment.loadPayMethods(payAmount, parkId);
         } else {  // 不需要支付
             mChooseMethodPayLayout.setVisibility(View.GONE);
         }

@@ -5,9 +5,9 @@ import com.cloud.api.bean.ParkRecordInfo;
 
 interface ParkRecordDetailView {
 
-    void showRecordInfo(ParkRecordInfo parkRecordByCar, boolean hasInputPlate);
+    void showRecordInfo(ParkRecordInfo recordInfo, boolean hasInputPlate);
 
-    void showOrderCreated(ParkRecordInfo parkRecordByCar, String id);
+    void showOrderCreated(ParkRecordInfo recordInfo, String orderNo);
 
     void showPlateUpdated();
 
@@ -18,9 +18,9 @@ interface ParkRecordDetailView {
     /**
      * from is the entry source stored by the presenter, passed through unchanged.
      */
-    void showAmountChanged(ParkRecordInfo parkRecordInfoByLaneNo, Integer payAmount, int from);
+    void showAmountChanged(ParkRecordInfo recordInfo, Integer payAmount, int from);
 
-    void showZeroPayment(ParkRecordInfo parkRecordInfoByLaneNo);
+    void showZeroPayment(ParkRecordInfo recordInfo);
 
     /**
      * amount is the computed amount due after pre-charge and discount; defaultChecked is the
@@ -31,19 +31,19 @@ interface ParkRecordDetailView {
     /**
      * onCouponSubmit
      *
+     * @param uniqueId   the record's unique id
      * @param parkId     车场id
-     * @param recordId   记录id
      * @param busiType   业务类型
      * @param couponCode 优惠券code
      * @param parkTime   停车时间
      * @param payAmount  待支付金额
      */
-    void onCouponSubmit(String parkId, Long recordId, Integer busiType, String couponCode, Integer parkTime, int payAmount);
+    void onCouponSubmit(String uniqueId, Long parkId, Integer busiType, String couponCode, Integer parkTime, int payAmount);
 
     /**
      * Called on refresh when the amount due is unchanged and not zero.
      */
-    void showSamePayAmount(ParkRecordInfo parkRecordInfoByLaneNo, Integer payAmount, int from);
+    void showSamePayAmount(ParkRecordInfo recordInfo, Integer payAmount, int from);
 
     void showPaySection(boolean showSection, int payAmount);
 

@@ -233,7 +233,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
     }
 
     @Override
-    public void showRoute(double fromLat, double fromLon, double toLat, double toLon) {
+    public void showRoute(double startLongitude, double startLatitude, double endLongitude, double endLatitude) {
         // Navigation starts only once the privacy check grants it. A null user id is sent as 0. A
         // denial does nothing.
         PrivacyCollectPermissions.checkPrivacyPermission(requireContext(),
@@ -243,8 +243,8 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
                 public void onGranted() {
                     NavigationUtils.startNavigation(getActivity(),
                         getString(R.string.self_location),
-                        fromLon, fromLat,
-                        orderInfo.getParkingName(), toLon, toLat);
+                        startLatitude, startLongitude,
+                        orderInfo.getParkingName(), endLatitude, endLongitude);
                 }
 
                 @Override
