@@ -30,13 +30,13 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
      * uses the bagId stored by loadBagVehicles, so a load must run first.
      */
     public void addPlates(List<PlateInfo> infos) {
-        List<String> ids = new ArrayList<>();
-        List<String> colors = new ArrayList<>();
+        List<String> plateNoList = new ArrayList<>();
+        List<String> plateColorList = new ArrayList<>();
         for (PlateInfo info : infos) {
-            ids.add(info.getPlateNo());
-            colors.add(String.valueOf(info.getPlateColor()));
+            plateNoList.add(info.getPlateNo());
+            plateColorList.add(String.valueOf(info.getPlateColor()));
         }
-        request(apiClient.addBagPlates(ids, colors,bagId),
+        request(apiClient.addBagPlates(plateNoList, plateColorList,bagId),
                 baseBean -> {
                     getViewOrNull().showAddSuccess();
                     loadBagVehicles(bagId);
@@ -48,9 +48,9 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
         if (index < 0 || index >= plateNos.size()) {
             return;
         }
-        List<String> ids = new ArrayList<>();
-        ids.add(plateNos.get(index));
-        request(apiClient.deleteBagPlates(ids, bagId), baseBean -> {
+        List<String> plateNoList = new ArrayList<>();
+        plateNoList.add(plateNos.get(index));
+        request(apiClient.deleteBagPlates(plateNoList, bagId), baseBean -> {
             getViewOrNull().showDeleteSuccess();
             loadBagVehicles(bagId);
         });
