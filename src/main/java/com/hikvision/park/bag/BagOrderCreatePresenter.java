@@ -121,9 +121,9 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
 
     private void loadBerth(boolean requestPackage) {
         request(apiClient.getBerth(parkId, getPlateColors(), 1),
-                bag -> {
-            berth = bag;
-            getViewOrNull().showDefaultBerth(getBerthNoOf(bag), canAutoLift(bag));
+                recommendedBerth -> {
+            berth = recommendedBerth;
+            getViewOrNull().showDefaultBerth(getBerthNoOf(recommendedBerth), canAutoLift(recommendedBerth));
             if (requestPackage) {
                 requestPackages(2);
             }
@@ -218,8 +218,8 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         return isBerthValid(berth);
     }
 
-    private boolean isBerthValid(Berth bag) {
-        return bag != null && !TextUtils.isEmpty(bag.getBerthNo());
+    private boolean isBerthValid(Berth berth) {
+        return berth != null && !TextUtils.isEmpty(berth.getBerthNo());
     }
 
     private void applyPackage(BagPackage pack, boolean removeMultiPlates) {
@@ -263,11 +263,11 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         getViewOrNull().showNoPackageAvailable(hasNewEnergy && !hasOther);
     }
 
-    private boolean canAutoLift(Berth bag) {
-        if (bag == null) {
+    private boolean canAutoLift(Berth berth) {
+        if (berth == null) {
             return false;
         }
-        return bag.getHasCameraMonitor() != null && bag.getHasCameraMonitor() == 1 && bag.isAutoLiftingLock();
+        return berth.getHasCameraMonitor() != null && berth.getHasCameraMonitor() == 1 && berth.isAutoLiftingLock();
     }
 
     private void resetSelection() {
@@ -309,8 +309,8 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         });
         request(apiClient.getBerthBusiCapacity(parkId, 1), berthBusiCapacity -> {
             berthCapacity = berthBusiCapacity;
-            int type = berthBusiCapacity.getLockCapacity() == 2 ? 1 : 0;
-            requestPackagesWithLock(type);
+            int hasLock = berthBusiCapacity.getLockCapacity() == 2 ? 1 : 0;
+            requestPackagesWithLock(hasLock);
         });
     }
 
@@ -348,14 +348,14 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         }
     }
 
-    public void setBerth(Berth bag) {
-        boolean hasBerth = isBerthValid(bag);
-        getViewOrNull().showSelectedBerth(getBerthNoOf(bag), hasBerth, canAutoLift(bag));
+    public void setBerth(Berth newBerth) {
+        boolean hasBerth = isBerthValid(newBerth);
+        getViewOrNull().showSelectedBerth(getBerthNoOf(newBerth), hasBerth, canAutoLift(newBerth));
         if (isBerthValid(berth) != hasBerth) {
             resetSelection();
         }
-        berth = bag;
-        if (bag == null) {
+        berth = newBerth;
+        if (newBerth == null) {
             requestPackages(2);
         }
     }

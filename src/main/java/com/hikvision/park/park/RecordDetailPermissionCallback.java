@@ -4,16 +4,16 @@ import com.hikvision.park.common.permission.PermissionHelper2;
 import com.hikvision.park.common.permission.PermissionCallback;
 
 /**
- * Holds the plate number across the asynchronous permission request so the call can go ahead once
+ * Holds the phone number across the asynchronous permission request so the call can go ahead once
  * it is granted.
  */
 public final class RecordDetailPermissionCallback implements PermissionCallback {
     public final ParkRecordDetailFragment fragment;
-    public final String plateNo;
+    public final String phoneNumber;
 
-    public RecordDetailPermissionCallback(ParkRecordDetailFragment fragment, String plateNo) {
+    public RecordDetailPermissionCallback(ParkRecordDetailFragment fragment, String phoneNumber) {
         this.fragment = fragment;
-        this.plateNo = plateNo;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class RecordDetailPermissionCallback implements PermissionCallback 
 
     @Override
     public void onGranted() {
-        // Runs only after permission is granted, using the plate number captured at construction.
-        fragment.callPhone(plateNo);
+        // Runs only after permission is granted, using the phone number captured at construction.
+        fragment.callPhone(phoneNumber);
     }
 }
