@@ -1,6 +1,6 @@
 package com.hikvision.park.park;
 
-import com.hikvision.park.common.permission.PermissionHelper2;
+import com.hikvision.park.common.permission.PermissionHelper;
 import com.hikvision.park.common.permission.PermissionCallback;
 
 /**
@@ -19,7 +19,7 @@ public final class RecordDetailPermissionCallback implements PermissionCallback 
     @Override
     public void onDenied() {
         // Denial handling is passed to the shared helper with this callback as context.
-        PermissionHelper2.onDenied(this);
+        PermissionHelper.onDenied(this);
     }
 
     @Override

@@ -43,4 +43,11 @@ public class PermissionHelper {
             }
         }, permission);
     }
+
+    /**
+     * What a PermissionCallback does on denial when it has nothing of its own to do: nothing more,
+     * since PermissionHelper has already told the user (when asked to) how to grant it.
+     */
+    public static void onDenied(PermissionCallback callback) {
+    }
 }

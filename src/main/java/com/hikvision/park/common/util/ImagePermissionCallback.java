@@ -1,7 +1,7 @@
 package com.hikvision.park.common.util;
 
 import com.hikvision.park.common.permission.PermissionCallback;
-import com.hikvision.park.common.permission.PermissionHelper2;
+import com.hikvision.park.common.permission.PermissionHelper;
 
 /**
  * 相机权限回调，授权后启动拍照
@@ -15,7 +15,7 @@ public final class ImagePermissionCallback implements PermissionCallback {
 
     @Override
     public void onDenied() {
-        PermissionHelper2.onDenied(this);
+        PermissionHelper.onDenied(this);
     }
 
     @Override

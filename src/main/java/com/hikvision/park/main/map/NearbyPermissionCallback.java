@@ -1,7 +1,7 @@
 package com.hikvision.park.main.map;
 
 import com.hikvision.park.common.permission.PermissionCallback;
-import com.hikvision.park.common.permission.PermissionHelper2;
+import com.hikvision.park.common.permission.PermissionHelper;
 
 /**
  * Permission callback for the nearby map; once permission is granted it reloads the nearby list
@@ -17,7 +17,7 @@ public final class NearbyPermissionCallback implements PermissionCallback {
 
     @Override
     public void onDenied() {
-        PermissionHelper2.onDenied(this);
+        PermissionHelper.onDenied(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.hikvision.park.main.home.nearby;
 
 import com.hikvision.park.common.permission.PermissionCallback;
-import com.hikvision.park.common.permission.PermissionHelper2;
+import com.hikvision.park.common.permission.PermissionHelper;
 
 /**
  * Sends a granted location permission back to the fragment to check location services or locate
@@ -16,7 +16,7 @@ public final class NearbyLocationPermissionCallback implements PermissionCallbac
 
     @Override
     public void onDenied() {
-        PermissionHelper2.onDenied(this);
+        PermissionHelper.onDenied(this);
     }
 
     @Override
