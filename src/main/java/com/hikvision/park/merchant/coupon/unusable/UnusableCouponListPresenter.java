@@ -22,10 +22,10 @@ public class UnusableCouponListPresenter extends BasePresenter<UnusableCouponLis
      */
     public void loadCoupons(Integer batchId) {
         request(apiClient.listUnusableMerchantCoupons(batchId, 20, 2),
-                coupons -> {
-                    hasNextPage = coupons.getHasNextPage();
-                    loadMoreText = coupons.getConstraintDesc();
-                    List<MerchantCoupon> appendList = coupons.getList();
+                page -> {
+                    hasNextPage = page.getHasNextPage();
+                    loadMoreText = page.getConstraintDesc();
+                    List<MerchantCoupon> appendList = page.getList();
                     if (UnusableCouponListPresenter.this.coupons == null) {
                         UnusableCouponListPresenter.this.coupons = new ArrayList<>();
                         UnusableCouponListPresenter.this.coupons.addAll(appendList);
