@@ -103,14 +103,14 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
                 .subscribe(new OrderCallback()));
     }
 
-    private void submitMonthCardOrder(PaymentOrder monthCardOrder) {
+    private void submitBillOrder(PaymentOrder billOrder) {
         disposables.add(apiService
-                .createOrder(monthCardOrder.uniqueId, monthCardOrder.parkId, payType, monthCardOrder.couponCode,
-                        monthCardOrder.busiType, monthCardOrder.plateNo, monthCardOrder.plateColor, monthCardOrder.sourceType)
+                .createOrder(billOrder.uniqueId, billOrder.parkId, payType, billOrder.couponCode,
+                        billOrder.busiType, billOrder.plateNo, billOrder.plateColor, billOrder.sourceType)
                 .subscribe(new OrderCallback()));
     }
 
-    private void submitRechargeOrder(RechargePayInfo info) {
+    private void submitBookOrder(RechargePayInfo info) {
         disposables.add(apiService
                 .createBookOrder(info.parkId, info.plateNo, info.plateColor, info.duration, payType, info.berthType,
                         info.berthNo)
@@ -126,11 +126,11 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
         disposables = new CompositeDisposable();
     }
 
-    private void submitPrepayOrder(PrepayInfo info) {
+    private void submitCouponOrder(PrepayInfo info) {
         disposables.add(apiService.createCouponOrder(info.couponId, payType).subscribe(new OrderCallback()));
     }
 
-    private void submitWxPayOrder(WxPayInfo info) {
+    private void submitMerchantCouponOrder(WxPayInfo info) {
         disposables.add(apiService.createMerchantCouponOrder(info.batchId, info.count, payType)
                 .subscribe(new OrderCallback())
         );
@@ -271,17 +271,17 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
         if (info instanceof ParkingPayInfo) {
             submitParkingOrder((ParkingPayInfo) info);
         } else if (info instanceof RechargePayInfo) {
-            submitRechargeOrder((RechargePayInfo) info);
+            submitBookOrder((RechargePayInfo) info);
         } else if (info instanceof PrepayInfo) {
-            submitPrepayOrder((PrepayInfo) info);
+            submitCouponOrder((PrepayInfo) info);
         } else if (info instanceof BalancePayInfo) {
             submitBalanceOrder((BalancePayInfo) info);
         } else if (info instanceof PaymentOrder) {
-            submitMonthCardOrder((PaymentOrder) info);
+            submitBillOrder((PaymentOrder) info);
         } else if (info instanceof PayParams) {
             submitTemporaryOrder((PayParams) info);
         } else if (info instanceof WxPayInfo) {
-            submitWxPayOrder((WxPayInfo) info);
+            submitMerchantCouponOrder((WxPayInfo) info);
         }
     }
 
