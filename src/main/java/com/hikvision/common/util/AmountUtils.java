@@ -17,12 +17,12 @@ public class AmountUtils {
     }
 
     /**
-     * With fillZiro, a fen value that is a multiple of 10 gets one decimal place, so 1230 gives
+     * With fillZero, a fen value that is a multiple of 10 gets one decimal place, so 1230 gives
      * "12.3". All other values get two.
      */
-    public static String fen2yuan(Integer fen,boolean fillZiro){
+    public static String fen2yuan(Integer fen,boolean fillZero){
         String price = "";
-        if(fillZiro){
+        if(fillZero){
             if(fen%10==0){
                 price = fen2yuan(fen,1);
             }else{

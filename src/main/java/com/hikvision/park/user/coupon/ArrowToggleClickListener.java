@@ -13,8 +13,8 @@ class ArrowToggleClickListener implements View.OnClickListener {
 
     final ScopeTextPreDrawListener listener;
 
-    ArrowToggleClickListener(ScopeTextPreDrawListener scopeTextViewWapper) {
-        this.listener = scopeTextViewWapper;
+    ArrowToggleClickListener(ScopeTextPreDrawListener listener) {
+        this.listener = listener;
     }
 
     @Override
