@@ -31,7 +31,7 @@ public class SuitableParkingListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceSate) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
         // Adds the fragment prepared in initData to the shared common layout container.
         ActivityUtils.addFragmentToActivity(

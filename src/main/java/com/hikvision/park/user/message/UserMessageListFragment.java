@@ -350,14 +350,14 @@ public class UserMessageListFragment extends BaseMvpFragment<MessagePresenter> i
     }
 
     @Override
-    public void launchMiniProgram(String useName, String path) {
+    public void launchMiniProgram(String userName, String path) {
         if (!wxApi.isWXAppInstalled()) {
             ToastUtils.showShortToast(getActivity(),
                     getString(R.string.app_not_installed_format, getString(R.string.wxchat)), false);
             return;
         }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = useName; // 小程序原始id
+        req.userName = userName; // 小程序原始id
         req.path = path;
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxApi.sendReq(req);
