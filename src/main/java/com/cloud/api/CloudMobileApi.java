@@ -940,7 +940,7 @@ public interface CloudMobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/searchParkingListByKeyword")
-    Single<ApiResult<ApiCallback<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName, @Field("keyword") String queryText, @Field("requestType") String queryTypeArrays, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
+    Single<ApiResult<ApiCallback<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName, @Field("keyword") String keyword, @Field("requestType") String requestType, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
 
     /**
      * 获取开锁结果
