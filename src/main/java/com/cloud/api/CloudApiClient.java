@@ -397,7 +397,7 @@ public class CloudApiClient extends RxApiClient {
         return api.addBagPlate(getToken(), plateNoList, plateColorList, bagId).compose(getRxApiCall());
     }
 
-    public Single<UnusableMerchantCouponList<MerchantCoupon>> listUnusableMerchantCoupons(Integer lastId, Integer pageSize, Integer requestType) {
+    public Single<UnusableMerchantCouponList<MerchantCoupon>> listMerchantCouponBatches(Integer lastId, Integer pageSize, Integer requestType) {
         return api.getMerchantCouponBatchList(getToken(), lastId, pageSize, requestType).compose(getRxApiCall());
     }
 

@@ -30,7 +30,7 @@ public class MerchantCouponListPresenter
      * after that batch. The page size is 20.
      */
     public void loadGivableCoupons(final Integer startBatchId) {
-        request(apiClient.listUnusableMerchantCoupons(startBatchId,
+        request(apiClient.listMerchantCouponBatches(startBatchId,
                 20, 1),
                 response -> {
                     givableHasNextPage = response.getHasNextPage();

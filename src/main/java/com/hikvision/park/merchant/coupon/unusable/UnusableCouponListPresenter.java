@@ -21,7 +21,7 @@ public class UnusableCouponListPresenter extends BasePresenter<UnusableCouponLis
      * are appended.
      */
     public void loadCoupons(Integer batchId) {
-        request(apiClient.listUnusableMerchantCoupons(batchId, 20, 2),
+        request(apiClient.listMerchantCouponBatches(batchId, 20, 2),
                 page -> {
                     hasNextPage = page.getHasNextPage();
                     loadMoreText = page.getConstraintDesc();
