@@ -98,11 +98,11 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
         Bundle bundle = new Bundle();
         // A fresh VehicleInfo carries only number, colour and id to the audit screen, not the full
         // server response.
-        PlateInfo request = new VehicleInfo();
-        request.setPlateNo(mPlateNumEt.getText().toString());
-        request.setPlateColor(plateColor);
-        request.setPlateId(response.getPlateId());
-        bundle.putSerializable("vehicleInfo", request);
+        PlateInfo vehicleInfo = new VehicleInfo();
+        vehicleInfo.setPlateNo(mPlateNumEt.getText().toString());
+        vehicleInfo.setPlateColor(plateColor);
+        vehicleInfo.setPlateId(response.getPlateId());
+        bundle.putSerializable("vehicleInfo", vehicleInfo);
         intent.putExtra("bundle", bundle);
         startActivity(intent);
     }
