@@ -50,7 +50,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         } else {
             plateColors.add(String.valueOf(1));
         }
-        request(apiClient.getBagOrderAmount("", parkId, hasBerth() ? 1 : 0, plateNos, plateColors),
+        request(apiClient.listBagPackages("", parkId, hasBerth() ? 1 : 0, plateNos, plateColors),
                 listBagPackagesResponse -> {
             packageList.clear();
             packageList.addAll(listBagPackagesResponse.getList());
@@ -121,9 +121,9 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
 
     private void loadBerth(boolean requestPackage) {
         request(apiClient.getBerth(parkId, getPlateColors(), 1),
-                bag -> {
-            berth = bag;
-            getViewOrNull().showDefaultBerth(getBerthNoOf(bag), canAutoLift(bag));
+                recommendedBerth -> {
+            berth = recommendedBerth;
+            getViewOrNull().showDefaultBerth(getBerthNoOf(recommendedBerth), canAutoLift(recommendedBerth));
             if (requestPackage) {
                 requestPackages(2);
             }
@@ -167,7 +167,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         } else {
             plateColors.add(String.valueOf(1));
         }
-        request(apiClient.getBagOrderAmount("", parkId, hasLock, plateNos, plateColors),
+        request(apiClient.listBagPackages("", parkId, hasLock, plateNos, plateColors),
                 listBagPackagesResponse -> {
             List<BagPackage> packagesList = listBagPackagesResponse.getList();
             if (packagesList.isEmpty()) {
@@ -218,8 +218,8 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         return isBerthValid(berth);
     }
 
-    private boolean isBerthValid(Berth bag) {
-        return bag != null && !TextUtils.isEmpty(bag.getBerthNo());
+    private boolean isBerthValid(Berth berth) {
+        return berth != null && !TextUtils.isEmpty(berth.getBerthNo());
     }
 
     private void applyPackage(BagPackage pack, boolean removeMultiPlates) {
@@ -263,11 +263,11 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         getViewOrNull().showNoPackageAvailable(hasNewEnergy && !hasOther);
     }
 
-    private boolean canAutoLift(Berth bag) {
-        if (bag == null) {
+    private boolean canAutoLift(Berth berth) {
+        if (berth == null) {
             return false;
         }
-        return bag.getHasCameraMonitor() != null && bag.getHasCameraMonitor() == 1 && bag.isAutoLiftingLock();
+        return berth.getHasCameraMonitor() != null && berth.getHasCameraMonitor() == 1 && berth.isAutoLiftingLock();
     }
 
     private void resetSelection() {
@@ -309,8 +309,8 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         });
         request(apiClient.getBerthBusiCapacity(parkId, 1), berthBusiCapacity -> {
             berthCapacity = berthBusiCapacity;
-            int type = berthBusiCapacity.getLockCapacity() == 2 ? 1 : 0;
-            requestPackagesWithLock(type);
+            int hasLock = berthBusiCapacity.getLockCapacity() == 2 ? 1 : 0;
+            requestPackagesWithLock(hasLock);
         });
     }
 
@@ -348,14 +348,14 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
         }
     }
 
-    public void setBerth(Berth bag) {
-        boolean hasBerth = isBerthValid(bag);
-        getViewOrNull().showSelectedBerth(getBerthNoOf(bag), hasBerth, canAutoLift(bag));
+    public void setBerth(Berth newBerth) {
+        boolean hasBerth = isBerthValid(newBerth);
+        getViewOrNull().showSelectedBerth(getBerthNoOf(newBerth), hasBerth, canAutoLift(newBerth));
         if (isBerthValid(berth) != hasBerth) {
             resetSelection();
         }
-        berth = bag;
-        if (bag == null) {
+        berth = newBerth;
+        if (newBerth == null) {
             requestPackages(2);
         }
     }
@@ -384,8 +384,8 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
     }
 
     public void checkLockCapacity() {
-        int flag = berthCapacity.getLockCapacity();
-        if (flag == 3 || flag == 2) {
+        int lockCapacity = berthCapacity.getLockCapacity();
+        if (lockCapacity == 3 || lockCapacity == 2) {
             loadFloorInfo();
         }
     }

@@ -636,7 +636,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
             mRefreshBillLayoutVS.setLayoutResource(R.layout.refresh_bill_layout);
             View view = mRefreshBillLayoutVS.inflate();
             refreshStubView = new RefreshStubView(view);
-            refreshStubView.mRefreshButton.setOnClickListener(view1 -> {
+            refreshStubView.mRefreshButton.setOnClickListener(v -> {
                 presenter.loadRecordDetail(false);
                 mRefreshBillLayoutVS.setVisibility(View.GONE);
             });
@@ -647,10 +647,10 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void showPaymentOptions(boolean is5PaidFee, int payTotal, boolean hasWeiXinPayTotal, int weiXinPayTotal) {
-        if (is5PaidFee) {
+    public void showPaymentOptions(boolean supportPayment, int amount, boolean showProtocol, int defaultChecked) {
+        if (supportPayment) {
             mPayLayout.setVisibility(View.VISIBLE);
-            feeAndPayBtnFragment.setFee(payTotal);
+            feeAndPayBtnFragment.setFee(amount);
         } else {
             mPayLayout.setVisibility(View.GONE);
         }
@@ -690,27 +690,27 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void onCouponSubmit(String uniqueId, Long parkId, Integer payType, String sign, Integer sign2,
+    public void onCouponSubmit(String uniqueId, Long parkId, Integer busiType, String couponCode, Integer parkTime,
                                int payTotal) {
         Intent intent = new Intent(getActivity(), CouponChooseListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("unique_id", uniqueId);
         bundle.putLong("park_id", parkId);
-        bundle.putInt("business_type", payType);
-        bundle.putInt("park_time", sign2);
+        bundle.putInt("business_type", busiType);
+        bundle.putInt("park_time", parkTime);
         bundle.putInt("real_pay", payTotal);
-        bundle.putString("coupon_code", sign);
+        bundle.putString("coupon_code", couponCode);
         intent.putExtra("bundle", bundle);
         startActivityForResult(intent, 1);
     }
 
     @Override
-    public void showPaySection(boolean is5PaidFee, int payTotal) {
+    public void showPaySection(boolean showSection, int payAmount) {
         // The pay-method picker appears only when a payment is required and the amount is above
         // zero.
-        if (is5PaidFee && payTotal > 0) {  // 需要支付
+        if (showSection && payAmount > 0) {  // 需要支付
             mChooseMethodPayLayout.setVisibility(View.VISIBLE);
-            payMethodFragment.loadPayMethods(payTotal, parkId);
+            payMethodFragment.loadPayMethods(payAmount, parkId);
         } else {  // 不需要支付
             mChooseMethodPayLayout.setVisibility(View.GONE);
         }
@@ -825,16 +825,14 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         PaymentOrder order = new PaymentOrder();  //支付信息bean类
         order.payMoney = payTotal;
-        // PaymentOrder fields are reused for record data: orderNo carries the unique id, userId
-        // the park id, sign the plate, amount the plate color, status the charge source and
-        // prepayId the coupon code, which is empty when there is no coupon.
-        order.orderNo = recordInfo.getUniqueId();
-        order.userId = recordInfo.getParkId();
-        order.payType = recordInfo.getBusiType();
-        order.sign = recordInfo.getPlateNo();
-        order.amount = recordInfo.getPlateColor();
-        order.status = chargeSourceType;
-        order.prepayId = (recordInfo.getCouponInfo() != null) ? recordInfo.getCouponInfo().getCouponCode() : "";
+        // The coupon code is empty when there is no coupon.
+        order.uniqueId = recordInfo.getUniqueId();
+        order.parkId = recordInfo.getParkId();
+        order.busiType = recordInfo.getBusiType();
+        order.plateNo = recordInfo.getPlateNo();
+        order.plateColor = recordInfo.getPlateColor();
+        order.sourceType = chargeSourceType;
+        order.couponCode = (recordInfo.getCouponInfo() != null) ? recordInfo.getCouponInfo().getCouponCode() : "";
         builder.setPayParam(order);
         builder.setPayType(payMethodFragment.getPayMethod());
         builder.setPayListener(new OrderCreateAndPayDialog.PayListener() {

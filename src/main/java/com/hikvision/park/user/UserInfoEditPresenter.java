@@ -11,7 +11,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
     private boolean nickNameChanged;
 
     private void submitUserInfo() {
-        request(apiClient.createFeedback(userInfo.getNickName(), userInfo.getUserName(),
+        request(apiClient.changeUserInfo(userInfo.getNickName(), userInfo.getUserName(),
                 TextUtils.isEmpty(userInfo.getBirthday()) ? "" : userInfo.getBirthday(), userInfo.getGender()),
                 (BaseBean bean) -> {
                     userSession.saveUserInfo(userInfo);
@@ -38,7 +38,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
 
     public void loadUserInfo() {
         try {
-            userInfo = (UserInfo) userSession.getUserInfo().clone();
+            userInfo = userSession.getUserInfo().clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }

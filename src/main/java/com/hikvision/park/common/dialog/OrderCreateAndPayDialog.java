@@ -92,28 +92,28 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
             plateColorList.add(plateInfo.getPlateColor().toString());
         }
         disposables.add(apiService
-                .queryOrderList(info.parkId, plateNoList, plateColorList, info.packageId, info
-                        .packageType, info.startTime, info.endTime, info.amount, payType, info.remark)
+                .createBagOrder(info.parkId, plateNoList, plateColorList, info.berthType, info
+                        .berthNo, info.startTime, info.pkgType, info.duration, payType, info.bagId)
                 .subscribe(new OrderCallback()));
     }
 
     private void submitTemporaryOrder(PayParams info) {
         disposables.add(apiService
-                .listOrdersByIds(info.methods, payType, info.orderNo, info.billCount)
+                .createBatchBillPayOrder(info.arrearsIds, payType, info.couponCode, info.busiType)
                 .subscribe(new OrderCallback()));
     }
 
-    private void submitMonthCardOrder(PaymentOrder monthCardOrder) {
+    private void submitBillOrder(PaymentOrder billOrder) {
         disposables.add(apiService
-                .createOrder(monthCardOrder.orderNo, monthCardOrder.userId, payType, monthCardOrder.prepayId,
-                        monthCardOrder.payType, monthCardOrder.sign, monthCardOrder.amount, monthCardOrder.status)
+                .createOrder(billOrder.uniqueId, billOrder.parkId, payType, billOrder.couponCode,
+                        billOrder.busiType, billOrder.plateNo, billOrder.plateColor, billOrder.sourceType)
                 .subscribe(new OrderCallback()));
     }
 
-    private void submitRechargeOrder(RechargePayInfo info) {
+    private void submitBookOrder(RechargePayInfo info) {
         disposables.add(apiService
-                .queryOrderByPlate(info.parkId, info.plateNo, info.plateColor, info.amount, payType, info.cardId,
-                        info.remark)
+                .createBookOrder(info.parkId, info.plateNo, info.plateColor, info.duration, payType, info.berthType,
+                        info.berthNo)
                 .subscribe(new OrderCallback()));
     }
 
@@ -126,26 +126,26 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
         disposables = new CompositeDisposable();
     }
 
-    private void submitPrepayOrder(PrepayInfo info) {
-        disposables.add(apiService.queryOrders(info.recordId, payType).subscribe(new OrderCallback()));
+    private void submitCouponOrder(PrepayInfo info) {
+        disposables.add(apiService.createCouponOrder(info.couponId, payType).subscribe(new OrderCallback()));
     }
 
-    private void submitWxPayOrder(WxPayInfo info) {
-        disposables.add(apiService.queryOrderSummary(info.billNo, info.amount, payType)
+    private void submitMerchantCouponOrder(WxPayInfo info) {
+        disposables.add(apiService.createMerchantCouponOrder(info.batchId, info.count, payType)
                 .subscribe(new OrderCallback())
         );
     }
 
     private void submitBalanceOrder(BalancePayInfo info) {
-        disposables.add(apiService.queryCompletedOrders(info.amount, payType)
+        disposables.add(apiService.createRechargeOrder(info.amount, payType)
                 .subscribe(new OrderCallback())
         );
     }
 
     private void handleOrderError(Throwable t) {
-        // 16384 is the same code onPayResult uses for a failed payment, so order errors and
+        // RESULT_FAIL is the same code onPayResult uses for a failed payment, so order errors and
         // payment failures look alike to the listener.
-        int errCode = 16384;
+        int errCode = PaymentHelper.RESULT_FAIL;
         String errMsg;
         if (t instanceof ApiException) {
             // 接口调用异常
@@ -199,11 +199,11 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
         dismissDialog();
         String errMsg;
         switch (code) {
-            case 12288:
+            case PaymentHelper.RESULT_SUCCESS:
                 // 支付完成
                 if (payListener != null) payListener.onSuccess(orderNo);
                 break;
-            case 4096:
+            case PaymentHelper.RESULT_NOT_INSTALLED:
                 // 未安装支付应用
                 int errType = (int) msg;
                 if (payListener != null) {
@@ -218,11 +218,11 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
                             errMsg = "";
                             break;
                     }
-                    payListener.onError(4096,
+                    payListener.onError(PaymentHelper.RESULT_NOT_INSTALLED,
                             String.format(activity.getString(R.string.app_not_installed_format), errMsg));
                 }
                 break;
-            case 16384:
+            case PaymentHelper.RESULT_FAIL:
                 // 支付失败
                 if (payListener != null) {
                     errMsg = activity.getString(R.string.unknown_error);
@@ -232,13 +232,13 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
                             errMsg = s;
                         }
                     }
-                    payListener.onError(16384, activity.getString(R.string.payment_fail_format, errMsg));
+                    payListener.onError(PaymentHelper.RESULT_FAIL, activity.getString(R.string.payment_fail_format, errMsg));
                 }
                 break;
-            case 8192:
+            case PaymentHelper.RESULT_CANCEL:
                 // 支付取消
                 if (payListener == null) return;
-                payListener.onError(8192,
+                payListener.onError(PaymentHelper.RESULT_CANCEL,
                         activity.getString(R.string.payment_cancel));
                 break;
             default:
@@ -271,17 +271,17 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
         if (info instanceof ParkingPayInfo) {
             submitParkingOrder((ParkingPayInfo) info);
         } else if (info instanceof RechargePayInfo) {
-            submitRechargeOrder((RechargePayInfo) info);
+            submitBookOrder((RechargePayInfo) info);
         } else if (info instanceof PrepayInfo) {
-            submitPrepayOrder((PrepayInfo) info);
+            submitCouponOrder((PrepayInfo) info);
         } else if (info instanceof BalancePayInfo) {
             submitBalanceOrder((BalancePayInfo) info);
         } else if (info instanceof PaymentOrder) {
-            submitMonthCardOrder((PaymentOrder) info);
+            submitBillOrder((PaymentOrder) info);
         } else if (info instanceof PayParams) {
             submitTemporaryOrder((PayParams) info);
         } else if (info instanceof WxPayInfo) {
-            submitWxPayOrder((WxPayInfo) info);
+            submitMerchantCouponOrder((WxPayInfo) info);
         }
     }
 

@@ -213,7 +213,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
                 (int) (Long.valueOf(orderInfo.getEndTime())
                     - Long.valueOf(orderInfo.getStartTime())), orderInfo.getPrice().intValue())));
         mOrderTimeTv.setText(getString(R.string.order_time,
-            DateUtils.timeStampToStr1(Long.valueOf(orderInfo.getCreateTime()))));
+            DateUtils.timeStampToDateTime(Long.valueOf(orderInfo.getCreateTime()))));
         mPaymentTv.setText(getString(R.string.pay_type_colon,
             PayRecordActivity.getPayTypeName(getActivity(), orderInfo.getPayType())));
         mOrderNoTv.setText(getString(R.string.order_no_format, orderInfo.getOrderNo()));
@@ -233,7 +233,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
     }
 
     @Override
-    public void showRoute(double fromLat, double fromLon, double toLat, double toLon) {
+    public void showRoute(double startLongitude, double startLatitude, double endLongitude, double endLatitude) {
         // Navigation starts only once the privacy check grants it. A null user id is sent as 0. A
         // denial does nothing.
         PrivacyCollectPermissions.checkPrivacyPermission(requireContext(),
@@ -243,8 +243,8 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
                 public void onGranted() {
                     NavigationUtils.startNavigation(getActivity(),
                         getString(R.string.self_location),
-                        fromLon, fromLat,
-                        orderInfo.getParkingName(), toLon, toLat);
+                        startLatitude, startLongitude,
+                        orderInfo.getParkingName(), endLatitude, endLongitude);
                 }
 
                 @Override

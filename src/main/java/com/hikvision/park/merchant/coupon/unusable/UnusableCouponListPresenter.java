@@ -21,11 +21,11 @@ public class UnusableCouponListPresenter extends BasePresenter<UnusableCouponLis
      * are appended.
      */
     public void loadCoupons(Integer batchId) {
-        request(apiClient.listUnusableMerchantCoupons(batchId, 20, 2),
-                coupons -> {
-                    hasNextPage = coupons.getHasNextPage();
-                    loadMoreText = coupons.getConstraintDesc();
-                    List<MerchantCoupon> appendList = coupons.getList();
+        request(apiClient.listMerchantCouponBatches(batchId, 20, 2),
+                page -> {
+                    hasNextPage = page.getHasNextPage();
+                    loadMoreText = page.getConstraintDesc();
+                    List<MerchantCoupon> appendList = page.getList();
                     if (UnusableCouponListPresenter.this.coupons == null) {
                         UnusableCouponListPresenter.this.coupons = new ArrayList<>();
                         UnusableCouponListPresenter.this.coupons.addAll(appendList);

@@ -30,15 +30,15 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
      * uses the bagId stored by loadBagVehicles, so a load must run first.
      */
     public void addPlates(List<PlateInfo> infos) {
-        List<String> ids = new ArrayList<>();
-        List<String> colors = new ArrayList<>();
+        List<String> plateNoList = new ArrayList<>();
+        List<String> plateColorList = new ArrayList<>();
         for (PlateInfo info : infos) {
-            ids.add(info.getPlateNo());
-            colors.add(String.valueOf(info.getPlateColor()));
+            plateNoList.add(info.getPlateNo());
+            plateColorList.add(String.valueOf(info.getPlateColor()));
         }
-        request(apiClient.cancelBookOrders(ids, colors,bagId),
+        request(apiClient.addBagPlates(plateNoList, plateColorList,bagId),
                 baseBean -> {
-                    ((AdminVehicleView) getViewOrNull()).showAddSuccess();
+                    getViewOrNull().showAddSuccess();
                     loadBagVehicles(bagId);
                 });
     }
@@ -48,10 +48,10 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
         if (index < 0 || index >= plateNos.size()) {
             return;
         }
-        List<String> ids = new ArrayList<>();
-        ids.add(plateNos.get(index));
-        request(apiClient.deleteItems(ids, bagId), baseBean -> {
-            ((AdminVehicleView) getViewOrNull()).showDeleteSuccess();
+        List<String> plateNoList = new ArrayList<>();
+        plateNoList.add(plateNos.get(index));
+        request(apiClient.deleteBagPlates(plateNoList, bagId), baseBean -> {
+            getViewOrNull().showDeleteSuccess();
             loadBagVehicles(bagId);
         });
     }
@@ -59,14 +59,14 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> {
     public void loadBagVehicles(String id) {
         // Remembered here for later add and delete requests.
         bagId = id;
-        request(apiClient.listPlatesByNumber(id), result -> {
+        request(apiClient.listBagOrderPlates(id), result -> {
             // Refilled in place rather than replaced, because the fragment's adapter holds this
             // same list.
             plateNos.clear();
             for (PlateInfo info : result.getList()) {
                 plateNos.add(info.getPlateNo());
             }
-            ((AdminVehicleView) getViewOrNull()).showVehicles(plateNos);
+            getViewOrNull().showVehicles(plateNos);
         });
     }
 }
