@@ -134,7 +134,7 @@ public class CloudApiClient extends RxApiClient {
     	return this.api.login(1, account, password, passwordType, null, null, null, null, null, cityName, loginType, 2, deviceId, "default").compose(getRxApiCall());
     }
     
-    public Single<BaseBean> updateVehicleBinding(String uniqueId, long parkId, String plateNo, int plateColor) {
+    public Single<BaseBean> unlock(String uniqueId, long parkId, String plateNo, int plateColor) {
         // The token is read fresh on each call, so a login or logout takes effect on the next
         // request without rebuilding this client.
         return api.unlock(getToken(), uniqueId, parkId, plateNo, plateColor).compose(getRxApiCall());
@@ -243,7 +243,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getBookOrderDetailInfo(getToken(), orderNo).compose(getRxApiCall());
     }
 
-    public Single<ApiCallback<ParkingInfo>> listParkingsByName(String parkIds) {
+    public Single<ApiCallback<ParkingInfo>> listLeftParkingSpaces(String parkIds) {
         // Public lookup with no token.
         return api.getLeftParkingSpaceNum(parkIds).compose(getRxApiCall());
     }
@@ -302,7 +302,7 @@ public class CloudApiClient extends RxApiClient {
         return api.setLockShareConfiguration(getToken(), lockCode, shareLimit, shareState, endValidDate).compose(getRxApiCall());
     }
 
-    public Single<ParkRecordInfo> queryParkRecords(String uniqueId, Long recordId, Long parkId, Integer couponState, String couponCode, String plateNo, int plateColor) {
+    public Single<ParkRecordInfo> getParkRecordDetail(String uniqueId, Long recordId, Long parkId, Integer couponState, String couponCode, String plateNo, int plateColor) {
         // plateColor is sent only when plateNo is non-empty; otherwise null goes in its place. For
         // example, plateNo "" with plateColor 1 sends null, while "7" with 1 sends 1. Note that
         // recordId is passed before uniqueId, the reverse of the parameter order.
@@ -363,7 +363,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getCityList(signTrigger).compose(getRxApiCall());
     }
 
-    public Single<OrderBean> createOrder(String uniqueId, Long parkId, Integer payType, String couponCode, Integer busiType, String plateNo, int plateColor, int sourceType) {
+    public Single<OrderBean> createBillPayOrder(String uniqueId, Long parkId, Integer payType, String couponCode, Integer busiType, String plateNo, int plateColor, int sourceType) {
         // plateColor and sourceType are primitives and are always sent, while the boxed
         // arguments may be null.
         return api.createBillPayOrder(getToken(), uniqueId, parkId, payType, couponCode, busiType, plateNo, plateColor, sourceType).compose(getRxApiCall());
@@ -373,7 +373,7 @@ public class CloudApiClient extends RxApiClient {
         return api.getBagPlateSelectionList(getToken(), parkId).compose(getRxApiCall());
     }
 
-    public Single<ParkRecordInfo> getParkRecordDetail(String berthNo) {
+    public Single<ParkRecordInfo> getBillByBerth(String berthNo) {
         return api.getBillByBerth(getToken(), berthNo).compose(getRxApiCall());
     }
 

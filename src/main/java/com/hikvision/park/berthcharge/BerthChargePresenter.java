@@ -11,7 +11,7 @@ public class BerthChargePresenter extends BasePresenter<BerthChargeView> {
      */
     public void queryParkRecord(String berthNumber) {
 
-        request(apiClient.getParkRecordDetail(berthNumber),
+        request(apiClient.getBillByBerth(berthNumber),
                 parkRecordInfo -> chooseChargePlate(parkRecordInfo));
     }
 

@@ -95,7 +95,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         if (this.isDisposed()) {
             return;
         }
-        request(apiClient.queryParkRecords(parkId, entryTime, recordId, payType, couponCode, plateNo, plateColor),
+        request(apiClient.getParkRecordDetail(parkId, entryTime, recordId, payType, couponCode, plateNo, plateColor),
                 parkRecordInfo -> {
                     if (isFeeInvalid(parkRecordInfo)) {
                         // When parkRecordInfo itself is null, no error text is available.
@@ -162,7 +162,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      */
     public void updatePlate() {
         // Needs a record from an earlier successful load; parkRecord is null before one.
-        request(apiClient.updateVehicleBinding(parkId,  // 车场id
+        request(apiClient.unlock(parkId,  // 车场id
                 recordId,   // 记录id
                 parkRecord.getPlateNo(),
                 parkRecord.getPlateColor()), bean -> getViewOrNull().showPlateUpdated());
@@ -273,7 +273,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         if (!TextUtils.isEmpty(couponCode)) {
             payType = 99;
         }
-        request(apiClient.createOrder(parkId,
+        request(apiClient.createBillPayOrder(parkId,
                 recordId, payType, couponCode, parkRecord.getBusiType(), parkRecord.getPlateNo(),
                 parkRecord.getPlateColor(), source), orderBean ->
                 getViewOrNull().showOrderCreated(parkRecordInfoByLaneNo, orderBean.getOrderNo()));

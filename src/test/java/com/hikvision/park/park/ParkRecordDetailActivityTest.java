@@ -72,7 +72,7 @@ public class ParkRecordDetailActivityTest extends StandInSession {
     }
 
     private ParkRecordInfo serverBill() {
-        return answer(client.queryParkRecords("R5002", 5002L, 3001L, 2, "", "", -1));
+        return answer(client.getParkRecordDetail("R5002", 5002L, 3001L, 2, "", "", -1));
     }
 
     private int balance() {
@@ -135,7 +135,7 @@ public class ParkRecordDetailActivityTest extends StandInSession {
 
     @Test
     public void aPaidBillShowsWhatWasPaidAndNoPayButton() throws Exception {
-        answer(client.createOrder("R5002", 3001L, 3, "", 0, "浙A12345", 0, 0));
+        answer(client.createBillPayOrder("R5002", 3001L, 3, "", 0, "浙A12345", 0, 0));
         ParkRecordDetailActivity activity = openBill("R5002", 5002);
         assertEquals(View.GONE, activity.findViewById(R.id.pay_layout).getVisibility());
         assertEquals("¥15.00", text(activity, R.id.actual_paid_total_tv));
@@ -172,7 +172,7 @@ public class ParkRecordDetailActivityTest extends StandInSession {
         activity.findViewById(R.id.btn_lower_lock).performClick();
         idle();
         assertEquals(app.getString(R.string.lower_lock_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, answer(client.queryParkRecords("R5001", 5001L, 3001L, 2, "", "", -1)).getUnlockable());
+        assertEquals(0, answer(client.getParkRecordDetail("R5001", 5001L, 3001L, 2, "", "", -1)).getUnlockable());
     }
 
     @Test

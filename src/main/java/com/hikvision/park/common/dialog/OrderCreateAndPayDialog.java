@@ -105,7 +105,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentCallback, L
 
     private void submitBillOrder(PaymentOrder billOrder) {
         disposables.add(apiService
-                .createOrder(billOrder.uniqueId, billOrder.parkId, payType, billOrder.couponCode,
+                .createBillPayOrder(billOrder.uniqueId, billOrder.parkId, payType, billOrder.couponCode,
                         billOrder.busiType, billOrder.plateNo, billOrder.plateColor, billOrder.sourceType)
                 .subscribe(new OrderCallback()));
     }

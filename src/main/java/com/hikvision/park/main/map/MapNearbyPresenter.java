@@ -57,7 +57,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
             String ids = joinParkIds(nearbyList);
             // Statuses are matched back by park id; ids missing from the reply keep their old
             // values.
-            disposables2.add(apiClient.listParkingsByName(ids).subscribe(bean -> {
+            disposables2.add(apiClient.listLeftParkingSpaces(ids).subscribe(bean -> {
                         if (!bean.getList().isEmpty()) {
                             List<ParkingInfo> newList = bean.getList();
                             for (ParkingInfo parkingInfo : nearbyList) {

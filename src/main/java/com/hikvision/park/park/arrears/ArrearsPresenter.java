@@ -17,7 +17,7 @@ public class ArrearsPresenter extends BasePresenter<ArrearsView> {
     private ArrayList<ArrearsRecord> arrearsRecords = new ArrayList<>();
 
     public void loadArrears(String uniqueId, long parkId, long recordId) {
-        request(apiClient.queryParkRecords(uniqueId, recordId,
+        request(apiClient.getParkRecordDetail(uniqueId, recordId,
                 parkId,
                 2,
                 "",

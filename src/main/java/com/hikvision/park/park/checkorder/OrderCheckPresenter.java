@@ -58,7 +58,7 @@ public class OrderCheckPresenter extends BasePresenter<OrderCheckView> {
     }
 
     public void lowerLock(String uniqueId, long parkId, String plateNo, int plateColor) {
-        request(apiClient.updateVehicleBinding(uniqueId, parkId, plateNo, plateColor), baseBean -> {
+        request(apiClient.unlock(uniqueId, parkId, plateNo, plateColor), baseBean -> {
             getViewOrNull().showLowerLockSuccess();
         });
     }
