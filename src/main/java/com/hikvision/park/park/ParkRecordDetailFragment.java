@@ -341,7 +341,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
                     showAgreementTip();
                     return;
                 }
-                presenter.updatePlate();
+                presenter.lowerLock();
                 break;
             case R.id.coupon_name_tv:
                 AnalyticsUtils.recordEvent(getActivity(), "bill_details_coupon");
@@ -671,7 +671,7 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void showPlateUpdated() {
+    public void showLockLowered() {
         ToastUtils.showShortToast(getContext(), R.string.lower_lock_success, true);
     }
 

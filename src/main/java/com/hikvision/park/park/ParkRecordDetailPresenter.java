@@ -31,13 +31,13 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     private int source;
     private Timer refreshTimer;
     private TimerTask refreshTask;
-    private String parkId;
-    private Integer payType;
+    private String uniqueId;
+    private Integer couponState;
     private String plateNo;
     private int plateColor;
-    private long recordId;
+    private long parkId;
     private String couponCode;
-    private long entryTime;
+    private long recordId;
 
     /**
      * The timer runs on a background thread; posting here makes each reload start on the main
@@ -95,7 +95,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         if (this.isDisposed()) {
             return;
         }
-        request(apiClient.getParkRecordDetail(parkId, entryTime, recordId, payType, couponCode, plateNo, plateColor),
+        request(apiClient.getParkRecordDetail(uniqueId, recordId, parkId, couponState, couponCode, plateNo, plateColor),
                 parkRecordInfo -> {
                     if (isFeeInvalid(parkRecordInfo)) {
                         // When parkRecordInfo itself is null, no error text is available.
@@ -134,21 +134,20 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
                     // Saved after the comparison above, so the next refresh compares against this
                     // result.
                     this.parkRecord = parkRecordInfo;
-                    // The coupon state from the server becomes the pay type sent with the next
-                    // load.
-                    payType = parkRecordInfo.getCouponState();
+                    // The coupon state from the server is sent with the next load.
+                    couponState = parkRecordInfo.getCouponState();
                     // 设置优惠券code
-                    couponCode = getCouponCode2(parkRecordInfo);
+                    couponCode = getCouponCode(parkRecordInfo);
                 });
     }
 
-    public void setParams(String parkId, long recordId, long entryTime,
+    public void setParams(String uniqueId, long parkId, long recordId,
                           ChargePlateInfo chargePlateInfo, int source) {
+        this.uniqueId = uniqueId;
         this.parkId = parkId;
         this.recordId = recordId;
-        this.entryTime = entryTime;
         // 如果有优惠券传1，没有传2
-        payType = DeviceUtils2.isCouponEnabled() ? 1 : 2;
+        couponState = DeviceUtils2.isCouponEnabled() ? 1 : 2;
         couponCode = "";
         plateNo = chargePlateInfo != null ? chargePlateInfo.getPlateNo() : "";
         // -1 marks that no plate colour was supplied.
@@ -157,15 +156,15 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     }
 
     /**
-     * updatePlate
-     * 修改车牌号
+     * lowerLock
+     * 降锁
      */
-    public void updatePlate() {
+    public void lowerLock() {
         // Needs a record from an earlier successful load; parkRecord is null before one.
-        request(apiClient.unlock(parkId,  // 车场id
-                recordId,   // 记录id
+        request(apiClient.unlock(uniqueId,  // 记录id
+                parkId,   // 车场id
                 parkRecord.getPlateNo(),
-                parkRecord.getPlateColor()), bean -> getViewOrNull().showPlateUpdated());
+                parkRecord.getPlateColor()), bean -> getViewOrNull().showLockLowered());
     }
 
     @Override
@@ -220,10 +219,10 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      * @param couponCode String
      */
     public void applyCouponCode(String couponCode) {
-        // An empty code switches back to pay type 2, meaning no coupon.
-        payType = 1;
+        // An empty code switches back to coupon state 2, meaning no coupon.
+        couponState = 1;
         if (TextUtils.isEmpty(couponCode)) {
-            payType = 2;
+            couponState = 2;
         }
         this.couponCode = couponCode;
         loadRecordDetail(false);
@@ -242,8 +241,8 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
                 payAmount = parkRecord.getPreCharge() == null ? payAmount : payAmount - parkRecord.getPreCharge();
                 payAmount = payAmount < 0 ? 0 : payAmount;
             }
-            getViewOrNull().onCouponSubmit(parkId,
-                    recordId, parkRecord.getBusiType(), getCouponCode2(parkRecord), parkRecord.getParkTime(), payAmount);
+            getViewOrNull().onCouponSubmit(uniqueId,
+                    parkId, parkRecord.getBusiType(), getCouponCode(parkRecord), parkRecord.getParkTime(), payAmount);
         } else if (parkRecord.getCouponState() == 3) {
 
         } else {
@@ -257,7 +256,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      * @param parkRecord ParkRecordInfo
      * @return couponCode
      */
-    private String getCouponCode2(ParkRecordInfo parkRecord) {
+    private String getCouponCode(ParkRecordInfo parkRecord) {
         return parkRecord.getCouponInfo() != null && !TextUtils.isEmpty(parkRecord.getCouponInfo().getCouponCode())
                 ? parkRecord.getCouponInfo().getCouponCode() : "";
     }
@@ -266,17 +265,16 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      * createOrder
      * 停车缴费生成订单
      */
-    public void createOrder(ParkRecordInfo parkRecordInfoByLaneNo) {
-        // Pay type 99 marks an order with a coupon code and 3 one without; this local shadows the
-        // field.
+    public void createOrder(ParkRecordInfo recordInfo) {
+        // Pay type 99 marks an order with a coupon code and 3 one without.
         int payType = 3;
         if (!TextUtils.isEmpty(couponCode)) {
             payType = 99;
         }
-        request(apiClient.createBillPayOrder(parkId,
-                recordId, payType, couponCode, parkRecord.getBusiType(), parkRecord.getPlateNo(),
+        request(apiClient.createBillPayOrder(uniqueId,
+                parkId, payType, couponCode, parkRecord.getBusiType(), parkRecord.getPlateNo(),
                 parkRecord.getPlateColor(), source), orderBean ->
-                getViewOrNull().showOrderCreated(parkRecordInfoByLaneNo, orderBean.getOrderNo()));
+                getViewOrNull().showOrderCreated(recordInfo, orderBean.getOrderNo()));
     }
 
     private List<AdvertisingInfo> advertisements = null;

@@ -9,7 +9,7 @@ interface ParkRecordDetailView {
 
     void showOrderCreated(ParkRecordInfo recordInfo, String orderNo);
 
-    void showPlateUpdated();
+    void showLockLowered();
 
     void showFeeError(String text);
 
