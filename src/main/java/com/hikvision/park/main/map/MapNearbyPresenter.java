@@ -37,15 +37,15 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
 
     private int filterType = 0;
 
-    private int filterSpace = 0;
+    private int filterBookable = 0;
+
+    private int filterBagable = 0;
 
     private int filterCharge = 0;
 
-    private int filterState = 0;
-
     private int sortOrder = 1;
 
-    private CompositeDisposable disposables2;
+    private CompositeDisposable nearbyDisposables;
 
     private boolean firstLoad = true;
 
@@ -57,7 +57,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
             String ids = joinParkIds(nearbyList);
             // Statuses are matched back by park id; ids missing from the reply keep their old
             // values.
-            disposables2.add(apiClient.listLeftParkingSpaces(ids).subscribe(bean -> {
+            nearbyDisposables.add(apiClient.listLeftParkingSpaces(ids).subscribe(bean -> {
                         if (!bean.getList().isEmpty()) {
                             List<ParkingInfo> newList = bean.getList();
                             for (ParkingInfo parkingInfo : nearbyList) {
@@ -107,18 +107,18 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
      */
     public void loadNearby(double lat, double lng) {
         // Null means no view is attached yet, so the load is skipped.
-        if (disposables2 == null) {
+        if (nearbyDisposables == null) {
             return;
         }
         // Disposing cancels a load or poll still in flight so an older reply cannot overwrite
         // newer results; a disposed container is replaced because it takes no new work.
-        if (disposables2.size() > 0) {
-            disposables2.dispose();
-            disposables2 = new CompositeDisposable();
+        if (nearbyDisposables.size() > 0) {
+            nearbyDisposables.dispose();
+            nearbyDisposables = new CompositeDisposable();
         }
         // Polling stops until fresh results arrive, and restarts only when they are non-empty.
         stopRefresh();
-        disposables2.add(apiClient.listParkingsByLocation(String.valueOf(lat), String.valueOf(lng)).subscribe(bean -> {
+        nearbyDisposables.add(apiClient.listParkingsByLocation(String.valueOf(lat), String.valueOf(lng)).subscribe(bean -> {
                     // Both lists are cleared first, so an empty or null reply leaves the map with
                     // no parking.
                     nearbyList.clear();
@@ -163,15 +163,15 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
 
     private void updatePageList() {
         List<ParkingInfo> newPageList = ParkingListFilter.filterParkingList(nearbyList,
-                filterType, filterSpace, filterCharge, filterState, sortOrder);
+                filterType, filterBookable, filterBagable, filterCharge, sortOrder);
         pageList.clear();
         pageList.addAll(newPageList);
     }
 
     @Override
     protected void detachView() {
-        if (disposables2 != null) {
-            disposables2.dispose();
+        if (nearbyDisposables != null) {
+            nearbyDisposables.dispose();
         }
         super.detachView();
     }
@@ -180,7 +180,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
     protected void attachView(final MapNearbyView view) {
         super.attachView(view);
         // A fresh container per attach, since the one disposed in detachView cannot take new work.
-        disposables2 = new CompositeDisposable();
+        nearbyDisposables = new CompositeDisposable();
     }
 
     /**

@@ -220,22 +220,22 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void refreshVariousCounts() {
         requestWithLoadingFlag(apiClient.getVariousInfo(), false,
-                variousInfo1 -> {
+                info -> {
                     for (MineItem statItem : statItems) {
                         Integer value;
                         // 1 车辆，2 收藏，3 优惠券，4 停车锁
                         switch (statItem.getType()) {
                             case 1:
-                                value = variousInfo1.getVehicleNum();
+                                value = info.getVehicleNum();
                                 break;
                             case 2:
-                                value = variousInfo1.getCollectionNum();
+                                value = info.getCollectionNum();
                                 break;
                             case 3:
-                                value = variousInfo1.getCouponNum();
+                                value = info.getCouponNum();
                                 break;
                             case 4:
-                                value = variousInfo1.getLockNum();
+                                value = info.getLockNum();
                                 break;
                             default:
                                 // Types without a matching count are left untouched.
@@ -247,13 +247,13 @@ public class MinePresenter extends BasePresenter<MineView> {
 
                     // Compared against the previous response before variousInfo is replaced below,
                     // so only a changed amount triggers a row refresh.
-                    if (getAmount() != variousInfo1.getAmount()) {
+                    if (getAmount() != info.getAmount()) {
                         // i tracks the adapter position of the balance row, so only that row is
                         // redrawn.
                         int i = 0;
                         for (MineItem accountItem : accountItems) {
                             if (accountItem.getType() == 1) {
-                                accountItem.setCount(variousInfo1.getAmount());
+                                accountItem.setCount(info.getAmount());
                                 getViewOrNull().notifyServiceItemChanged(i);
                                 break;
                             }
@@ -261,13 +261,13 @@ public class MinePresenter extends BasePresenter<MineView> {
                         }
                     }
 
-                    if (getParkingBillNum() != variousInfo1.getParkingBillNum()) {
-                        updateParkingBillCount(variousInfo1.getParkingBillNum());
+                    if (getParkingBillNum() != info.getParkingBillNum()) {
+                        updateParkingBillCount(info.getParkingBillNum());
                     }
 
                     // Stored last, because the comparisons above read the old values through
                     // getAmount and getParkingBillNum.
-                    this.variousInfo = variousInfo1;
+                    this.variousInfo = info;
                 });
     }
 

@@ -210,12 +210,12 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
     public void drawParkMarkers(List<ParkingInfo> parkingInfos) {
         mapManager.startLocating();
         for (ParkingInfo parkingInfo : parkingInfos) {
-            boolean shortestTimeEntry = parkingInfo.getIsShort() == 1;
-            boolean hasParkingSpace = parkingInfo.getIsOnline() == 1;
+            boolean isShort = parkingInfo.getIsShort() == 1;
+            boolean isOnline = parkingInfo.getIsOnline() == 1;
             BitmapDescriptor bitmapDescriptor = MarkerIconFactory.createMarkerIcon(
                     getActivity(),
-                    shortestTimeEntry,
-                    hasParkingSpace,
+                    isShort,
+                    isOnline,
                     parkingInfo.getLeftParkingSpaceNum(),
                     false,
                     parkingInfo.getParkingType(),
