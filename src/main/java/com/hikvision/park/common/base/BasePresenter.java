@@ -229,8 +229,7 @@ public abstract class BasePresenter<T> {
      */
     protected BaseView getView() {
         if (viewRef != null) {
-            BaseView baseView = (BaseView) viewRef.get();
-            return baseView;
+            return (BaseView) viewRef.get();
         }
         return null;
     }
@@ -243,12 +242,10 @@ public abstract class BasePresenter<T> {
             if (viewRef.get() instanceof BaseMvpFragment) {
                 // For a fragment the Activity is used, which is null when the fragment is not
                 // attached.
-                Context contexts = ((BaseMvpFragment) (viewRef.get())).getActivity();
-                return contexts;
+                return ((BaseMvpFragment) (viewRef.get())).getActivity();
             }
             // Every other view must itself be a Context, or this cast fails.
-            Context contexts = (Context) viewRef.get();
-            return contexts;
+            return (Context) viewRef.get();
         }
     }
 

@@ -607,7 +607,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             protected void convertItem(ViewHolder holder, ParkRecordInfo parkRecord,
                                        int position) {
                 holder.setText(R.id.park_in_time_tv, parkRecord.getParkStartTime());
-                TextView plateNumTv = (TextView) holder.getView(R.id.plate_num_tv);
+                TextView plateNumTv = holder.getView(R.id.plate_num_tv);
                 // A virtual plate flag of 1 hides the plate number but keeps its space
                 // (INVISIBLE), so card layout stays aligned across items.
                 if (parkRecord.getVirtualPlate() == 1) {

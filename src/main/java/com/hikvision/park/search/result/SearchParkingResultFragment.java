@@ -118,7 +118,7 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
         EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.empty_view, recyclerView, false);
-        TextView emptyTipTV = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
+        TextView emptyTipTV = emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTV.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.list_empty_no_parking, 0, 0);
         // The empty message matches businessType, the same split used for taps.
         emptyTipTV.setText(getEmptyTipRes());
@@ -184,11 +184,11 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_result, container, false);
-        TextView searchInputHintTV = (TextView) view.findViewById(R.id.search_input_hint_tv);
+        TextView searchInputHintTV = view.findViewById(R.id.search_input_hint_tv);
         if (searchElement != null) {
             searchInputHintTV.setText(searchElement.getName());
         }
-        FrameLayout flSearchInput = (FrameLayout) view.findViewById(R.id.search_input_hint_fl);
+        FrameLayout flSearchInput = view.findViewById(R.id.search_input_hint_fl);
         flSearchInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -202,7 +202,7 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
             }
         });
         //初始化列表
-        recyclerView = (RecyclerView) view.findViewById(R.id.parking_list_recycler_view);
+        recyclerView = view.findViewById(R.id.parking_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
                 LinearLayoutManager.HORIZONTAL, 0, getResources().getColor(R.color.navigation_divider_line_color)));

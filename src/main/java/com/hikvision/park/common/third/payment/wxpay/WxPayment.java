@@ -77,11 +77,11 @@ public class WxPayment implements PaymentChannel {
     @Override
     public int checkPayAvailability() {
         if (!wxApi.isWXAppInstalled()) {
-            return 768;
+            return NOT_INSTALLED;
         } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-            return 1024;
+            return NOT_SUPPORTED;
         }
-        return 256;
+        return AVAILABLE;
     }
 
     /**

@@ -192,7 +192,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment<InvoiceRecordList
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_record_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.invoice_list_recycler_view);
+        recyclerView = view.findViewById(R.id.invoice_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0,
                 getResources().getColor(R.color.navigation_divider_line_color)));
