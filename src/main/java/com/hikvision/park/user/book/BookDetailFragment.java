@@ -243,8 +243,8 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderPresenter>
                 public void onGranted() {
                     NavigationUtils.startNavigation(getActivity(),
                         getString(R.string.self_location),
-                        startLatitude, startLongitude,
-                        orderInfo.getParkingName(), endLatitude, endLongitude);
+                        startLongitude, startLatitude,
+                        orderInfo.getParkingName(), endLongitude, endLatitude);
                 }
 
                 @Override

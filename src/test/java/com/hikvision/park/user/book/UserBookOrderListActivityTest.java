@@ -1,6 +1,8 @@
 package com.hikvision.park.user.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,10 @@ public class UserBookOrderListActivityTest extends StandInSession {
 
         TextView state = activity.findViewById(R.id.book_state_tv);
         assertEquals(activity.getString(R.string.book_state_success), state.getText().toString());
+        // navigation leads to the parking (latitude 29.9080, longitude 103.3760)
+        activity.findViewById(R.id.navi_img_btn).performClick();
+        idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("destination=latlng:29.908000,103.376000"));
         activity.findViewById(R.id.book_cancel_btn).performClick();
         idle();
         Fragment common = activity.getSupportFragmentManager().findFragmentById(R.id.ui_container)
