@@ -255,15 +255,14 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter>
             if (!isAdded()) {
                 return;
             }
-            showLocating(isSuccess && ContextCompat.checkSelfPermission(requireContext(),
+            boolean permitted = ContextCompat.checkSelfPermission(requireContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION)
-                    == PackageManager.PERMISSION_GRANTED);
+                    == PackageManager.PERMISSION_GRANTED;
+            showLocating(isSuccess && permitted);
             if (isSuccess) {
                 // Location services may be on while the permission is still missing, so the map
                 // resumes only when both hold.
-                if (ContextCompat.checkSelfPermission(requireContext(),
-                        Manifest.permission.ACCESS_COARSE_LOCATION)
-                        == PackageManager.PERMISSION_GRANTED) {
+                if (permitted) {
                     mapManager.resume();
                     mapManager.zoomOut();
                 }
