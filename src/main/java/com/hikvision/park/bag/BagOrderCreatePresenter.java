@@ -225,7 +225,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView> {
     private void applyPackage(BagPackage pack, boolean removeMultiPlates) {
         // Packages of type 2 or 3 allow only a single plate
         if (pack.getPkgType() == 2 || pack.getPkgType() == 3) {
-            if (selectedPackage != null && selectedPackage.getPkgType() == 1 && plateInfoList.size() > 1) {
+            if ((selectedPackage == null || selectedPackage.getPkgType() == 1) && plateInfoList.size() > 1) {
                 if (removeMultiPlates) {
                     PlateInfo plateInfo = plateInfoList.get(0);
                     plateInfoList.clear();

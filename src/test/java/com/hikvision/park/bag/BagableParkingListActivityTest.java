@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,28 @@ public class BagableParkingListActivityTest extends StandInSession {
         activity.findViewById(R.id.pay_btn).performClick();
         idle();
         assertEquals("no package was bought", 5000, answer(client.getVariousInfo()).getAmount().intValue());
+    }
+
+    @Test
+    public void aSinglePlatePackageChosenAfterTwoPlatesKeepsOnePlate() {
+        signIn();
+        BagOrderCreateActivity activity = openBagOrderOf3001();
+        activity.findViewById(R.id.plate_info_layout).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        ArrayList<PlateInfo> plates = new ArrayList<>(Arrays.asList(new PlateInfo("浙A12345", 1), new PlateInfo("浙A67890", 1)));
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("plate_infos", plates));
+        idle();
+        // the package chooser that the plate change opens: the 7-day package is for one plate
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.package_rv), 1).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        idle();
+        choosePayMethod(activity, 2);
+        activity.findViewById(R.id.pay_btn).performClick();
+        idle();
+
+        List<BagOrderInfo> bags = answer(client.listBagOrders(1)).getList();
+        assertEquals(1, bags.get(2).getPlateInfos().size());
     }
 
     @Test
