@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
         });
         showTab(TAB_HOME);
         int version = (int) SPUtils.get(this, "PRIVACY_POLICY_VERSION", 0);
-        if (version < PRIVACY_POLICY_VERSION && savedInstanceState == null) {
+        if (version < PRIVACY_POLICY_VERSION) {
             new AgreementDialog(false, agree -> {
                 if (agree) {
                     SPUtils.put(this, "PRIVACY_POLICY_VERSION", PRIVACY_POLICY_VERSION);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -54,6 +55,19 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home").isVisible());
         activity.showMapTab();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("map").isVisible());
+    }
+
+    @Test
+    public void theAgreementIsAskedAgainAfterARotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        launchToAgreement(controller.get());
+        controller.recreate();
+        MainActivity activity = controller.get();
+        launchToAgreement(activity).getDialog().findViewById(R.id.btn_agree).performClick();
+        idle();
+
+        assertEquals(MainActivity.PRIVACY_POLICY_VERSION, SPUtils.get(activity, "PRIVACY_POLICY_VERSION", 0));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("agreement"));
     }
 
     @Test

@@ -41,6 +41,22 @@ public class AgreementDialog extends BaseDialogFragment {
         setCancelable(false);
     }
 
+    /**
+     * The fragment manager restores the dialog with this after a rotation or a restored process: the
+     * listener went with the old screen, so the restored dialog closes and its host asks again.
+     */
+    public AgreementDialog() {
+        this(false, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_fragment_agreement, container, false);
