@@ -1,5 +1,6 @@
 package com.hikvision.park.adminlock.share.sharecode;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -177,15 +178,23 @@ public class ShareCodeFragment extends BaseMvpFragment<ShareCodePresenter> imple
     // 在子线程生成二维码，完成后回到主线程显示
     private void generateQrCode() {
         // Encoding runs off the main thread. The bitmap is kept in a field and shown on the UI
-        // thread. The 200 dp size is converted to pixels, e.g. 600 px at 3x density.
+        // thread. The 200 dp size is converted to pixels, e.g. 600 px at 3x density. The page may
+        // close while encoding, and then the code is not shown.
+        final int size = DensityUtils.dp2px(getResources(), 200);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                qrcodeBitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeContent, DensityUtils.dp2px(getResources(), 200));
-                getActivity().runOnUiThread(new Runnable() {
+                qrcodeBitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeContent, size);
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showQrCode();
+                        if (isAdded()) {
+                            showQrCode();
+                        }
                     }
                 });
             }
